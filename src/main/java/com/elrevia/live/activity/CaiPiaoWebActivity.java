@@ -1,0 +1,76 @@
+package com.elrevia.live.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ProgressBar;
+
+import unnamed.CaiPiaoItem;
+import unnamed.LotteryWebChromeClient;
+import unnamed.WebDownloadListener;
+
+/**
+ * Hosts the web page of one CaiPiaoItem, with home, back, forward and reload buttons.
+ */
+public class CaiPiaoWebActivity extends Activity implements View.OnClickListener {
+	private CaiPiaoItem lotteryItem;
+	private WebView webView;
+	private ProgressBar progressBar;
+
+	/**
+	 * Static accessor so code outside this class can reach the progress bar.
+	 */
+	public static ProgressBar getProgressBar(CaiPiaoWebActivity paramLotteryWebActivity) {
+		return paramLotteryWebActivity.progressBar;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		if (paramView.getId() == R.id.goHomeButton)
+			finish();
+		else if (paramView.getId() == R.id.backButton)
+			this.webView.goBack();
+		else if (paramView.getId() == R.id.nextBack)
+			this.webView.goForward();
+		else if (paramView.getId() == R.id.reloadButton)
+			this.webView.reload();
+	}
+
+	@Override
+	protected void onCreate(Bundle paramBundle) {
+		super.onCreate(paramBundle);
+		requestWindowFeature(1);
+		setContentView(R.layout.caipiao_web);
+		findViewById(R.id.goHomeButton).setOnClickListener(this);
+		findViewById(R.id.nextBack).setOnClickListener(this);
+		findViewById(R.id.reloadButton).setOnClickListener(this);
+		findViewById(R.id.backButton).setOnClickListener(this);
+		// A missing or mistyped "item" extra leaves this null, and loadUrl() below then throws.
+		this.lotteryItem = ((CaiPiaoItem) getIntent().getSerializableExtra("item"));
+		this.webView = ((WebView) findViewById(R.id.webView));
+		this.progressBar = ((ProgressBar) findViewById(R.id.progressBar));
+		WebSettings localWebSettings = this.webView.getSettings();
+		localWebSettings.setTextSize(WebSettings.TextSize.NORMAL);
+		localWebSettings.setJavaScriptEnabled(true);
+		localWebSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+		localWebSettings.setSupportZoom(true);
+		// 2 is WebSettings.LOAD_NO_CACHE, so every visit fetches fresh pages.
+		localWebSettings.setCacheMode(2);
+		// A plain WebViewClient keeps link navigation inside this WebView instead of handing it to
+		// a browser.
+		this.webView.setWebViewClient(new WebViewClient());
+		// 130 is View.FOCUS_DOWN.
+		this.webView.requestFocus(130);
+		this.webView.setFocusable(true);
+		this.webView.setFocusableInTouchMode(true);
+		this.webView.setScrollContainer(true);
+		this.webView.setHorizontalScrollBarEnabled(false);
+		this.webView.setVerticalScrollBarEnabled(false);
+		this.webView.setWebChromeClient(new LotteryWebChromeClient(this, this));
+		this.webView.setDownloadListener(new WebDownloadListener(this));
+		this.webView.loadUrl(this.lotteryItem.getUrl());
+	}
+}

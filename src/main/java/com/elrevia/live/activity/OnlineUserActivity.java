@@ -1,0 +1,34 @@
+package com.elrevia.live.activity;
+
+import android.app.NotificationManager;
+import android.os.Bundle;
+import android.os.Message;
+import android.view.ViewGroup;
+
+import unnamed.MessageListPanel;
+
+public class OnlineUserActivity extends BaseActivity {
+	private MessageListPanel onlineUserView;
+
+	@Override
+	public void handleMessage(Message paramMessage) {
+		super.handleMessage(paramMessage);
+		// No null check here. Messages before initContent() would fail.
+		this.onlineUserView.handleMessage(paramMessage);
+	}
+
+	@Override
+	public void initContent() {
+		((NotificationManager) getSystemService("notification")).cancel(1003);
+		this.onlineUserView = new MessageListPanel(this, localize("onlineUser"),
+				getScreenWidth(), getScreenHeight());
+		this.onlineUserView.setBackgroundResource(R.drawable.back);
+		addContentView(this.onlineUserView, new ViewGroup.LayoutParams(-1,
+				-1));
+	}
+
+	@Override
+	public void onCreate(Bundle paramBundle) {
+		super.onCreate(paramBundle);
+	}
+}

@@ -1,0 +1,39 @@
+package com.elrevia.live.activity;
+
+import android.os.Bundle;
+import android.os.Message;
+import android.view.ViewGroup;
+
+import unnamed.CommentListPanel;
+
+/**
+ * 查看评论
+ * 
+ */
+public class ReviewActivity extends BaseActivity {
+	private CommentListPanel reviewView;
+	private int postId;
+
+	@Override
+	public void handleMessage(Message paramMessage) {
+		super.handleMessage(paramMessage);
+		// reviewView is created in initContent(). Earlier messages would dereference null.
+		this.reviewView.handleMessage(paramMessage);
+	}
+
+	@Override
+	public void initContent() {
+		// 0 when the "pid" extra is missing.
+		this.postId = getIntent().getIntExtra("pid", 0);
+		this.reviewView = new CommentListPanel(this, localize("Viewcomments"),
+				getScreenWidth(), getScreenHeight());
+		this.reviewView.setPostId(this.postId);
+		this.reviewView.setBackgroundResource(R.drawable.back);
+		addContentView(this.reviewView, new ViewGroup.LayoutParams(-1, -1));
+	}
+
+	@Override
+	public void onCreate(Bundle paramBundle) {
+		super.onCreate(paramBundle);
+	}
+}

@@ -1,0 +1,35 @@
+package com.elrevia.live.activity;
+
+import android.os.Bundle;
+import android.os.Message;
+import android.view.ViewGroup;
+
+import unnamed.SearchMatchPanel;
+
+public class SearchMatchActivity extends BaseActivity {
+	private SearchMatchPanel searchMatchView;
+	private String keyword;
+
+	@Override
+	public void handleMessage(Message paramMessage) {
+		super.handleMessage(paramMessage);
+		// Relies on initContent() having built the panel.
+		this.searchMatchView.handleMessage(paramMessage);
+	}
+
+	@Override
+	public void initContent() {
+		// A missing extra gives null, which is also used as the panel title.
+		this.keyword = getIntent().getStringExtra("keyword");
+		this.searchMatchView = new SearchMatchPanel(this, this.keyword,
+				getScreenWidth(), getScreenHeight());
+		this.searchMatchView.setBackgroundResource(R.drawable.back);
+		addContentView(this.searchMatchView, new ViewGroup.LayoutParams(-1,
+				-1));
+	}
+
+	@Override
+	public void onCreate(Bundle paramBundle) {
+		super.onCreate(paramBundle);
+	}
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.view.View;
+
+class CloseListener implements ViewClickListener {
+
+	final MatchPanel2 panel;
+
+	CloseListener(MatchPanel2 panel) {
+		this.panel = panel;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Closing finishes the whole host activity, not only this panel.
+		panel.getActivity().finish();
+	}
+}

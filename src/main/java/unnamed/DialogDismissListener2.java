@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel button handler. It closes the dialog and discards the typed comment.
+ */
+class DialogDismissListener2 implements DialogInterface.OnClickListener {
+    final ArticleDetailView panel;
+
+    DialogDismissListener2(ArticleDetailView articleDetailView) {
+        this.panel = articleDetailView;
+    }
+
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        dialog.cancel();
+    }
+}

@@ -1,0 +1,143 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Message;
+import android.util.Log;
+
+import com.elrevia.live.activity.BaseActivity;
+
+/**
+ * Holds one shared ProgressDialog of each kind across the whole process. A dialog stays tied to
+ * the Context it was first created with until it is dismissed.
+ */
+public class DialogUtil {
+    private static ProgressDialog progressDialog;
+    private static ProgressDialog horizontalProgressDialog;
+
+    public static String translate(String value) {
+        return Localizer.localize(value);
+    }
+
+    /**
+     * Clearing the field lets the next show build a dialog on the caller's current context.
+     */
+    public static void dismissHorizontalProgress() {
+        try {
+            if (horizontalProgressDialog != null) {
+                horizontalProgressDialog.dismiss();
+                horizontalProgressDialog.cancel();
+                horizontalProgressDialog = null;
+            }
+        } catch (Exception e) {
+            Log.e("E", e.getMessage(), e);
+        }
+    }
+
+    public static void showLoginDialog(Context context, String _title) {
+        // Closes any spinner first, so it does not sit over the login form.
+        dismissProgressDialog();
+        String title = _title;
+        if (title == null) {
+            title = translate("LoginService");
+        }
+        LoginForm form = new LoginForm(context);
+        new AlertDialog.Builder(context).setView(form).setTitle(title).setPositiveButton(translate("login"),
+                new LoginClickListener2(form, context)).setNegativeButton(translate("cancel"), new EmptyClickListener()).show();
+    }
+
+    /**
+     * The max argument goes to setProgress, so it sets the current value and the dialog's maximum
+     * is left unchanged. Failures are ignored silently.
+     */
+    public static void showHorizontalProgress(Context context, String msg, int max) {
+        try {
+            if (horizontalProgressDialog == null) {
+                horizontalProgressDialog = new ProgressDialog(context);
+            }
+            if (msg != null) {
+                horizontalProgressDialog.setMessage(msg);
+            }
+            horizontalProgressDialog.setCancelable(false);
+            horizontalProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+            horizontalProgressDialog.setProgress(max);
+            horizontalProgressDialog.show();
+        } catch (Exception e) {
+        }
+    }
+
+
+    public static void showMessageDialog(Context context, String title, String message) {
+        new AlertDialog.Builder(context).setTitle(title).setMessage(message).setPositiveButton(translate("confirm"),
+                new DismissClickListener()).show();
+    }
+
+    /**
+     * An existing dialog is reused, and its title and message are replaced on each call. The
+     * confirm button is added only when the dialog is cancelable.
+     */
+    public static void showProgressDialog(Context context, String _title, String _message, boolean cancelable) {
+        try {
+            if (progressDialog == null) {
+                progressDialog = new ProgressDialog(context);
+            }
+            progressDialog.setTitle(_title);
+            progressDialog.setMessage(_message);
+            progressDialog.setCancelable(cancelable);
+            progressDialog.setIndeterminate(true);
+            if (cancelable) {
+                progressDialog.setButton(translate("confirm"), new ExitClickListener());
+            }
+            progressDialog.show();
+        } catch (Exception e) {
+            Log.e("OA", e.getMessage(), e);
+        }
+    }
+
+    public static void dismissProgressDialog() {
+        try {
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+                progressDialog.cancel();
+                progressDialog = null;
+            }
+        } catch (Exception e) {
+            Log.e("E", e.getMessage(), e);
+        }
+    }
+
+    /**
+     * Message 112 asks the activity to show the dialog from its own handler. The context must be a
+     * BaseActivity.
+     */
+    public static void postDialogMessage(Context context, String title, String message) {
+        Message message1 = new Message();
+        message1.what = 112;
+        Bundle data = new Bundle();
+        data.putString("title", title);
+        data.putString("message", message);
+        message1.setData(data);
+        ((BaseActivity) context).sendMessage(message1);
+    }
+
+    /**
+     * When newLogin is true, nothing is shown.
+     */
+    public static void showConfirmDialog(Context context, String title, String message, boolean newLogin) {
+        if (!newLogin) {
+            new AlertDialog.Builder(context).setTitle(title).setMessage(message).setPositiveButton(
+                    translate("confirm"), new DismissClickListener2()).show();
+        }
+    }
+
+    /**
+     * Pressing confirm opens the login dialog.
+     */
+    static void showReloginAlert(Context context, String title, String message) {
+        dismissProgressDialog();
+        new AlertDialog.Builder(context).setTitle(title).setMessage(message).setPositiveButton(
+                translate("confirm"), new LoginClickListener(context)).show();
+    }
+}

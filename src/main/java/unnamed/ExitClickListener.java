@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+/**
+ * Ignores its own dialog argument and only calls Messages.dismissProgressDialog.
+ */
+class ExitClickListener implements DialogInterface.OnClickListener {
+   @Override
+   public void onClick(DialogInterface dialog, int which) {
+      Messages.dismissProgressDialog();
+   }
+}

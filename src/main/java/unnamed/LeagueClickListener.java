@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Opens the league picker, reusing the dialog if one exists.
+ */
+class LeagueClickListener implements ClickHandler {
+   final MatchPanel panel;
+
+   LeagueClickListener(MatchPanel panel) {
+      this.panel = panel;
+   }
+
+   @Override
+   public void onClick(View view) {
+      this.panel.showLeagueDialog();
+   }
+}

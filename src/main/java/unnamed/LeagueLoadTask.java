@@ -1,0 +1,17 @@
+package unnamed;
+
+class LeagueLoadTask implements Runnable {
+   final MatchPanel panel;
+
+   LeagueLoadTask(MatchPanel panel) {
+      this.panel = panel;
+   }
+
+   @Override
+   public void run() {
+      DataService service = new DataService(this.panel.getActivity());
+      // Set before code 154 is sent, so the picker button appears only after the leagues exist.
+      this.panel.leagues = service.fetchBasketBallLeagues();
+      this.panel.sendMessage(154, null);
+   }
+}

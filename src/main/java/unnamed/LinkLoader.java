@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import java.util.ArrayList;
+
+class LinkLoader implements Runnable {
+
+	final MatchPanel2 panel;
+
+	LinkLoader(MatchPanel2 panel) {
+		this.panel = panel;
+	}
+
+	@Override
+	public void run() {
+		WapApiClient client = new WapApiClient(panel.getActivity());
+		ArrayList links = client.fetchShowLinks();
+		Bundle data2 = new Bundle();
+		data2.putSerializable("links", links);
+		// Message 137 is handled by showLinks; a null list fails there and is only logged.
+		panel.sendMessage(137, data2);
+	}
+
+}

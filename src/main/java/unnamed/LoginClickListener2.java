@@ -1,0 +1,50 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.os.Message;
+
+import com.elrevia.live.activity.BaseActivity;
+
+/**
+ * Validates the login dialog input and starts the login off the UI thread.
+ */
+class LoginClickListener2 implements DialogInterface.OnClickListener {
+   private final LoginForm form;
+   private final Context context;
+
+   LoginClickListener2(LoginForm form, Context context) {
+      this.form = form;
+      this.context = context;
+   }
+
+   @Override
+   public void onClick(DialogInterface dialog, int which) {
+      String strName = this.form.getId();
+      String strUserPWD = this.form.getPassword();
+      // Stored before validation, so the auto-login choice is kept even when input is rejected.
+      AppState.notifyOn = this.form.isAutoLogin();
+      // Whitespace-only counts as empty. The account is checked first, so with both blank only the
+      // account alert appears.
+      if (strName != null && strName.trim().length() != 0) {
+         if (strUserPWD != null && strUserPWD.trim().length() != 0) {
+            // Code 116 goes out before the task starts. LoginTask sends 117 when the login call
+            // returns.
+            Message showProgress = new Message();
+            showProgress.what = 116;
+            Bundle progressBundle = new Bundle();
+            progressBundle.putString("message", Messages.translate("requestLogin"));
+            showProgress.setData(progressBundle);
+            ((BaseActivity)this.context).sendMessage(showProgress);
+            (new Thread(new LoginTask(this, this.context, this.form))).start();
+         } else {
+            Messages.showReloginAlert(this.context, Messages.translate("Wrong"), Messages.translate("inputPassword"));
+         }
+      } else {
+         Messages.showReloginAlert(this.context, Messages.translate("Wrong"), Messages.translate("inputAccount"));
+      }
+
+   }
+
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Message;
+
+import com.elrevia.live.activity.BaseActivity;
+
+/**
+ * Performs the login on a background thread and reports the result as a dialog.
+ */
+class LoginTask implements Runnable {
+   final LoginClickListener2 owner;
+   private final Context context;
+   private final LoginForm form;
+
+   LoginTask(LoginClickListener2 owner, Context context, LoginForm form) {
+      this.owner = owner;
+      this.context = context;
+      this.form = form;
+   }
+
+   @Override
+   public void run() {
+      DataService service = new DataService((BaseActivity)this.context);
+      int errorId = service.login(this.form.getId(), this.form.getPassword());
+      Message hideProgress = new Message();
+      // Sent for every result, before any dialog is posted.
+      hideProgress.what = 117;
+      ((BaseActivity)this.context).sendMessage(hideProgress);
+      // Results 0 to 4 each map to a message. Any other value posts nothing.
+      if(errorId == 4) {
+         Messages.postDialogMessage(this.context, "", Messages.translate("Logexception"));
+      } else if(errorId == 3) {
+         Messages.postDialogMessage(this.context, "", Messages.translate("Accountexception"));
+      } else if(errorId == 2) {
+         Messages.postDialogMessage(this.context, "", Messages.translate("IDnotexist"));
+      } else if(errorId == 1) {
+         Messages.postDialogMessage(this.context, "", Messages.translate("Passwordexception"));
+      } else if(errorId == 0) {
+         Messages.postDialogMessage(this.context, "", Messages.translate("LoginSuccessful") + AppState.userName);
+         // The config is saved only after a successful login.
+         AppState.saveConfig();
+      }
+
+   }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.elrevia.live.activity.BaseActivity;
+import com.elrevia.live.activity.CaiPiaoWebActivity;
+import com.elrevia.live.activity.R;
+
+/**
+ * Opens CaiPiaoWebActivity on a fixed item built here instead of one taken from the list.
+ */
+class LotteryClickListener3 implements View.OnClickListener {
+    final MatchPanel2 page;
+
+    LotteryClickListener3(MatchPanel2 page) {
+        this.page = page;
+    }
+
+    public void onClick(View view) {
+        Intent intent = new Intent();
+        intent.setClass(this.page.getContext(), CaiPiaoWebActivity.class);
+        // The item goes into the intent under "item", so it must be Serializable or Parcelable.
+        intent.putExtra("item", new CaiPiaoItem("\u5355\u573a", R.drawable.dc, true, "http://3g.iletou.com/dc_index.do?partnerId=YOUR_PARTNER_ID"));
+        ((BaseActivity) this.page.getContext()).startActivity(intent);
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import java.util.ArrayList;
+
+class MatchLoadTask implements Runnable {
+   final MatchPanel panel;
+
+   MatchLoadTask(MatchPanel panel) {
+      this.panel = panel;
+   }
+
+   @Override
+   public void run() {
+      DataService service = new DataService(this.panel.getActivity());
+      // Reads league, offset and page when the thread runs, not when it was started.
+      ArrayList array = service.fetchBasketBallMatches(this.panel.league.id, this.panel.league.code, this.panel.offset, this.panel.page);
+      Bundle bundle = new Bundle();
+      bundle.putSerializable("list", array);
+      this.panel.sendMessage(158, bundle);
+   }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.os.Bundle;
+
+/**
+ * 读取单场赛事信息。
+ */
+class MatchLoader implements Runnable {
+
+	final MatchPanel2 panel;
+
+	MatchLoader(MatchPanel2 panel) {
+		this.panel = panel;
+	}
+
+	@Override
+	public void run() {
+		WapApiClient client = new WapApiClient(panel.getActivity());
+		// match.id is read when this runs, and the result reaches updateMatch as message 123.
+		MatchInfo2 match = client.fetchMatch(panel.match.id);
+		Bundle data = new Bundle();
+		data.putSerializable("match", match);
+		panel.sendMessage(123, data);
+	}
+}

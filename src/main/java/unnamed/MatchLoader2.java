@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import java.util.ArrayList;
+
+class MatchLoader2 implements Runnable {
+	final LeagueMatchPanel panel;
+
+	MatchLoader2(LeagueMatchPanel p) {
+		panel = p;
+	}
+
+	@Override
+	public void run() {
+		WapApiClient client = new WapApiClient(panel.getActivity());
+		ArrayList<Score2> matchs;
+		if(panel.matchType == 2)
+		{
+			matchs = client.fetchOverMatches(panel.date, panel.leagueId, panel.page);//过时
+			Bundle data = new Bundle();
+			data.putSerializable("matchs", matchs);
+			panel.sendMessage(139,data);
+		}else if(panel.matchType == 1)
+		{
+			matchs = client.fetchNextMatches(panel.date, panel.leagueId, panel.page);
+			Bundle data = new Bundle();
+			data.putSerializable("matchs", matchs);
+			panel.sendMessage(139,data);
+		}
+	}
+
+}

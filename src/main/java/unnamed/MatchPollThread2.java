@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.os.Message;
+
+import com.elrevia.live.activity.BaseActivity;
+
+import java.util.ArrayList;
+
+public class MatchPollThread2 extends Thread
+{
+	public boolean stopped;
+	public BaseActivity activity;
+	public MatchPollThread2(BaseActivity a)
+	{
+		activity = a;
+	}
+	public void stopPolling()
+	{
+		stopped = true;
+		interrupt();
+	}
+	@Override
+	public void run() {
+		WapApiClient client = new WapApiClient(activity);
+		while(!stopped)
+		{
+			ArrayList<Score2> matchs = client.fetchMyMatchChanges(GlobalConfig.matchDaysAhead);
+			Message msg = new Message();
+			msg.what = 136;
+			Bundle data = new Bundle();
+			data.putSerializable("matchs", matchs);
+			msg.setData(data);
+			activity.sendMessage(msg);
+			try
+			{
+				Thread.sleep(GlobalConfig.matchPollInterval);
+			}
+			catch(Exception e2){}
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.view.View;
+
+class ReloadClickListener5 implements ViewClickListener {
+	final MyMatchPanel panel;
+
+	ReloadClickListener5(MyMatchPanel panel) {
+		this.panel = panel;
+	}
+
+	@Override
+	public void onViewClick(View arg0) {
+		MatchAdapter adapter = (MatchAdapter) panel.listView.getAdapter();
+		adapter.clear();
+		panel.showLoading();
+		// The page must be reset before the request, since requestFirstPage fetches the current
+		// page.
+		panel.page = 1;
+		panel.requestFirstPage();
+
+	}
+}

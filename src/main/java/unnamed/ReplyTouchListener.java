@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Message;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.elrevia.live.activity.BaseActivity;
+
+/**
+ * While pressed the text turns red. On ACTION_UP, message 147 carries the tagged PrivateMessage,
+ * which must be Serializable. Returning true consumes the whole gesture.
+ */
+class ReplyTouchListener implements View.OnTouchListener {
+    final MessageListAdapter adapter;
+
+    ReplyTouchListener(MessageListAdapter messagelistadapter) {
+        this.adapter = messagelistadapter;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionevent) {
+        if (motionevent.getAction() == 0 || motionevent.getAction() == 2) {
+            ((TextView) view).setTextColor(Color.RED);
+        } else if (motionevent.getAction() == 1) {
+            ((TextView) view).setTextColor(Color.BLUE);
+            Message message = new Message();
+            message.what = 147;
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("message", ((PrivateMessage) view.getTag()));
+            message.setData(bundle);
+            ((BaseActivity) adapter.context).sendMessage(message);
+        } else {
+            ((TextView) view).setTextColor(Color.BLUE);
+        }
+        return true;
+    }
+}

@@ -1,0 +1,51 @@
+package unnamed;
+
+import android.os.Message;
+
+import com.elrevia.live.activity.BaseActivity;
+
+import java.util.List;
+
+/**
+ * Copies the live fields of each incoming match onto the stored match with the same id. Unknown
+ * ids are skipped, and league, teams and favorite stay unchanged.
+ */
+class ResultsUpdater implements Runnable {
+    final MatchAdapter owner;
+
+    private final List incoming;
+
+    ResultsUpdater(MatchAdapter owner, final List incoming) {
+        this.owner = owner;
+        this.incoming = incoming;
+    }
+
+    @Override
+    public void run() {
+        for (int i = 0; i < incoming.size(); i++) {
+            MatchInfo2 nmo = (MatchInfo2) incoming.get(i);
+            MatchInfo2 old = owner.findMatch(nmo.id);
+            if (old != null) {
+                old.state = nmo.state;
+                old.stateCode = nmo.stateCode;
+                old.homeScore = nmo.homeScore;
+                old.awayScore = nmo.awayScore;
+                old.homeHalfScore = nmo.homeHalfScore;
+                old.awayHalfScore = nmo.awayHalfScore;
+                old.homeRedCards = nmo.homeRedCards;
+                old.awayRedCards = nmo.awayRedCards;
+                old.linkHtml = nmo.linkHtml;
+                old.tvInfo = nmo.tvInfo;
+            }
+        }
+        // Sends a single refresh message when done: 122 for list type 1 and 127 for list type 2,
+        // paired with the load codes in MatchAdapter.
+        Message hmle = new Message();
+        if (owner.listType == 1) {
+            hmle.what = 122;
+        } else if (owner.listType == 2) {
+            hmle.what = 127;
+        }
+        ((BaseActivity) owner.context).sendMessage(hmle);
+    }
+}

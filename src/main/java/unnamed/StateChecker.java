@@ -1,0 +1,59 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.os.Message;
+import android.util.Log;
+
+import java.util.ArrayList;
+
+// Polls for live match changes until shut down.
+class StateChecker extends Thread {
+   boolean stopped;
+   final MatchPanel panel;
+   long intervalMillis;
+
+   public StateChecker(MatchPanel panel, long intervalMillis) {
+      this.panel = panel;
+      this.intervalMillis = intervalMillis;
+   }
+
+   public void shutdown() {
+      this.stopped = true;
+      this.interrupt();
+   }
+
+   @Override
+   public void run() {
+      DataService service = new DataService(this.panel.getActivity());
+
+      while(!this.stopped) {
+         // With a blank league code it sleeps a fixed 60000 ms instead of the configured interval.
+         if(this.panel.league.code != null && this.panel.league.code.trim().length() != 0) {
+            // shutdown interrupts this sleep. The interruption is swallowed, so one more fetch may
+            // run if autoRefresh is set.
+            try {
+               Thread.sleep(AppState.matchPollInterval);
+            } catch (Exception e) {
+            }
+         } else {
+            try {
+               Thread.sleep(60000L);
+            } catch (Exception e) {
+            }
+         }
+
+         // Fetching is skipped while paused, but the loop keeps sleeping.
+         if(this.panel.autoRefresh) {
+            ArrayList array = service.fetchBasketBallChanges(this.panel.league.id, this.panel.league.code, this.panel.offset, this.panel.page);
+            Message refresh = new Message();
+            refresh.what = 159;
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("list", array);
+            refresh.setData(bundle);
+            this.panel.getActivity().sendMessage(refresh);
+         }
+      }
+
+      Log.v("BastMatchPanel", "CheckLiveMatchState.stop.");
+   }
+}

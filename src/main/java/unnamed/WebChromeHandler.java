@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.util.Log;
+import android.view.View;
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+class WebChromeHandler extends WebChromeClient
+{
+	final WebPanel panel;
+	WebChromeHandler(WebPanel p)
+	{
+		panel = p;
+	}
+	@Override
+	public boolean onJsAlert(WebView view, String url, String message,
+			JsResult result) {
+		if(url.indexOf("savereg.jsp") != -1)
+		{
+			String userIdStr = message.substring(message.indexOf(":")+1);
+			String userIdStr1 =  userIdStr.substring(0,userIdStr.indexOf("\n"));
+			Log.v("WebPanel", "userId:" + userIdStr1);
+			GlobalConfig.userId = Integer.parseInt(userIdStr1);
+			GlobalConfig.saveConfig();
+		}
+		new AlertDialog.Builder(panel.getContext()).setTitle("javaScript dialog")
+				.setMessage(message)
+				.setPositiveButton(android.R.string.ok,
+						new JsDialogClickListener(this,url,result)).setCancelable(false).create().show();
+		return true;
+	}
+	
+	
+	@Override
+	public void onProgressChanged(WebView view, int progress) {
+		panel.progressBar.setProgress(progress);
+        if(progress == 100)
+           panel.progressBar.setVisibility(View.GONE);
+        else
+           panel.progressBar.setVisibility(View.VISIBLE);
+	 }
+}
