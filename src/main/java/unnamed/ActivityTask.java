@@ -38,6 +38,6 @@ public abstract class ActivityTask implements ServiceCallback {
    }
 
    public String localize(String label) {
-      return Localizer.localize(label);
+      return LocalizedStrings.localize(label);
    }
 }

@@ -68,7 +68,7 @@ public class ArticleDetailView extends TitledPanel {
         TextInputView commentInputView = new TextInputView(getContext());
         // The input view carries the article id so the comment is tied to this article.
         commentInputView.setId(article.id);
-        new AlertDialog.Builder(getContext()).setTitle(localize("comments")).setView(commentInputView).setPositiveButton(localize("publish"), new CommentSubmitListener(this, commentInputView)).setNegativeButton(localize("cancel"), new DialogDismissListener2(this)).show();
+        new AlertDialog.Builder(getContext()).setTitle(localize("comments")).setView(commentInputView).setPositiveButton(localize("publish"), new CommentSubmitListener(this, commentInputView)).setNegativeButton(localize("cancelButton"), new DialogDismissListener2(this)).show();
     }
 
     private void showLoading() {
@@ -145,7 +145,7 @@ public class ArticleDetailView extends TitledPanel {
         titleView.setSingleLine(true);
         this.contentLayout.addView(titleView);
         TextView postedView = new TextView(getContext());
-        postedView.setText(localize("Postedon") + this.article.postedOn);
+        postedView.setText(localize("Postedon") + this.article.posted);
         postedView.setPadding(5, 2, 5, 2);
         this.contentLayout.addView(postedView);
         LinearLayout l = new LinearLayout(getContext());

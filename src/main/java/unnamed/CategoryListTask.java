@@ -24,7 +24,7 @@ public class CategoryListTask extends ActivityTask {
 
    @Override
    public void execute() {
-      DataService service = new DataService(this.activity);
+      WapApiClient service = new WapApiClient(this.activity);
       ArrayList list = service.fetchColumnArticles(this.dateKey, this.leagueKey, this.category);
       Message showList = new Message();
       // MatchListTask also replies with 100 and the "list" key, so the receiver cannot tell the

@@ -152,7 +152,7 @@ public class CommentListPanel extends TitledPanel {
 				loadComments() ;
 			}
 		})
-		.setNegativeButton(localize("cancel"), new DialogInterface.OnClickListener() {
+		.setNegativeButton(localize("cancelButton"), new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int whichButton) {
 				dialog.dismiss();
 				dialog.cancel() ; 

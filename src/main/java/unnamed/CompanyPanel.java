@@ -29,7 +29,7 @@ extends TitledPanel {
 
 		// Hidden in mode 0. selectCompany shows it and reset hides it again.
 		titleBack = new TitleBackTextView(getContext(), localize("back"));
-		titleBar.addView(titleBack);
+		content.addView(titleBack);
 		super.placeView(titleBack, 5, 5);
 		titleBack.setListener(new BackClickListener(this));
 		titleBack.setVisibility(View.GONE);
@@ -39,14 +39,14 @@ extends TitledPanel {
 		final int buttonWidth = measureWidth(R.drawable.title_back_normal);
 		TitleTextButton buyLotButton = new TitleTextButton(getContext(), "购彩");
 		buyLotButton.setTextColor(Color.RED);
-		titleBar.addView(buyLotButton);
+		content.addView(buyLotButton);
 		super.placeView(buyLotButton, buttonWidth + 10, 5);
 		buyLotButton.setListener(new BuyClickListener(this));
 
 		final int reloadWidth = measureWidth(R.drawable.title_reload_normal);
 		reloadButton = new PressableImageView(getContext(),
 				R.drawable.title_reload_normal, R.drawable.title_reload_selected);
-		titleBar.addView(reloadButton);
+		content.addView(reloadButton);
 		// Right-aligned: x = width - reloadWidth - 5, e.g. 480 - 40 - 5 = 435.
 		super.placeView(reloadButton, width - reloadWidth - 5, 5);
 		reloadButton.setListener(new ReloadClickListener(this));
@@ -205,7 +205,7 @@ extends TitledPanel {
 				final List favorites = new ArrayList();
 				for (int i = 0; i < messages.size(); ++i) {
 					final MatchInfo2 match = (MatchInfo2) messages.get(i);
-					if (match.favorite) {
+					if (match.isMyMatch) {
 						favorites.add(match);
 					}
 				}

@@ -18,8 +18,8 @@ public class DetailQueryTask extends ActivityTask {
 
    @Override
    public void execute() {
-      DataService service = new DataService(this.activity);
-      MatchVo item = service.fetchArticle(this.matchId);
+      WapApiClient service = new WapApiClient(this.activity);
+      Article item = service.fetchArticle(this.matchId);
       Message showDetail = new Message();
       showDetail.what = 115;
       Bundle bundle = new Bundle();

@@ -18,7 +18,7 @@ public class DialogUtil {
     private static ProgressDialog horizontalProgressDialog;
 
     public static String translate(String value) {
-        return Localizer.localize(value);
+        return LocalizedStrings.localize(value);
     }
 
     /**
@@ -43,9 +43,9 @@ public class DialogUtil {
         if (title == null) {
             title = translate("LoginService");
         }
-        LoginForm form = new LoginForm(context);
+        LoginFormView form = new LoginFormView(context);
         new AlertDialog.Builder(context).setView(form).setTitle(title).setPositiveButton(translate("login"),
-                new LoginClickListener2(form, context)).setNegativeButton(translate("cancel"), new EmptyClickListener()).show();
+                new LoginClickListener2(form, context)).setNegativeButton(translate("cancelButton"), new EmptyClickListener()).show();
     }
 
     /**

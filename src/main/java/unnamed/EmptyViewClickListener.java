@@ -10,7 +10,7 @@ class EmptyViewClickListener implements ViewClickListener {
 	}
 
 	@Override
-	public void onViewClick(View v) {
+	public void onClick(View v) {
 		// Asks for confirmation before the list is cleared.
 		emptyView.showEmptyDialog();
 	}

@@ -3,11 +3,11 @@ package unnamed;
 import android.content.DialogInterface;
 
 /**
- * Ignores its own dialog argument and only calls Messages.dismissProgressDialog.
+ * Ignores its own dialog argument and only calls DialogUtil.dismissProgressDialog.
  */
 class ExitClickListener implements DialogInterface.OnClickListener {
    @Override
    public void onClick(DialogInterface dialog, int which) {
-      Messages.dismissProgressDialog();
+      DialogUtil.dismissProgressDialog();
    }
 }

@@ -35,8 +35,8 @@ class FavoriteClickListener implements View.OnClickListener {
                 saved = 1;
             }
             img.setTag(!oldsaved);
-            match.favorite = !oldsaved;
-            owner.toggleFavorite(match.id, saved);
+            match.isMyMatch = !oldsaved;
+            owner.toggleFavorite(match.mid, saved);
         }
     }
 }

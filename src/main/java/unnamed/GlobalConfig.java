@@ -31,6 +31,7 @@ public class GlobalConfig {
 	public static int sortMode;//排序模式
 	public static int notifyOn = 1;
 	public static int defaultMode = 0;
+	public static int defaultStatus;//已打开的比赛详情数
 	public static long timeoutMillis = 30000L;
 	public static long matchPollInterval = 10 * 1000L;//通知检测时间
 	public static boolean configLoaded;
@@ -97,7 +98,7 @@ public class GlobalConfig {
 			dout.writeLong(matchPollInterval);//轮训时间
 			dout.writeInt(listPollSeconds);//轮训时间
 			dout.writeInt(serverMode);
-			dout.writeUTF(serverAddress);//服务器地址
+			dout.writeUTF(serverAddress != null?serverAddress:"");//服务器地址
 			dout.writeBoolean(configLoaded);
 			dout.writeInt(sortMode);//排序模式
 			dout.flush();

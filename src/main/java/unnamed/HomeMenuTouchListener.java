@@ -48,11 +48,11 @@ class HomeMenuTouchListener implements View.OnTouchListener {
 				if (this.tabHost.leaguePanel != null) {
 					this.tabHost.leaguePanel.reloadFromFirstPage();
 				}
-				if (this.tabHost.matchPanel != null) {
-					this.tabHost.matchPanel.pauseAutoRefresh();
+				if (this.tabHost.matchPanel2 != null) {
+					this.tabHost.matchPanel2.pauseAutoRefresh();
 				}
 				if (this.tabHost.companyPanel != null)
-					this.tabHost.companyPanel.resumeAutoRefresh();
+					this.tabHost.companyPanel.resumeChecking();
 				if (this.tabHost.bastPanel != null)
 					this.tabHost.bastPanel.reloadFromFirstPage();
 				this.tabHost.showSportInfo();
@@ -61,20 +61,20 @@ class HomeMenuTouchListener implements View.OnTouchListener {
 				if (this.tabHost.leaguePanel != null) {
 					this.tabHost.leaguePanel.reloadFromFirstPage();
 				}
-				if (this.tabHost.matchPanel != null) {
-					this.tabHost.matchPanel.pauseAutoRefresh();
+				if (this.tabHost.matchPanel2 != null) {
+					this.tabHost.matchPanel2.pauseAutoRefresh();
 				}
 				if (this.tabHost.companyPanel != null)
-					this.tabHost.companyPanel.resumeAutoRefresh();
+					this.tabHost.companyPanel.resumeChecking();
 
 				this.tabHost.showBastTab();
 			} else if (iconKey.equals("live")) {
 
-				if (this.tabHost.matchPanel != null) {
-					this.tabHost.matchPanel.pauseAutoRefresh();
+				if (this.tabHost.matchPanel2 != null) {
+					this.tabHost.matchPanel2.pauseAutoRefresh();
 				}
 				if (this.tabHost.companyPanel != null)
-					this.tabHost.companyPanel.resumeAutoRefresh();
+					this.tabHost.companyPanel.resumeChecking();
 				if (this.tabHost.bastPanel != null)
 					this.tabHost.bastPanel.reloadFromFirstPage();
 				
@@ -93,7 +93,7 @@ class HomeMenuTouchListener implements View.OnTouchListener {
 				}
 				
 				if (this.tabHost.companyPanel != null)
-					this.tabHost.companyPanel.resumeAutoRefresh();
+					this.tabHost.companyPanel.resumeChecking();
 				if (this.tabHost.bastPanel != null)
 					this.tabHost.bastPanel.reloadFromFirstPage();
 				this.tabHost.showMatchTab();
@@ -102,8 +102,8 @@ class HomeMenuTouchListener implements View.OnTouchListener {
 				if (this.tabHost.leaguePanel != null) {
 					this.tabHost.leaguePanel.reloadFromFirstPage();
 				}
-				if (this.tabHost.matchPanel != null) {
-					this.tabHost.matchPanel.pauseAutoRefresh();
+				if (this.tabHost.matchPanel2 != null) {
+					this.tabHost.matchPanel2.pauseAutoRefresh();
 				}
 				if (this.tabHost.bastPanel != null)
 					this.tabHost.bastPanel.reloadFromFirstPage();
@@ -113,11 +113,11 @@ class HomeMenuTouchListener implements View.OnTouchListener {
 				if (this.tabHost.leaguePanel != null) {
 					this.tabHost.leaguePanel.reloadFromFirstPage();
 				}
-				if (this.tabHost.matchPanel != null) {
-					this.tabHost.matchPanel.pauseAutoRefresh();
+				if (this.tabHost.matchPanel2 != null) {
+					this.tabHost.matchPanel2.pauseAutoRefresh();
 				}
 				if (this.tabHost.companyPanel != null)
-					this.tabHost.companyPanel.resumeAutoRefresh();
+					this.tabHost.companyPanel.resumeChecking();
 				if (this.tabHost.bastPanel != null)
 					this.tabHost.bastPanel.reloadFromFirstPage();
 				this.tabHost.showMoreTab();

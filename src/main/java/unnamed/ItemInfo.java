@@ -3,13 +3,13 @@ package unnamed;
 import java.io.Serializable;
 
 /**
- * Serializable holder; startTime is kept as text, not as a number.
+ * Serializable holder; sendTime is kept as text, not as a number.
  */
 public class ItemInfo implements Serializable {
-   public String name;
-   public int sortOrder;
-   public int leagueId;
-   public String homeName;
-   public String awayName;
-   public String startTime;
+   public String id;
+   public int userId;
+   public int sendId;
+   public String sendName;
+   public String sendTime;
+   public String content;
 }

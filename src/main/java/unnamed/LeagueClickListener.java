@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Opens the league picker, reusing the dialog if one exists.
  */
-class LeagueClickListener implements ClickHandler {
+class LeagueClickListener implements ViewClickListener {
    final MatchPanel panel;
 
    LeagueClickListener(MatchPanel panel) {

@@ -9,7 +9,7 @@ class LeagueLoadTask implements Runnable {
 
    @Override
    public void run() {
-      DataService service = new DataService(this.panel.getActivity());
+      WapApiClient service = new WapApiClient(this.panel.getActivity());
       // Set before code 154 is sent, so the picker button appears only after the leagues exist.
       this.panel.leagues = service.fetchBasketBallLeagues();
       this.panel.sendMessage(154, null);

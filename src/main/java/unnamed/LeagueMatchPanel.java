@@ -59,7 +59,7 @@ public class LeagueMatchPanel extends TitledPanel{
 		matchList.setFastScrollEnabled(true);
 		matchList.setFocusable(true);
 		matchList.setAdapter(new MatchAdapter(activity,
-				new ArrayList<Score2>(), width, 1));
+				new ArrayList<MatchInfo2>(), width, 1));
 		matchList.setTag("matchList");
 		matchList.setSelector(R.drawable.list_item_select);
 		showLoading();
@@ -138,7 +138,7 @@ public class LeagueMatchPanel extends TitledPanel{
 					contentLayout.removeView(loadingLayout);
 				}
 				Bundle data = msg.getData();
-				ArrayList<Score2> list = (ArrayList<Score2>) data
+				ArrayList<MatchInfo2> list = (ArrayList<MatchInfo2>) data
 						.getSerializable("matchs");
 				MatchAdapter adapter = (MatchAdapter) matchList.getAdapter();
 				if(adapter.getCount() == 0 && list.size() == 0){

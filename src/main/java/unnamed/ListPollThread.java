@@ -25,7 +25,7 @@ public class ListPollThread extends Thread
 		WapApiClient client = new WapApiClient(activity);
 		while(!stopped)
 		{
-			ArrayList<Buyer> list = client.checkMessages();
+			ArrayList<ItemInfo> list = client.checkMessages();
 			if(list != null && list.size() > 0)
 			{
 				Message msg = new Message();

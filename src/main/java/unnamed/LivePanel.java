@@ -28,10 +28,10 @@ public class LivePanel extends TitledPanel {
 	private final String tag = "LivePanel";
 	
 	//直播按钮
-	ActionButton allButton;
-	private ActionButton colorButton;
-	private ActionButton leagueButton;
-	private ActionButton refreshButton;
+	TitleTextButton allButton;
+	private TitleTextButton colorButton;
+	private TitleTextButton leagueButton;
+	private TitleTextButton refreshButton;
 	
 	//页面组件
 	ListView listView;
@@ -71,20 +71,20 @@ public class LivePanel extends TitledPanel {
 		placeView(rightPanel, width/2, 0);
 		
 		//初始化按钮
-		colorButton = new ActionButton(context, "购彩");
+		colorButton = new TitleTextButton(context, "购彩");
 		colorButton.setTextColor(Color.RED);
 		colorButton.setListener(new LotteryClickListener(this));
 		rightPanel.addView(colorButton);
 		
-		leagueButton = new ActionButton(context, localize("League"));//联赛
+		leagueButton = new TitleTextButton(context, localize("League"));//联赛
 		leagueButton.setListener(new LeagueClickListener2(this));
 		rightPanel.addView(leagueButton);
 		
-		refreshButton = new ActionButton(this.getContext(), localize("Refresh"));//刷新
+		refreshButton = new TitleTextButton(this.getContext(), localize("Refresh"));//刷新
 		rightPanel.addView(refreshButton);
 		refreshButton.setListener(new ResetClickListener(this));
 		
-		allButton = new ActionButton(context, localize("all"));//全部
+		allButton = new TitleTextButton(context, localize("all"));//全部
 		// The tag marks the button as the owner of the status context menu, which is registered
 		// below.
 		allButton.setTag(MENU_GROUP1);
@@ -389,6 +389,11 @@ public class LivePanel extends TitledPanel {
 		// A stopped thread cannot be started again, so refresh ends for this panel's lifetime.
 		if(refreshThread != null)
 			refreshThread.requestStop();
+	}
+	
+	public void reloadFromFirstPage() {
+		page = 1;
+		loadList();
 	}
 	
 	private boolean savedAutoRefresh;

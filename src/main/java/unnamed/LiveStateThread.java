@@ -49,7 +49,7 @@ class LiveStateThread extends Thread {
 			bundle.putSerializable("list", list);
 			msg.setData(bundle);
 			
-			panel.getActivity().postMessage(msg);
+			panel.getActivity().sendMessage(msg);
 		}
 		Log.v("LivePanel", "CheckLiveMatchState.stop.");
 	}

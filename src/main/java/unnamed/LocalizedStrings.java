@@ -238,11 +238,11 @@ public class LocalizedStrings {
         } else {
             // keep trailing empty parts so every entry has all three languages
             String[] list = value.split("\\|", -1);
-            // AppSettings.languageIndex must be 0, 1 or 2, matching the part order in every value;
+            // GlobalConfig.serverMode must be 0, 1 or 2, matching the part order in every value;
             // any other index throws ArrayIndexOutOfBoundsException. The part is returned
             // unchanged, so leading or trailing spaces such as in "Welcome " or " Start" reach the
             // caller as written.
-            return list[AppSettings.languageIndex];
+            return list[GlobalConfig.serverMode];
         }
     }
 }

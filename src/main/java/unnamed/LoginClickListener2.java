@@ -11,20 +11,20 @@ import com.elrevia.live.activity.BaseActivity;
  * Validates the login dialog input and starts the login off the UI thread.
  */
 class LoginClickListener2 implements DialogInterface.OnClickListener {
-   private final LoginForm form;
+   private final LoginFormView form;
    private final Context context;
 
-   LoginClickListener2(LoginForm form, Context context) {
+   LoginClickListener2(LoginFormView form, Context context) {
       this.form = form;
       this.context = context;
    }
 
    @Override
    public void onClick(DialogInterface dialog, int which) {
-      String strName = this.form.getId();
+      String strName = this.form.getLoginId();
       String strUserPWD = this.form.getPassword();
       // Stored before validation, so the auto-login choice is kept even when input is rejected.
-      AppState.notifyOn = this.form.isAutoLogin();
+      GlobalConfig.autoLogin = this.form.isAutoLogin();
       // Whitespace-only counts as empty. The account is checked first, so with both blank only the
       // account alert appears.
       if (strName != null && strName.trim().length() != 0) {
@@ -34,15 +34,15 @@ class LoginClickListener2 implements DialogInterface.OnClickListener {
             Message showProgress = new Message();
             showProgress.what = 116;
             Bundle progressBundle = new Bundle();
-            progressBundle.putString("message", Messages.translate("requestLogin"));
+            progressBundle.putString("message", DialogUtil.translate("requestLogin"));
             showProgress.setData(progressBundle);
             ((BaseActivity)this.context).sendMessage(showProgress);
             (new Thread(new LoginTask(this, this.context, this.form))).start();
          } else {
-            Messages.showReloginAlert(this.context, Messages.translate("Wrong"), Messages.translate("inputPassword"));
+            DialogUtil.showReloginAlert(this.context, DialogUtil.translate("Wrong"), DialogUtil.translate("inputPassword"));
          }
       } else {
-         Messages.showReloginAlert(this.context, Messages.translate("Wrong"), Messages.translate("inputAccount"));
+         DialogUtil.showReloginAlert(this.context, DialogUtil.translate("Wrong"), DialogUtil.translate("inputAccount"));
       }
 
    }

@@ -11,9 +11,9 @@ import com.elrevia.live.activity.BaseActivity;
 class LoginTask implements Runnable {
    final LoginClickListener2 owner;
    private final Context context;
-   private final LoginForm form;
+   private final LoginFormView form;
 
-   LoginTask(LoginClickListener2 owner, Context context, LoginForm form) {
+   LoginTask(LoginClickListener2 owner, Context context, LoginFormView form) {
       this.owner = owner;
       this.context = context;
       this.form = form;
@@ -21,25 +21,25 @@ class LoginTask implements Runnable {
 
    @Override
    public void run() {
-      DataService service = new DataService((BaseActivity)this.context);
-      int errorId = service.login(this.form.getId(), this.form.getPassword());
+      WapApiClient service = new WapApiClient((BaseActivity)this.context);
+      int errorId = service.login(this.form.getLoginId(), this.form.getPassword());
       Message hideProgress = new Message();
       // Sent for every result, before any dialog is posted.
       hideProgress.what = 117;
       ((BaseActivity)this.context).sendMessage(hideProgress);
       // Results 0 to 4 each map to a message. Any other value posts nothing.
       if(errorId == 4) {
-         Messages.postDialogMessage(this.context, "", Messages.translate("Logexception"));
+         DialogUtil.postDialogMessage(this.context, "", DialogUtil.translate("Logexception"));
       } else if(errorId == 3) {
-         Messages.postDialogMessage(this.context, "", Messages.translate("Accountexception"));
+         DialogUtil.postDialogMessage(this.context, "", DialogUtil.translate("Accountexception"));
       } else if(errorId == 2) {
-         Messages.postDialogMessage(this.context, "", Messages.translate("IDnotexist"));
+         DialogUtil.postDialogMessage(this.context, "", DialogUtil.translate("IDnotexist"));
       } else if(errorId == 1) {
-         Messages.postDialogMessage(this.context, "", Messages.translate("Passwordexception"));
+         DialogUtil.postDialogMessage(this.context, "", DialogUtil.translate("Passwordexception"));
       } else if(errorId == 0) {
-         Messages.postDialogMessage(this.context, "", Messages.translate("LoginSuccessful") + AppState.userName);
+         DialogUtil.postDialogMessage(this.context, "", DialogUtil.translate("LoginSuccessful") + GlobalConfig.userName);
          // The config is saved only after a successful login.
-         AppState.saveConfig();
+         GlobalConfig.saveConfig();
       }
 
    }

@@ -14,7 +14,7 @@ class LotteryClickListener2 implements ViewClickListener {
 	}
 
 	@Override
-	public void onViewClick(View arg0) {
+	public void onClick(View arg0) {
 		Intent intent = new Intent();
 		// Starts CaiPiaoActivity through the panel context. The cast requires that context to be a
 		// BaseActivity.

@@ -40,11 +40,11 @@ import java.util.ArrayList;
 public class MainPanel extends LinearLayout {
 	LinearLayout tabBar;
 	private LinearLayout contentLayout;
-	LeaguePanel leaguePanel; 
+	LivePanel leaguePanel; 
 	private CategoryPanel infoPanel; 
 	MatchPanel bastPanel;
 	CompanyPanel companyPanel;
-	MatchPanel2 matchPanel2;
+	MyMatchPanel matchPanel2;
 	private MorePanel morePanel;
 	String currentTab;
 	private Record []tabs = new Record[]{
@@ -217,15 +217,15 @@ public class MainPanel extends LinearLayout {
 		if (matchs != null && matchs.size() > 0) {
 			for (int i = 0; i < matchs.size(); i++) {
 				MatchInfo2 matchInfo2 = (MatchInfo2) matchs.get(i);
-				MatchInfo matchInfo = matchInfo2.matchInfo;
+				MatchInfo matchInfo = matchInfo2.change;
 				if (matchInfo.homeId == 1) {
-					content += "<font color='red'>" + matchInfo2.leftName + "</font>";
+					content += "<font color='red'>" + matchInfo2.t1TrName + "</font>";
 					content += "[<font color='red'><b>" + matchInfo.homeName + "</b></font>:" + matchInfo.awayName + "]";
-					content += "" + matchInfo2.rightName + "";
+					content += "" + matchInfo2.t2TrName + "";
 				} else if (matchInfo.awayId == 1) {
-					content += "" + matchInfo2.leftName + "";
+					content += "" + matchInfo2.t1TrName + "";
 					content += "[" + matchInfo.homeName + ":<font color='red'><b>" + matchInfo.awayName + "</b></font>]";
-					content += "<font color='red'>" + matchInfo2.rightName + "</font>";
+					content += "<font color='red'>" + matchInfo2.t2TrName + "</font>";
 				}
 			}
 			content += localize("read");
@@ -339,7 +339,7 @@ public class MainPanel extends LinearLayout {
 	final void showMatchTab() { 
 		contentLayout.removeAllViews();
 		if (matchPanel2 == null)
-			matchPanel2 = new MatchPanel2((BaseActivity) getContext(), localize("myMatch"), width, height-toolbarHeight);
+			matchPanel2 = new MyMatchPanel((BaseActivity) getContext(), localize("myMatch"), width, height-toolbarHeight);
 		else
 		{
 			matchPanel2.resumeAutoRefresh();
@@ -362,7 +362,7 @@ public class MainPanel extends LinearLayout {
 	final void showLeagueTab() {
 		contentLayout.removeAllViews();
 		if (leaguePanel == null)
-			leaguePanel = new LeaguePanel((BaseActivity) getContext(), localize("allLeague"), width, height - toolbarHeight);
+			leaguePanel = new LivePanel((BaseActivity) getContext(), localize("allLeague"), width, height - toolbarHeight);
 		else
 			leaguePanel.resumeRefresh();
 		contentLayout.addView(leaguePanel, LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);

@@ -105,7 +105,7 @@ public class MatchAdapter extends BaseAdapter {
         // non-null because equals is called on it.
         for (int i = 0; i < items.size(); i++) {
             MatchInfo2 orpi = (MatchInfo2) items.get(i);
-            if ((orpi.id).equals(id)) {
+            if ((orpi.mid).equals(id)) {
                 return orpi;
             }
         }
@@ -187,7 +187,7 @@ public class MatchAdapter extends BaseAdapter {
         MatchInfo2 info = (MatchInfo2) items.get(position);
         // stateCode must parse as an integer, or parseInt throws. A value of 0 shows VS instead of
         // a score and allows the bet footer.
-        int been = Integer.parseInt(info.stateCode);
+        int been = Integer.parseInt(info.state);
 
         LinearLayout rowLayout = new LinearLayout(context);//当前行的view
         rowLayout.setOrientation(LinearLayout.VERTICAL);
@@ -198,7 +198,7 @@ public class MatchAdapter extends BaseAdapter {
         contentLayout.setTag(info);
 
         //缩略联赛名
-        String trimed = info.leagueName;
+        String trimed = info.ltrName;
         // The length is measured on the trimmed name, but padding and cutting apply to the
         // original. A 2-char name gets 4 spaces on each side, a 3-char name gets 4 trailing
         // spaces, a 1-char name is left as is, and "ABCDEF" becomes "ABCD".
@@ -220,8 +220,8 @@ public class MatchAdapter extends BaseAdapter {
         ImageView stared = new ImageView(context);
         // The tag holds the favorite state as a Boolean, which FavoriteClickListener reads back to
         // decide the toggle direction.
-        stared.setTag(info.favorite);
-        if (info.favorite) {
+        stared.setTag(info.isMyMatch);
+        if (info.isMyMatch) {
             stared.setImageResource(R.drawable.star);
         } else {
             stared.setImageResource(R.drawable.star_off);
@@ -233,7 +233,7 @@ public class MatchAdapter extends BaseAdapter {
         TextView text = new TextView(context);
         // leagueColor must be a string Color.parseColor accepts, such as "#RRGGBB"; otherwise it
         // throws IllegalArgumentException.
-        text.setBackgroundColor(Color.parseColor(info.leagueColor));
+        text.setBackgroundColor(Color.parseColor(info.lcolor));
         text.setTextColor(Color.WHITE);
         text.setGravity(Gravity.CENTER);
         text.setText(trimed);
@@ -243,20 +243,20 @@ public class MatchAdapter extends BaseAdapter {
         text = new TextView(context);
         text.setTextColor(Color.BLUE);
         // The state text goes through Html.fromHtml, so any markup in it is rendered.
-        text.setText(Html.fromHtml("-" + info.state));
+        text.setText(Html.fromHtml("-" + info.goTime));
         text.setTextSize(16F);
         homeLayout.addView(text);
 
         //显示半场比分
-        if ((info.homeHalfScore != null && info.homeHalfScore.trim().length() > 0) || (info.awayHalfScore != null && info.awayHalfScore.trim().length() > 0)) {
+        if ((info.half1 != null && info.half1.trim().length() > 0) || (info.half2 != null && info.half2.trim().length() > 0)) {
             text = new TextView(context);
-            text.setText(localize("half") + ":" + info.homeHalfScore + "-" + info.awayHalfScore);
+            text.setText(localize("half") + ":" + info.half1 + "-" + info.half2);
             text.setTextColor(Color.BLACK);
             homeLayout.addView(text);
         }
 
         //显示红牌信息.
-        if ((info.homeRedCards != null && info.homeRedCards.trim().length() > 0) || (info.awayRedCards != null && info.awayRedCards.trim().length() > 0)) {
+        if ((info.card1 != null && info.card1.trim().length() > 0) || (info.card2 != null && info.card2.trim().length() > 0)) {
             text = new TextView(context);
             text.setText(localize("redCard") + ":"
             );
@@ -266,7 +266,7 @@ public class MatchAdapter extends BaseAdapter {
 
             text = new TextView(context);
             text.setBackgroundColor(Color.RED);
-            text.setText(" " + info.homeRedCards + " ");
+            text.setText(" " + info.card1 + " ");
             text.setTextColor(Color.WHITE);
             text.setSingleLine(true);
             homeLayout.addView(text);
@@ -278,7 +278,7 @@ public class MatchAdapter extends BaseAdapter {
 
             text = new TextView(context);
             text.setBackgroundColor(Color.RED);
-            text.setText(" " + info.awayRedCards + " ");
+            text.setText(" " + info.card2 + " ");
             text.setTextColor(Color.WHITE);
             text.setSingleLine(true);
             homeLayout.addView(text);
@@ -292,7 +292,7 @@ public class MatchAdapter extends BaseAdapter {
         int masterWidth = (width - bodyWidth) / 2;
         TextView masterTtile = new TextView(context);
         masterTtile.setSingleLine(true);
-        masterTtile.setText(info.homePrefix + info.homeTeam);
+        masterTtile.setText(info.t1Position + info.t1TrName);
         masterTtile.setTextColor(Color.BLACK);
         masterTtile.setGravity(Gravity.RIGHT);
         timeLayout.addView(masterTtile, masterWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -315,7 +315,7 @@ public class MatchAdapter extends BaseAdapter {
             score.addView(item);
 
             item = new TextView(context);
-            item.setText(info.awayScore);
+            item.setText(info.guestScore);
             item.setTextSize(18F);
             item.setTextColor(Color.WHITE);
             score.addView(item);
@@ -333,7 +333,7 @@ public class MatchAdapter extends BaseAdapter {
         }
 
         TextView item = new TextView(context);//客队
-        item.setText(info.awayTeam + info.awaySuffix);
+        item.setText(info.t2TrName + info.t2Position);
         item.setSingleLine(true);
         item.setTextColor(Color.BLACK);
         item.setGravity(Gravity.LEFT);
@@ -345,14 +345,14 @@ public class MatchAdapter extends BaseAdapter {
         contentLayout.addView(homeLayout);
 
         //添加链接、电视直播信息或投注按钮.
-        if (info.linkHtml != null && info.linkHtml.trim().length() > 0) {
+        if (info.explain != null && info.explain.trim().length() > 0) {
             LinearLayout zhanbao = new LinearLayout(context);
             zhanbao.setBackgroundResource(R.drawable.info_footer);
             contentLayout.addView(zhanbao, LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
             zhanbao.setPadding(5, 2, 5, 2);
             item = new TextView(context);
             item.setMovementMethod(LinkMovementMethod.getInstance());
-            item.setText(Html.fromHtml(info.linkHtml));
+            item.setText(Html.fromHtml(info.explain));
             item.setTextSize(16F);
             item.setTextColor(Color.BLUE);
             item.setSingleLine(true);
@@ -377,13 +377,13 @@ public class MatchAdapter extends BaseAdapter {
                 }
                 item.setText(style);
             }
-        } else if (info.tvInfo != null && info.tvInfo.trim().length() > 0) {
+        } else if (info.tv != null && info.tv.trim().length() > 0) {
             LinearLayout tvInfo = new LinearLayout(context);
             tvInfo.setBackgroundResource(R.drawable.info_footer);
             contentLayout.addView(tvInfo, LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
             tvInfo.setPadding(5, 2, 5, 2);
             item = new TextView(context);
-            item.setText(info.tvInfo);
+            item.setText(info.tv);
             item.setTextSize(16F);
             item.setTextColor(Color.BLUE);
             item.setSingleLine(true);

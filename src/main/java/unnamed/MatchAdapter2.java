@@ -93,7 +93,7 @@ public class MatchAdapter2 extends BaseAdapter
         frame.addView(contents);
         LinearLayout topBar = new LinearLayout(context);
         topBar.setPadding(5, 2, 5, 2);
-        MatchInfo matchInfo2 = matchInfo.info;
+        MatchInfo matchInfo2 = matchInfo.change;
 
         TextView scoreView = new TextView(context);
         scoreView.setText((new StringBuilder("(")).append(matchInfo2.score).append(")").toString());
@@ -104,11 +104,11 @@ public class MatchAdapter2 extends BaseAdapter
         TextView statusView = new TextView(context);
         // statusColor must be a string that Color.parseColor accepts, such as "#RRGGBB", or this
         // call throws.
-        statusView.setBackgroundColor(Color.parseColor(matchInfo.statusColor));
+        statusView.setBackgroundColor(Color.parseColor(matchInfo.lcolor));
         // -1 is opaque white.
         statusView.setTextColor(-1);
         statusView.setGravity(Gravity.CENTER);
-        statusView.setText(matchInfo.statusText);
+        statusView.setText(matchInfo.ltrName);
 
         topBar.addView(statusView);
 
@@ -190,7 +190,7 @@ public class MatchAdapter2 extends BaseAdapter
         TextView homeTeamNameView = new TextView(context);
         homeTeamNameView.setTextSize(16F);
         homeTeamNameView.setSingleLine(true);
-        homeTeamNameView.setText((new StringBuilder(String.valueOf(matchInfo.homeTeam))).append(matchInfo.homeRank).toString());
+        homeTeamNameView.setText((new StringBuilder(String.valueOf(matchInfo.t1TrName))).append(matchInfo.t1Position).toString());
         homeTeamNameView.setTextColor(homeTextColor);
         homeTeamNameView.setGravity(Gravity.RIGHT);
         contentBar.addView(homeTeamNameView, nameWidth, LayoutParams.WRAP_CONTENT);
@@ -208,7 +208,7 @@ public class MatchAdapter2 extends BaseAdapter
         scoreBar.addView(scoreInfoView);
         contentBar.addView(scoreBar, scoreWidth, LayoutParams.WRAP_CONTENT);
         TextView awayTeamNameView = new TextView(context);
-        awayTeamNameView.setText((new StringBuilder(String.valueOf(matchInfo.awayTeam))).append(matchInfo.awayRank).toString());
+        awayTeamNameView.setText((new StringBuilder(String.valueOf(matchInfo.t2TrName))).append(matchInfo.t2Position).toString());
         awayTeamNameView.setSingleLine(true);
         awayTeamNameView.setTextSize(16F);
         awayTeamNameView.setTextColor(awayTextColor);
@@ -223,7 +223,7 @@ public class MatchAdapter2 extends BaseAdapter
 
         // infoHtml takes priority over infoText. Text that is only whitespace counts as absent,
         // and then no footer is added.
-        if(matchInfo.infoHtml != null && matchInfo.infoHtml.trim().length() > 0){
+        if(matchInfo.explain != null && matchInfo.explain.trim().length() > 0){
             LinearLayout infoBar = new LinearLayout(context);
             infoBar.setBackgroundResource(R.drawable.info_footer);
             contents.addView(infoBar, LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
@@ -231,7 +231,7 @@ public class MatchAdapter2 extends BaseAdapter
 
             TextView urlView = new TextView(context);
             urlView.setMovementMethod(LinkMovementMethod.getInstance());
-            urlView.setText(Html.fromHtml(matchInfo.infoHtml));
+            urlView.setText(Html.fromHtml(matchInfo.explain));
             urlView.setTextSize(16);
             urlView.setTextColor(Color.BLUE);
             infoBar.addView(urlView);
@@ -254,13 +254,13 @@ public class MatchAdapter2 extends BaseAdapter
                 }
                 urlView.setText(ssb);
             }
-        }else if(matchInfo.infoText != null && matchInfo.infoText.trim().length() > 0){
+        }else if(matchInfo.tv != null && matchInfo.tv.trim().length() > 0){
             LinearLayout infoBar = new LinearLayout(context);
             infoBar.setBackgroundResource(R.drawable.info_footer);
             contents.addView(infoBar, LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
             infoBar.setPadding(5, 2, 5, 2);
             TextView infoView = new TextView(context);
-            infoView.setText(matchInfo.infoText);
+            infoView.setText(matchInfo.tv);
             infoView.setTextSize(16);
             infoView.setTextColor(Color.BLUE);
             infoBar.addView(infoView);

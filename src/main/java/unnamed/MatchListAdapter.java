@@ -87,7 +87,7 @@ public class MatchListAdapter extends BaseAdapter {
 		MatchInfo2 match = null;
 		for (int i = 0; i < matches.size(); i++) {
 			match = (MatchInfo2) matches.get(i);
-			if (match.id.equals(matchId)) {
+			if (match.mid.equals(matchId)) {
 				return match;
 			}
 		}
@@ -152,8 +152,8 @@ public class MatchListAdapter extends BaseAdapter {
 		infoLayout.setOnTouchListener(new HighlightTouchListener(this));
 		ImageView favImageView = new ImageView(context);
 		// StarClickListener2 unboxes this tag as a Boolean, so it must stay the favorite flag.
-		favImageView.setTag(match.favorite);
-		if (match.favorite) {
+		favImageView.setTag(match.isMyMatch);
+		if (match.isMyMatch) {
 			favImageView.setImageResource(R.drawable.star);
 		} else {
 			favImageView.setImageResource(R.drawable.star_off);
@@ -161,13 +161,13 @@ public class MatchListAdapter extends BaseAdapter {
 		favImageView.setOnClickListener(new StarClickListener2(this, match));
 		infoLayout.addView(favImageView);
 		TextView lea = new TextView(context);
-		lea.setText(Html.fromHtml(match.league));
+		lea.setText(Html.fromHtml(match.goTime));
 		lea.setTextColor(Color.BLUE);
 		lea.setTextSize(14);
 		infoLayout.addView(lea);
-		if (match.homeMark != null && match.homeMark.trim().length() > 0) {
+		if (match.card1 != null && match.card1.trim().length() > 0) {
 			TextView tv = new TextView(context);
-			tv.setText(match.homeMark);
+			tv.setText(match.card1);
 			tv.setBackgroundColor(Color.RED);
 			tv.setTextColor(Color.WHITE);
 			infoLayout.addView(tv);
@@ -175,7 +175,7 @@ public class MatchListAdapter extends BaseAdapter {
 		TextView time = new TextView(context);
 		time.setTextSize(14);
 		time.setTextColor(Color.BLACK);
-		time.setText(match.homeTeam);
+		time.setText(match.t1TrName);
 		time.setSingleLine(true);
 		infoLayout.addView(time);
 		if (matchState != 0) {
@@ -194,12 +194,12 @@ public class MatchListAdapter extends BaseAdapter {
 		TextView guest = new TextView(context);
 		guest.setTextSize(14);
 		guest.setTextColor(Color.BLACK);
-		guest.setText(match.guestTeam);
+		guest.setText(match.t2TrName);
 		guest.setSingleLine(true);
 		infoLayout.addView(guest);
-		if (match.guestMark != null && match.guestMark.trim().length() > 0) {
+		if (match.card2 != null && match.card2.trim().length() > 0) {
 			TextView tv = new TextView(context);
-			tv.setText(match.guestMark);
+			tv.setText(match.card2);
 			tv.setBackgroundColor(Color.RED);
 			tv.setSingleLine(true);
 			tv.setTextColor(Color.WHITE);
@@ -405,7 +405,7 @@ public class MatchListAdapter extends BaseAdapter {
 		match.lastOdds = odds;
 
 		// The info text wins. The TV channel row appears only when infoHtml is blank.
-		if (match.infoHtml != null && match.infoHtml.trim().length() > 0) {
+		if (match.explain != null && match.explain.trim().length() > 0) {
 			LinearLayout infoTextLayout = new LinearLayout(context);
 			infoTextLayout.setBackgroundResource(R.drawable.info_footer);
 			oddsInfoLayout.addView(infoTextLayout, -1, -2);
@@ -413,7 +413,7 @@ public class MatchListAdapter extends BaseAdapter {
 			TextView infoText = new TextView(context);
 			infoText.setMovementMethod(LinkMovementMethod.getInstance());
 
-			infoText.setText(Html.fromHtml(match.infoHtml));
+			infoText.setText(Html.fromHtml(match.explain));
 			infoText.setTextSize(16);
 			infoText.setTextColor(Color.BLUE);
 			infoTextLayout.addView(infoText);
@@ -434,13 +434,13 @@ public class MatchListAdapter extends BaseAdapter {
 				}
 				infoText.setText(style);
 			}
-		} else if (match.tvChannel != null && match.tvChannel.trim().length() > 0) {
+		} else if (match.tv != null && match.tv.trim().length() > 0) {
 			LinearLayout tvLayout = new LinearLayout(context);
 			tvLayout.setBackgroundResource(R.drawable.info_footer);
 			oddsInfoLayout.addView(tvLayout, -1, -2);
 			tvLayout.setPadding(5, 2, 5, 2);
 			TextView tvText = new TextView(context);
-			tvText.setText(translate("Livetelevision") + "：" + match.tvChannel);
+			tvText.setText(translate("Livetelevision") + "：" + match.tv);
 			tvText.setTextSize(16);
 			tvText.setTextColor(Color.BLUE);
 			ImageView tv = new ImageView(context);

@@ -24,7 +24,7 @@ public class MatchListTask extends ActivityTask {
 
    @Override
    public void execute() {
-      DataService service = new DataService(this.activity);
+      WapApiClient service = new WapApiClient(this.activity);
       ArrayList list = service.fetchReviews(this.kind, this.dateKey, this.pageNo);
       Message showList = new Message();
       // Shares code 100 and the "list" key with CategoryListTask.

@@ -13,7 +13,7 @@ class MatchLoadTask implements Runnable {
 
    @Override
    public void run() {
-      DataService service = new DataService(this.panel.getActivity());
+      WapApiClient service = new WapApiClient(this.panel.getActivity());
       // Reads league, offset and page when the thread runs, not when it was started.
       ArrayList array = service.fetchBasketBallMatches(this.panel.league.id, this.panel.league.code, this.panel.offset, this.panel.page);
       Bundle bundle = new Bundle();

@@ -14,7 +14,7 @@ class MatchLoader2 implements Runnable {
 	@Override
 	public void run() {
 		WapApiClient client = new WapApiClient(panel.getActivity());
-		ArrayList<Score2> matchs;
+		ArrayList<MatchInfo2> matchs;
 		if(panel.matchType == 2)
 		{
 			matchs = client.fetchOverMatches(panel.date, panel.leagueId, panel.page);//过时

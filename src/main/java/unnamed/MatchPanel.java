@@ -33,9 +33,9 @@ public class MatchPanel extends TitledPanel {
    private StateChecker stateChecker;
    private boolean previousRefresh;
    private ListView listView;
-   MatchAdapter adapter;
-   private ActionButton byLeagueButton;
-   private ActionButton refreshButton;
+   GameListAdapter adapter;
+   private TitleTextButton byLeagueButton;
+   private TitleTextButton refreshButton;
    private LinearLayout loadingLayout;
    private LinearLayout contentLayout;
    private int selectedItemId;
@@ -53,17 +53,17 @@ public class MatchPanel extends TitledPanel {
       this.placeView(layout1, 0, 0);
       this.content.addView(layout2, left, this.titleHeight);
       this.placeView(layout2, left, 0);
-      ActionButton caiPiaoButton = new ActionButton(this.getContext(), "购彩");
+      TitleTextButton caiPiaoButton = new TitleTextButton(this.getContext(), "购彩");
       caiPiaoButton.setTextColor(-65536);
       layout2.addView(caiPiaoButton);
       caiPiaoButton.setListener(new OpenLotteryListener(this));
-      this.byLeagueButton = new ActionButton(activity, this.localize("byLeague"));
+      this.byLeagueButton = new TitleTextButton(activity, this.localize("byLeague"));
       // 8 hides the button. It becomes visible (0) on code 154, which is sent only after the
       // leagues have loaded.
       this.byLeagueButton.setVisibility(8);
       layout2.addView(this.byLeagueButton);
       this.byLeagueButton.setListener(new LeagueClickListener(this));
-      this.refreshButton = new ActionButton(this.getContext(), this.localize("Refresh"));
+      this.refreshButton = new TitleTextButton(this.getContext(), this.localize("Refresh"));
       layout2.addView(this.refreshButton);
       this.refreshButton.setListener(new RefreshClickListener(this));
       this.titleView.setText(this.localize("allLeague"));
@@ -84,7 +84,7 @@ public class MatchPanel extends TitledPanel {
       this.league.id = format.format(new Date());
       this.league.code = "NBA,NBA";
       this.listView = new ListView(this.getContext());
-      this.adapter = new MatchAdapter(activity, new ArrayList(), width);
+      this.adapter = new GameListAdapter(activity, new ArrayList(), width);
       this.listView.setAdapter(this.adapter);
       this.listView.setCacheColorHint(0);
       this.listView.setDivider(null);
@@ -159,7 +159,7 @@ public class MatchPanel extends TitledPanel {
          this.adapter.addItems(list);
          // If the adapter is still empty after adding, an empty view is shown above the list.
          if(this.adapter.getCount() == 0) {
-            this.contentLayout.addView(EmptyViews.createEmptyView(this.getContext(), 0));
+            this.contentLayout.addView(ViewHelper.createEmptyView(this.getContext(), 0));
          }
 
          // The list view is attached only once.
@@ -184,7 +184,7 @@ public class MatchPanel extends TitledPanel {
       // The dialog is built once and reused. Clearing leagueDialog forces a rebuild with new
       // leagues.
       if(this.leagueDialog == null) {
-         LeaguePickerView picker = new LeaguePickerView(this.getContext(), this.leagues, this.width - 20);
+         LeagueListView picker = new LeagueListView(this.getContext(), this.leagues, this.width - 20);
          this.leagueDialog = (new AlertDialog.Builder(this.getContext())).setTitle(this.localize("byLeague")).setView(picker).show();
       } else {
          this.leagueDialog.show();
@@ -216,5 +216,13 @@ public class MatchPanel extends TitledPanel {
 
    public void loadMatches() {
       (new Thread(new MatchLoadTask(this))).start();
+   }
+
+   public void reloadFromFirstPage() {
+      this.page = 1;
+      this.offset = 0;
+      this.adapter.clear();
+      this.showLoading();
+      this.loadMatches();
    }
 }

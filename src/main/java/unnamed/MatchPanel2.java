@@ -101,11 +101,11 @@ public class MatchPanel2 extends TitledPanel {
 		scrollView.addView(bodyLayout, LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
 	}
 
-	private void openWebPage(CaiPiaoItem item) {
+	void openWebPage(CaiPiaoItem item) {
 		Intent intent = new Intent();
 		intent.setClass(getContext(), WebActivity.class);
 		// The match id is appended with '&', so the item URL must already carry a query string.
-		String url = item.getUrl()+"&mid="+match.id;
+		String url = item.getUrl()+"&mid="+match.mid;
 		intent.putExtra("url", url);
 		intent.putExtra("title", item.getTitle());
 		getContext().startActivity(intent);
@@ -118,7 +118,7 @@ public class MatchPanel2 extends TitledPanel {
 	 * is then drawn without arrows.
 	 */
 	private MatchOdds findOdds(int id) {
-		ArrayList odds = match.odds;
+		ArrayList odds = match.oddsList;
 		if (odds == null)
 			return null;
 		for (int i = 0; i < odds.size(); i++) {
@@ -162,7 +162,7 @@ public class MatchPanel2 extends TitledPanel {
 	private void buildContent() {
 		// status must be a numeric string, or this throws NumberFormatException. A status of 0
 		// shows "VS" instead of a score.
-		int status = Integer.parseInt(match.status);
+		int status = Integer.parseInt(match.state);
 
 		LinearLayout scoreLayout = new LinearLayout(getContext());
 		scoreLayout.setBackgroundResource(R.drawable.show_panel);
@@ -171,7 +171,7 @@ public class MatchPanel2 extends TitledPanel {
 		scoreLayout.setGravity(Gravity.CENTER);
 
 		TextView title = new TextView(getContext());
-		title.setText(match.league);
+		title.setText(match.ltrName);
 		title.setTextColor(Color.rgb(0, 0, 102));
 		title.setTextSize(25);
 		title.setGravity(Gravity.CENTER);
@@ -180,8 +180,8 @@ public class MatchPanel2 extends TitledPanel {
 
 		if (status != 0) {
 			scoreView = new TextView(getContext());
-			String scoreText = match.homeName + "<font color='#FF0000'><b>"
-					+ match.homeScore + ":" + match.awayScore + "</b></font>";
+			String scoreText = match.t1TrName + "<font color='#FF0000'><b>"
+					+ match.homeScore + ":" + match.guestScore + "</b></font>";
 			scoreView.setText(Html.fromHtml(scoreText));
 			scoreView.setTextColor(Color.BLUE);
 			scoreView.setTextSize(25);
@@ -199,7 +199,7 @@ public class MatchPanel2 extends TitledPanel {
 		}
 
 		TextView awayName = new TextView(getContext());
-		awayName.setText(match.awayName);
+		awayName.setText(match.t2TrName);
 		awayName.setTextColor(Color.rgb(0, 0, 102));
 		awayName.setTextSize(25);
 		awayName.setGravity(Gravity.CENTER);
@@ -215,7 +215,7 @@ public class MatchPanel2 extends TitledPanel {
 		timeLayout.setPadding(5, 5, 5, 5);
 		
 		TextView subView = new TextView(getContext());
-		subView.setText(match.time);
+		subView.setText(match.goTime);
 		subView.setTextColor(Color.rgb(0, 51, 0));
 		subView.setTextSize(16);
 		timeLayout.addView(subView);
@@ -242,7 +242,7 @@ public class MatchPanel2 extends TitledPanel {
 
 		
 		halfTimeView = new TextView(getContext());
-		String half = localize("half")+"："+match.halfHome+"-"+match.halfAway;
+		String half = localize("half")+"："+match.half1+"-"+match.half2;
 		halfTimeView.setText(half);
 		halfTimeView.setTextColor(Color.BLUE);
 		halfTimeView.setTextSize(14);
@@ -262,7 +262,7 @@ public class MatchPanel2 extends TitledPanel {
 		homeRedCardView.setTextColor(Color.WHITE);
 		
 		// The feed can send the literal text "null" as well as a real null, and both display as 0.
-		String homeRed = (match.homeRed!=null && !match.homeRed.equals("null")) ? match.homeRed : "0";
+		String homeRed = (match.card1!=null && !match.card1.equals("null")) ? match.card1 : "0";
 		homeRedCardView.setText(homeRed);
 		homeRedCardView.setBackgroundColor(Color.RED);
 		homeRedCardView.setTextSize(14);
@@ -277,7 +277,7 @@ public class MatchPanel2 extends TitledPanel {
 		awayRedCardView = new TextView(getContext());
 		awayRedCardView.setTextColor(Color.WHITE);
 		
-		String awayRed = (match.awayRed!=null && !match.awayRed.equals("null")) ? match.awayRed : "0";
+		String awayRed = (match.card2!=null && !match.card2.equals("null")) ? match.card2 : "0";
 		awayRedCardView.setText(awayRed);
 		awayRedCardView.setBackgroundColor(Color.RED);
 		awayRedCardView.setTextSize(14);
@@ -287,7 +287,7 @@ public class MatchPanel2 extends TitledPanel {
 		infoLayout.addView(redCardLayout);
 
 		TextView rankView = new TextView(getContext());
-		String ranking = localize("Ranking")+"："+match.homeRank+"-"+match.awayRank;
+		String ranking = localize("Ranking")+"："+match.t1Position+"-"+match.t2Position;
 		rankView.setText(ranking);
 		rankView.setTextSize(14);
 		rankView.setTextColor(Color.BLUE);
@@ -307,7 +307,7 @@ public class MatchPanel2 extends TitledPanel {
 		
 		linkView = new TextView(getContext());
 		linkView.setMovementMethod(LinkMovementMethod.getInstance());
-		linkView.setText(match.info != null ? Html.fromHtml(match.info) : "");
+		linkView.setText(match.explain != null ? Html.fromHtml(match.explain) : "");
 		linkView.setTextSize(16);
 		linkView.setTextColor(Color.BLUE);
 		linkContainer.addView(linkView);
@@ -342,7 +342,7 @@ public class MatchPanel2 extends TitledPanel {
 		// Stops the previous poller before a new one starts, so only one refresh thread is
 		// referenced at a time.
 		stopAllThread();
-		int status = Integer.parseInt(match.status);
+		int status = Integer.parseInt(match.state);
 		// A status of -1 gets no polling; every other value, including 0, is refreshed.
 		if (status!=-1) {
 			refreshTimer = new MatchPollThread(this);
@@ -402,36 +402,36 @@ public class MatchPanel2 extends TitledPanel {
 		if (loadingLayout!=null && loadingLayout.getParent()!=null)
 			bodyLayout.removeView(loadingLayout);
 		
-		int status = Integer.parseInt(temp.status);
+		int status = Integer.parseInt(temp.state);
 		
-		String ko = localize("ko")+"："+temp.kickoff;
+		String ko = localize("ko")+"："+temp.koTime;
 		koView.setText(ko);
 		
-		String half = localize("half")+"："+((temp.halfHome!=null&&!temp.halfHome.equals("null"))?temp.halfHome:"0")+" - "+((temp.halfAway!=null&&!temp.halfAway.equals("null"))?temp.halfAway:"0");
+		String half = localize("half")+"："+((temp.half1!=null&&!temp.half1.equals("null"))?temp.half1:"0")+" - "+((temp.half2!=null&&!temp.half2.equals("null"))?temp.half2:"0");
 		halfTimeView.setText(half);
 		
 		// Spaces pad the count so the red background shows around the digit, e.g. " 1 ".
-		String homeRed = (temp.homeRed!=null && !temp.homeRed.equals("null")) ? " "+temp.homeRed+" " : " 0 ";
+		String homeRed = (temp.card1!=null && !temp.card1.equals("null")) ? " "+temp.card1+" " : " 0 ";
 		homeRedCardView.setText(homeRed);
 		
-		String awayRed = (temp.awayRed!=null && !temp.awayRed.equals("null")) ? " "+temp.awayRed+" " : " 0 ";
+		String awayRed = (temp.card2!=null && !temp.card2.equals("null")) ? " "+temp.card2+" " : " 0 ";
 		awayRedCardView.setText(awayRed);
 		
 		if (status != 0) {
-			String scoreText = temp.homeName + "<font color='#FF0000'><b>"
-					+ temp.homeScore + ":" + temp.awayScore + "</b></font>";
+			String scoreText = temp.t1TrName + "<font color='#FF0000'><b>"
+					+ temp.homeScore + ":" + temp.guestScore + "</b></font>";
 			scoreView.setText(Html.fromHtml(scoreText));
 		} else {
 			// Before kickoff (status 0), the score slot shows the kickoff time in place of the
 			// "VS" set by buildContent.
-			scoreView.setText(temp.kickoff);
+			scoreView.setText(temp.koTime);
 		}
 
 		
 		// Blank or missing info hides the whole container rather than showing an empty strip.
-		if (temp.info!=null && temp.info.trim().length()>0) {
+		if (temp.explain!=null && temp.explain.trim().length()>0) {
 			linkContainer.setVisibility(View.VISIBLE);
-			linkView.setText(Html.fromHtml(temp.info));
+			linkView.setText(Html.fromHtml(temp.explain));
 			
 			CharSequence text = linkView.getText();
 			if (text instanceof Spannable) {
@@ -460,7 +460,7 @@ public class MatchPanel2 extends TitledPanel {
 		// Odds are rebuilt from scratch on every update.
 		oddsContainer.removeAllViews();
 		
-		ArrayList odds = temp.odds;
+		ArrayList odds = temp.oddsList;
 		if (odds != null) {
 			for (int i = 0; i < odds.size(); i++) {
 				oddsContainer.addView(new View(getContext()), LayoutParams.FILL_PARENT, 5);
@@ -772,14 +772,14 @@ public class MatchPanel2 extends TitledPanel {
 		
 		// The new odds become the baseline for the next comparison. Only odds are copied; the
 		// other fields of match keep their first values.
-		this.match.odds = temp.odds;
+		this.match.oddsList = temp.oddsList;
 	}
 
 	
 	public void stopAllThread() {
 		Log.v(tag, "stopAllThread");
 		if (refreshTimer!=null) {
-			refreshTimer.stopPolling();
+			refreshTimer.shutdown();
 		}
 	}
 	

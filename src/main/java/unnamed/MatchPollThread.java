@@ -32,7 +32,7 @@ class MatchPollThread extends Thread {
                 Thread.sleep(GlobalConfig.timeoutMillis);
             } catch (Exception e) {
             }
-            MatchInfo2 match = client.fetchMatch(this.page.match.matchId);
+            MatchInfo2 match = client.fetchMatch(this.page.match.mid);
             Bundle bundle = new Bundle();
             bundle.putSerializable("match", match);
             // Message 123 carries the fetched match under the "match" key.

@@ -25,7 +25,7 @@ public class MatchPollThread2 extends Thread
 		WapApiClient client = new WapApiClient(activity);
 		while(!stopped)
 		{
-			ArrayList<Score2> matchs = client.fetchMyMatchChanges(GlobalConfig.matchDaysAhead);
+			ArrayList<MatchInfo2> matchs = client.fetchMyMatchChanges(GlobalConfig.matchDaysAhead);
 			Message msg = new Message();
 			msg.what = 136;
 			Bundle data = new Bundle();

@@ -60,7 +60,7 @@ public class MenuAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, final ViewGroup parent) {
-        MenuItem2 item = (MenuItem2) items.get(position);
+        CaiPiaoItem item = (CaiPiaoItem) items.get(position);
         // Records the row index on the item, which SelectorTouchListener reads to choose the
         // matching pressed shape.
         item.setCount(position);

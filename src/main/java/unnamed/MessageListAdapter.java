@@ -19,7 +19,7 @@ import com.elrevia.live.activity.R;
 import java.util.ArrayList;
 
 /**
- * Adapter over PrivateMessage rows; every row's view tree is built fresh. Mode 0 shows the unread
+ * Adapter over ItemInfo rows; every row's view tree is built fresh. Mode 0 shows the unread
  * icon and any other mode the read icon, and only mode 1 adds the load-more or end footer under
  * the last row.
  */
@@ -35,7 +35,7 @@ public class MessageListAdapter extends BaseAdapter {
         this.mode = mode;
     }
 
-    private String formatContent(PrivateMessage userMessage) {
+    private String formatContent(ItemInfo userMessage) {
         String content = userMessage.content;
         if (content == null) {
             return "无内容";
@@ -84,7 +84,7 @@ public class MessageListAdapter extends BaseAdapter {
      */
     public void removeMessage(String id) {
         for (int i = 0; i < messages.size(); i++) {
-            PrivateMessage message = (PrivateMessage) messages.get(i);
+            ItemInfo message = (ItemInfo) messages.get(i);
             if (message.id.equals(id)) {
                 messages.remove(message);
                 notifyDataSetChanged();
@@ -102,7 +102,7 @@ public class MessageListAdapter extends BaseAdapter {
     }
 
     public String translate(String label) {
-        return Localizer.localize(label);
+        return LocalizedStrings.localize(label);
     }
 
     /**
@@ -136,7 +136,7 @@ public class MessageListAdapter extends BaseAdapter {
         LinearLayout layout = new LinearLayout(this.context);
         layout.setOrientation(LinearLayout.VERTICAL);
         LinearLayout ret = new LinearLayout(this.context);
-        PrivateMessage message = (PrivateMessage) messages.get(position);
+        ItemInfo message = (ItemInfo) messages.get(position);
         ret.setOrientation(LinearLayout.VERTICAL);
         LinearLayout contentLayout = new LinearLayout(this.context);
         contentLayout.setPadding(2, 2, 2, 2);
@@ -150,20 +150,20 @@ public class MessageListAdapter extends BaseAdapter {
         }
         contentLayout.addView(icon);
         TextView timeText = new TextView(this.context);
-        timeText.setText(message.time + "-");
+        timeText.setText(message.sendTime + "-");
         timeText.setTextColor(Color.rgb(99, 99, 99));
         contentLayout.addView(timeText);
         TextView nameText = new TextView(this.context);
-        // Type 0 is shown as a system message. A type equal to AppState.userId shows the "sent"
+        // Sender 0 is shown as a system message. A sender equal to GlobalConfig.userId shows the "sent"
         // label in blue, and any other type shows the sender name. In both of the latter cases the
         // type is printed in parentheses.
-        if (message.type == 0) {
+        if (message.sendId == 0) {
             nameText.setText(translate("SystemMessage"));
-        } else if (message.type == AppState.userId) {
-            nameText.setText(translate("Isent") + "(" + message.type + ")");
+        } else if (message.sendId == GlobalConfig.userId) {
+            nameText.setText(translate("Isent") + "(" + message.sendId + ")");
             nameText.setTextColor(Color.BLUE);
         } else {
-            nameText.setText(message.name + "(" + message.type + ")");
+            nameText.setText(message.sendName + "(" + message.sendId + ")");
             nameText.setTextColor(Color.BLACK);
         }
         contentLayout.addView(nameText);
@@ -216,12 +216,12 @@ public class MessageListAdapter extends BaseAdapter {
         deleteText.setOnTouchListener(new DeleteTouchListener(this));
         lineLayout.addView(deleteText);
         // The reply button is left off the user's own messages.
-        if (message.type != AppState.userId) {
+        if (message.sendId != GlobalConfig.userId) {
             TextView replyTextBtn = new TextView(this.context);
             replyTextBtn.setText("-[" + translate("reply") + "]");
             replyTextBtn.setTextSize(16);
             replyTextBtn.setTextColor(Color.BLUE);
-            // ReplyTouchListener reads the whole PrivateMessage back from this tag.
+            // ReplyTouchListener reads the whole ItemInfo back from this tag.
             replyTextBtn.setTag(message);
             replyTextBtn.setOnTouchListener(new ReplyTouchListener(this));
             lineLayout.addView(replyTextBtn);

@@ -82,9 +82,9 @@ public class MessageListPanel extends TitledPanel {
 		listView.setDividerHeight(4);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() { 
 			public void onItemClick(AdapterView parent, View view, int position, long id) { 
-				// The row view's tag must be a Schedule; any other tag throws ClassCastException
+				// The row view's tag must be a UserProfile; any other tag throws ClassCastException
 				// here.
-				showReplyDialog((Schedule)view.getTag());
+				showReplyDialog((UserProfile)view.getTag());
 			}
 		}) ; 
 		listView.setSelector(R.drawable.list_item_select);
@@ -117,12 +117,12 @@ public class MessageListPanel extends TitledPanel {
 			}
 		}).start() ; 
 	}
-	private void showReplyDialog(final Schedule m){
+	private void showReplyDialog(final UserProfile m){
 		ItemInfo user = new ItemInfo() ; 
-		// The schedule's count goes into leagueId, and startTime is left empty.
-		user.leagueId=m.count  ; 
-		user.homeName  =  m.homeName; 
-		user.startTime="" ;
+		// The user id goes into sendId, and content is left empty.
+		user.sendId=m.userId  ; 
+		user.sendName  =  m.userName; 
+		user.content="" ;
 		
 		final UserInfoView view = new UserInfoView(getContext(),user);  
 		
@@ -149,7 +149,7 @@ public class MessageListPanel extends TitledPanel {
 				sendMessage(149,data) ; 
 			}
 		})
-		.setNegativeButton(localize("cancel"), new DialogInterface.OnClickListener() {
+		.setNegativeButton(localize("cancelButton"), new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int whichButton) {
 				dialog.dismiss();
 				dialog.cancel() ; 

@@ -33,14 +33,14 @@ extends TitledPanel {
 		this.mode = mode;
 
 		this.titleBack = new TitleBackTextView(activity, localize("back"));
-		titleBar.addView(this.titleBack);
+		content.addView(this.titleBack);
 		super.placeView(this.titleBack, 5, 5);
 		this.titleBack.setListener(new BackClickListener2(this));
 		
 		final int reloadWidth = measureWidth(R.drawable.title_reload_normal);
 		reloadButton = new PressableImageView(this.getContext(), 
 				R.drawable.title_reload_normal, R.drawable.title_reload_selected);
-		titleBar.addView(reloadButton);
+		content.addView(reloadButton);
 		super.placeView(reloadButton, width - reloadWidth - 5, 5);
 		reloadButton.setListener(new ReloadClickListener2(this));
 		
@@ -115,14 +115,14 @@ extends TitledPanel {
 	/**
 	 * Send is validated in ReplySendClickListener; cancel only closes the dialog.
 	 */
-	public void showReplyDialog(PrivateMessage pm) {
+	public void showReplyDialog(ItemInfo pm) {
         UserInfoView infoView = new UserInfoView(this.getContext(), pm);
         new AlertDialog.Builder(this.getContext())
         .setTitle(localize("reply"))
         .setView(infoView)
         .setPositiveButton(localize("send"), 
                 new ReplySendClickListener(this, infoView))
-        .setNegativeButton(localize("cancel"), 
+        .setNegativeButton(localize("cancelButton"), 
                 new ReplyCancelClickListener(this))
         .show();
     }
@@ -192,7 +192,7 @@ extends TitledPanel {
                     this.contentLayout.addView(this.emptyView);
                 }
             } else if (msg.what == 147) {
-            	PrivateMessage pm = (PrivateMessage)msg.getData().getSerializable("message");
+            	ItemInfo pm = (ItemInfo)msg.getData().getSerializable("message");
                 this.showReplyDialog(pm);
             }
 		} catch (Exception e) {

@@ -90,10 +90,10 @@ public class MorePanel extends TitledPanel {
 	 */
 	final void showFeedback() {
 		ItemInfo o = new ItemInfo();
-		o.leagueId = 1000;
+		o.sendId = 1000;
 
-		o.homeName = localize("Feedback");
-		o.startTime = "";
+		o.sendName = localize("Feedback");
+		o.content = "";
 
 		UserInfoView userInfo = new UserInfoView(getContext(), o);
 		android.app.AlertDialog.Builder builder;
@@ -102,7 +102,7 @@ public class MorePanel extends TitledPanel {
 				.setView(userInfo)
 				.setPositiveButton(localize("send"),
 						new FeedbackSendListener(this, userInfo))
-				.setNegativeButton(localize("cancel"),
+				.setNegativeButton(localize("cancelButton"),
 						new FeedbackCancelListener(this));
 		builder.show();
 	}

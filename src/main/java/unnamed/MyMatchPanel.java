@@ -106,7 +106,7 @@ public class MyMatchPanel extends TitledPanel {
 				.setMessage(localize("emptyOK"))
 				.setPositiveButton(localize("confirm"),
 						new ConfirmRefreshListener(this))
-				.setNegativeButton(localize("cancel"),
+				.setNegativeButton(localize("cancelButton"),
 						new NoopDialogListener(this));
 		builder.show();
 	}

@@ -3,11 +3,11 @@ package unnamed;
 import java.io.Serializable;
 
 /**
- * Serializable holder; count defaults to 0 and the strings to null.
+ * Serializable holder; id defaults to 0 and the strings to null.
  */
 public class NewsItem implements Serializable {
-   public int count;
-   public String note;
-   public String title;
-   public String subtitle;
+   public int id;
+   public String posted;
+   public String content;
+   public String userName;
 }

@@ -41,7 +41,7 @@ public class NewsListAdapter extends BaseAdapter {
     }
 
     public String translate(String c) {
-        return Localizer.localize(c);
+        return LocalizedStrings.localize(c);
     }
 
     /**
@@ -98,7 +98,7 @@ public class NewsListAdapter extends BaseAdapter {
         TextView nameText = new TextView(this.context);
         // Rows are numbered from 1, e.g. position 0 shows "1." followed by the translated "F"
         // label and the title.
-        nameText.setText((position + 1) + "." + translate("F") + item.title);
+        nameText.setText((position + 1) + "." + translate("F") + item.userName);
         nameText.setTextColor(Color.BLACK);
         nameText.setTextSize(16);
         nameText.setPadding(5, 2, 5, 2);

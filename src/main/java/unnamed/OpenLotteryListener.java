@@ -9,7 +9,7 @@ import com.elrevia.live.activity.CaiPiaoActivity;
 /**
  * Opens CaiPiaoActivity. The panel's context must be a BaseActivity for the cast.
  */
-class OpenLotteryListener implements ClickHandler {
+class OpenLotteryListener implements ViewClickListener {
    final MatchPanel panel;
 
    OpenLotteryListener(MatchPanel panel) {

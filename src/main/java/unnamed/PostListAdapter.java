@@ -40,7 +40,7 @@ public class PostListAdapter extends BaseAdapter{
         
         public String translate(String str)
         {
-            return Localizer.localize(str);
+            return LocalizedStrings.localize(str);
         }
         
         public void clear()
@@ -103,7 +103,7 @@ public class PostListAdapter extends BaseAdapter{
             layout2.addView(tv);
             
             tv = new TextView(context);
-            tv.setText(translate("Postedon") + info.date);
+            tv.setText(translate("Postedon") + info.posted);
             tv.setPadding(5, 2, 5, 2);
             layout2.addView(tv);
             
@@ -133,12 +133,12 @@ public class PostListAdapter extends BaseAdapter{
             layout4.addView(tv);
             
             tv = new TextView(context);
-            tv.setText("  | " + info.secondRead + translate("Secondread")+ " |");
+            tv.setText("  | " + info.readCount + translate("Secondread")+ " |");
             tv.setTextColor(Color.rgb(0, 97, 0));
             layout4.addView(tv);
             
             tv = new TextView(context);
-            tv.setText(info.userReviews + translate("UserReviews"));
+            tv.setText(info.reviewCount + translate("UserReviews"));
             tv.setTextColor(Color.rgb(0, 97, 0));
             tv.setTag(info);
             layout4.addView(tv);

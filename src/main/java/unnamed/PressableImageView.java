@@ -7,7 +7,7 @@ import android.widget.ImageView;
 public class PressableImageView extends ImageView {
 	int normalRes;
 	int pressedRes;
-	ClickHandler listener;
+	ViewClickListener listener;
 	
 	/**
 	 * Shows normalRes and switches to pressedRes while touched. The click goes to listener, which
@@ -21,7 +21,7 @@ public class PressableImageView extends ImageView {
 		this.setOnTouchListener(new PressableImageTouchListener(this));
 	}
 	
-	public void setListener(ClickHandler listener){
+	public void setListener(ViewClickListener listener){
 		this.listener = listener;
 	}
 }

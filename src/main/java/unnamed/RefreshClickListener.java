@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-class RefreshClickListener implements ClickHandler {
+class RefreshClickListener implements ViewClickListener {
    final MatchPanel panel;
 
    RefreshClickListener(MatchPanel panel) {

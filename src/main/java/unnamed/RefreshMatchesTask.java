@@ -25,18 +25,18 @@ class RefreshMatchesTask implements Runnable {
         for (int i = 0; i < newMatches.size(); i++) {
             MatchInfo2 changed = (MatchInfo2) newMatches.get(i);
 
-            MatchInfo2 exist = adapter.findMatch(changed.id);
+            MatchInfo2 exist = adapter.findMatch(changed.mid);
             if (exist != null) {
-                exist.league = changed.league;
+                exist.goTime = changed.goTime;
                 exist.state = changed.state;
                 exist.homeScore = changed.homeScore;
                 exist.guestScore = changed.guestScore;
-                exist.homeHalfScore = changed.homeHalfScore;
-                exist.guestHalfScore = changed.guestHalfScore;
-                exist.homeMark = changed.homeMark;
-                exist.guestMark = changed.guestMark;
-                exist.infoHtml = changed.infoHtml;
-                exist.tvChannel = changed.tvChannel;
+                exist.half1 = changed.half1;
+                exist.half2 = changed.half2;
+                exist.card1 = changed.card1;
+                exist.card2 = changed.card2;
+                exist.explain = changed.explain;
+                exist.tv = changed.tv;
                 exist.odds = changed.odds;
             }
         }

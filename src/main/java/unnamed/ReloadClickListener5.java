@@ -10,7 +10,7 @@ class ReloadClickListener5 implements ViewClickListener {
 	}
 
 	@Override
-	public void onViewClick(View arg0) {
+	public void onClick(View arg0) {
 		MatchAdapter adapter = (MatchAdapter) panel.listView.getAdapter();
 		adapter.clear();
 		panel.showLoading();

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.elrevia.live.activity.BaseActivity;
 
 /**
- * While pressed the text turns red. On ACTION_UP, message 147 carries the tagged PrivateMessage,
+ * While pressed the text turns red. On ACTION_UP, message 147 carries the tagged ItemInfo,
  * which must be Serializable. Returning true consumes the whole gesture.
  */
 class ReplyTouchListener implements View.OnTouchListener {
@@ -29,7 +29,7 @@ class ReplyTouchListener implements View.OnTouchListener {
             Message message = new Message();
             message.what = 147;
             Bundle bundle = new Bundle();
-            bundle.putSerializable("message", ((PrivateMessage) view.getTag()));
+            bundle.putSerializable("message", ((ItemInfo) view.getTag()));
             message.setData(bundle);
             ((BaseActivity) adapter.context).sendMessage(message);
         } else {

@@ -28,7 +28,7 @@ public class ResultQueryTask extends ActivityTask {
 
    @Override
    public void execute() {
-      DataService service = new DataService(this.activity);
+      WapApiClient service = new WapApiClient(this.activity);
       ArrayList list;
       Message showList;
       Bundle reviewsBundle;

@@ -24,18 +24,18 @@ class ResultsUpdater implements Runnable {
     public void run() {
         for (int i = 0; i < incoming.size(); i++) {
             MatchInfo2 nmo = (MatchInfo2) incoming.get(i);
-            MatchInfo2 old = owner.findMatch(nmo.id);
+            MatchInfo2 old = owner.findMatch(nmo.mid);
             if (old != null) {
+                old.goTime = nmo.goTime;
                 old.state = nmo.state;
-                old.stateCode = nmo.stateCode;
                 old.homeScore = nmo.homeScore;
-                old.awayScore = nmo.awayScore;
-                old.homeHalfScore = nmo.homeHalfScore;
-                old.awayHalfScore = nmo.awayHalfScore;
-                old.homeRedCards = nmo.homeRedCards;
-                old.awayRedCards = nmo.awayRedCards;
-                old.linkHtml = nmo.linkHtml;
-                old.tvInfo = nmo.tvInfo;
+                old.guestScore = nmo.guestScore;
+                old.half1 = nmo.half1;
+                old.half2 = nmo.half2;
+                old.card1 = nmo.card1;
+                old.card2 = nmo.card2;
+                old.explain = nmo.explain;
+                old.tv = nmo.tv;
             }
         }
         // Sends a single refresh message when done: 122 for list type 1 and 127 for list type 2,

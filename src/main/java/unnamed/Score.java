@@ -3,10 +3,10 @@ package unnamed;
 import java.io.Serializable;
 
 /**
- * Home and away are text; only points is numeric.
+ * Date and week are text; only count is numeric.
  */
 public class Score implements Serializable {
-   public String home;
-   public String away;
-   public int points;
+   public String date;
+   public String week;
+   public int count;
 }

@@ -22,7 +22,7 @@ class SelectorTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        MenuItem2 item = (MenuItem2) v.getTag();
+        CaiPiaoItem item = (CaiPiaoItem) v.getTag();
         if (item.getCount() == 0) {
             ((ListView) parent).setSelector(R.drawable.top_list_item_select);
         } else if (item.getCount() == adapter.items.size() - 1) {

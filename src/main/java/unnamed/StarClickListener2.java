@@ -34,8 +34,8 @@ class StarClickListener2 implements View.OnClickListener {
                 star = 1;
             }
             image.setTag(!tag);
-            match.favorite = !tag ? true : false;
-            adapter.saveFavorite(match.id, star);
+            match.isMyMatch = !tag ? true : false;
+            adapter.saveFavorite(match.mid, star);
         }
     }
 }

@@ -24,7 +24,7 @@ class StateChecker extends Thread {
 
    @Override
    public void run() {
-      DataService service = new DataService(this.panel.getActivity());
+      WapApiClient service = new WapApiClient(this.panel.getActivity());
 
       while(!this.stopped) {
          // With a blank league code it sleeps a fixed 60000 ms instead of the configured interval.
@@ -32,7 +32,7 @@ class StateChecker extends Thread {
             // shutdown interrupts this sleep. The interruption is swallowed, so one more fetch may
             // run if autoRefresh is set.
             try {
-               Thread.sleep(AppState.matchPollInterval);
+               Thread.sleep(GlobalConfig.matchPollInterval);
             } catch (Exception e) {
             }
          } else {

@@ -58,14 +58,14 @@ public class TimeGridPanel extends TitledPanel
 		layout.setOrientation(LinearLayout.VERTICAL);
 		layout3.addView(layout,LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT);
 		TextView textView = new TextView(getContext());
-		textView.setText(time.home);
+		textView.setText(time.date);
 		textView.setGravity(Gravity.CENTER);
 		textView.setTextColor(Color.BLUE);
 		textView.setTextSize(14);
-		layout.setTag(time.home);
+		layout.setTag(time.date);
 		layout.addView(textView,LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT);
 		TextView textView2 = new TextView(getContext());
-		textView2.setText(time.away + "(" + time.points + ")");
+		textView2.setText(time.week + "(" + time.count + ")");
 		textView2.setTextSize(14);
 		textView2.setTextColor(Color.BLACK);
 		textView2.setGravity(Gravity.CENTER);

@@ -12,7 +12,7 @@ import com.elrevia.live.activity.R;
  * listener may stay null.
  */
 public class TitleBackTextView extends TextView {
-	ClickHandler listener;
+	ViewClickListener listener;
 	public TitleBackTextView(Context context,String title){
 		super(context);
 		setBackgroundResource(R.drawable.title_back_normal);
@@ -23,7 +23,7 @@ public class TitleBackTextView extends TextView {
 		this.setOnTouchListener(new TitleBackTouchListener(this));
 	}
 	
-	public void setListener(ClickHandler listener){
+	public void setListener(ViewClickListener listener){
 		this.listener = listener;
 	}
 }

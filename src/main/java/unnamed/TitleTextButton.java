@@ -12,7 +12,7 @@ import com.elrevia.live.activity.R;
  * listener may stay null.
  */
 public class TitleTextButton extends TextView{
-	ClickHandler listener;
+	ViewClickListener listener;
 	public TitleTextButton(Context context,String title){
 		super(context);
 		setBackgroundResource(R.drawable.title_button_normal);
@@ -23,7 +23,7 @@ public class TitleTextButton extends TextView{
 		this.setOnTouchListener(new TitleTextButtonTouchListener(this));
 	}
 	
-	public void setListener(ClickHandler listener){
+	public void setListener(ViewClickListener listener){
 		this.listener = listener;
 	}
 }

@@ -127,6 +127,6 @@ public class TitledPanel extends LinearLayout {
    }
 
    public String localize(String label) {
-      return Localizer.localize(label);
+      return LocalizedStrings.localize(label);
    }
 }

@@ -30,7 +30,7 @@ public class UserInfoView extends LinearLayout {
 		addView(text);
 		
 		text = new TextView(getContext());
-		text.setText(user.leagueId == 0 ? localize("administrator") : (user.homeName+"("+user.leagueId+")"));
+		text.setText(user.sendId == 0 ? localize("administrator") : (user.sendName+"("+user.sendId+")"));
 		addView(text);
 		
 		text = new TextView(getContext());
@@ -43,7 +43,7 @@ public class UserInfoView extends LinearLayout {
 	}
 
 	public int getLevel() {
-		return user.leagueId == 0 ? 1000 : user.leagueId;
+		return user.sendId == 0 ? 1000 : user.sendId;
 	}
 
 	public String localize(String key) {
@@ -55,11 +55,11 @@ public class UserInfoView extends LinearLayout {
 	}
 
 	public String getNote() {
-		return user.startTime == null ? "" : user.startTime;
+		return user.content == null ? "" : user.content;
 	}
 
 	public String getLevelLabel() {
-		return user.leagueId == 0 ? localize("administrator") : (user.homeName+"("+user.leagueId+")");
+		return user.sendId == 0 ? localize("administrator") : (user.sendName+"("+user.sendId+")");
 	}
 
 	@Override

@@ -32,7 +32,7 @@ public class UserListAdapter extends BaseAdapter {
     }
 
     public String translate(String label) {
-        return Localizer.localize(label);
+        return LocalizedStrings.localize(label);
     }
 
     /**
@@ -97,14 +97,14 @@ public class UserListAdapter extends BaseAdapter {
             ret.addView(linear);
 
             TextView textview = new TextView(this.context);
-            textview.setText(profile.name + "(" + profile.count + ")");
+            textview.setText(profile.userName + "(" + profile.userId + ")");
             textview.setTextSize(20);
             textview.setTextColor(Color.BLUE);
             linear.addView(textview);
 
             textview = new TextView(this.context);
-            textview.setText(translate("login") + ":" + profile.loginCount + "," + translate("Activities") + ":"
-                    + profile.activityCount);
+            textview.setText(translate("login") + ":" + profile.inTime + "," + translate("Activities") + ":"
+                    + profile.updateTime);
             textview.setTextColor(Color.rgb(66, 66, 66));
             textview.setTextSize(10);
             linear.addView(textview);

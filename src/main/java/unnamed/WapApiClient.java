@@ -166,7 +166,7 @@ public class WapApiClient {
         GlobalConfig.userId = jsonObject.getInt("userId");
         GlobalConfig.userName = jsonObject.getString("userName");
       } else {
-        GlobalConfig.notifyOn = false;
+        GlobalConfig.autoLogin = false;
       }
     } catch (JSONException e) {
       Log.e(logTag, e.getMessage(), e);
@@ -202,7 +202,7 @@ public class WapApiClient {
       info.content = jsonObject.getString("content");
       info.readCount = jsonObject
           .getInt("readCount");
-      info.reCount = jsonObject.getInt("reCount");
+      info.reviewCount = jsonObject.getInt("reCount");
     } catch (JSONException e) {
       Log.e(logTag, e.getMessage(), e);
     }
@@ -260,75 +260,75 @@ public class WapApiClient {
             continue;
           }
           MatchOdds item = new MatchOdds();
-          item.cid = cid;
-          item.company = matchOdds.getString("company");
+          item.id = cid;
+          item.name = matchOdds.getString("company");
           if (!matchOdds.isNull("asian")) {
             WinOdds winOdds = new WinOdds();
             String temp = matchOdds.getJSONObject("asian").getString("home");
             if (temp != null)
-              winOdds.home = Float.parseFloat(temp);
+              winOdds.homeOdds = Float.parseFloat(temp);
             temp = matchOdds.getJSONObject("asian").getString("goal");
             if (temp != null)
-              winOdds.goal = Float.parseFloat(temp);
+              winOdds.drawOdds = Float.parseFloat(temp);
             temp = matchOdds.getJSONObject("asian").getString("away");
             if (temp != null)
-              winOdds.away = Float.parseFloat(temp);
+              winOdds.awayOdds = Float.parseFloat(temp);
             temp = matchOdds.getJSONObject("asian").getString("homeF");
             if (temp != null)
-              winOdds.homeF = Float.parseFloat(temp);
+              winOdds.homeMax = Float.parseFloat(temp);
             temp = matchOdds.getJSONObject("asian").getString("goalF");
             if (temp != null)
-              winOdds.goalF = Float.parseFloat(temp);
+              winOdds.drawMax = Float.parseFloat(temp);
             temp = matchOdds.getJSONObject("asian").getString("awayF");
             if (temp != null)
-              winOdds.awayF = Float.parseFloat(temp);
-            item.asian = winOdds;
+              winOdds.awayMax = Float.parseFloat(temp);
+            item.winOdds = winOdds;
           }
           if (!matchOdds.isNull("odds1x2")) {
             HandicapOdds odds1x2Odds = new HandicapOdds();
             String temp = matchOdds.getJSONObject("odds1x2").getString("hw");
             if (temp != null)
-              odds1x2Odds.homeWin = Float.parseFloat(temp);
+              odds1x2Odds.homeOdds = Float.parseFloat(temp);
             temp = matchOdds.getJSONObject("odds1x2").getString("st");
             if (temp != null)
-              odds1x2Odds.draw = Float.parseFloat(temp);
+              odds1x2Odds.drawOdds = Float.parseFloat(temp);
             temp = matchOdds.getJSONObject("odds1x2").getString("aw");
             if (temp != null)
-              odds1x2Odds.awayWin = Float.parseFloat(temp);
+              odds1x2Odds.awayOdds = Float.parseFloat(temp);
             temp = matchOdds.getJSONObject("odds1x2").getString("hwF");
             if (temp != null)
-              odds1x2Odds.homeWinF = Float.parseFloat(temp);
+              odds1x2Odds.homeMax = Float.parseFloat(temp);
             temp = matchOdds.getJSONObject("odds1x2").getString("stF");
             if (temp != null)
-              odds1x2Odds.drawF = Float.parseFloat(temp);
+              odds1x2Odds.drawMax = Float.parseFloat(temp);
             temp = matchOdds.getJSONObject("odds1x2").getString("awF");
             if (temp != null)
-              odds1x2Odds.awayWinF = Float.parseFloat(temp);
+              odds1x2Odds.awayMax = Float.parseFloat(temp);
 
-            item.odds1x2 = odds1x2Odds;
+            item.handicapOdds = odds1x2Odds;
           }
           if (!matchOdds.isNull("ou")) {
             TotalOdds totalOdds = new TotalOdds();
             String temp = matchOdds.getJSONObject("ou").getString("over");
             if (temp != null)
-              totalOdds.over = Float.parseFloat(temp);
+              totalOdds.homeOdds = Float.parseFloat(temp);
             temp = matchOdds.getJSONObject("ou").getString("goal");
             if (temp != null)
-              totalOdds.goal = Float.parseFloat(temp);
+              totalOdds.drawOdds = Float.parseFloat(temp);
             temp = matchOdds.getJSONObject("ou").getString("under");
             if (temp != null)
-              totalOdds.under = Float.parseFloat(temp);
+              totalOdds.awayOdds = Float.parseFloat(temp);
             temp = matchOdds.getJSONObject("ou").getString("overF");
             if (temp != null)
-              totalOdds.overF = Float.parseFloat(temp);
+              totalOdds.homeMax = Float.parseFloat(temp);
             temp = matchOdds.getJSONObject("ou").getString("goalF");
             if (temp != null)
-              totalOdds.goalF = Float.parseFloat(temp);
+              totalOdds.drawMax = Float.parseFloat(temp);
             temp = matchOdds.getJSONObject("ou").getString("underF");
             if (temp != null)
-              totalOdds.underF = Float.parseFloat(temp);
+              totalOdds.awayMax = Float.parseFloat(temp);
 
-            item.overUnder = totalOdds;
+            item.totalOdds = totalOdds;
           }
           oddsArray.add(item);
         } catch (Exception e) {
@@ -349,7 +349,7 @@ public class WapApiClient {
         + GlobalConfig.serverMode;
     url = url + "&t=" + System.currentTimeMillis();
     Log.v(logTag, "fetchReview");
-    ArrayList<Summary> list = new ArrayList<Summary>();
+    ArrayList<NewsItem> list = new ArrayList<NewsItem>();
     // Prepare a request object
     HttpClient client = new DefaultHttpClient();
     String result = "";
@@ -378,7 +378,7 @@ public class WapApiClient {
     }
     for (int i = 0; i < reviews.length(); i++) {
       try {
-        Summary info = new Summary();
+        NewsItem info = new NewsItem();
         JSONObject reviewObj = reviews.getJSONObject(i);
         info.id = reviewObj.getInt("id");
         info.posted =  reviewObj.getString("posted");
@@ -601,32 +601,32 @@ public class WapApiClient {
         if (matchInfo.isNull("mid"))
           continue;
         BasketballMatch info = new BasketballMatch();
-        info.mid = matchInfo.getString("mid");
+        info.matchId = matchInfo.getString("mid");
         info.state = matchInfo.getInt("state");
-        info.kotime = matchInfo.getString("kotime");
-        info.type = matchInfo.getString("type");
-        info.temaintime = matchInfo.getString("temaintime");
-        info.home = matchInfo.getString("home");
-        info.guest = matchInfo.getString("guest");
-        info.homeScore = matchInfo.getInt("homescore");
-        info.guestScore = matchInfo.getInt("guestscore");
-        info.explain = matchInfo.getString("explain");
-        info.explain2 = matchInfo.getString("explain2");
-        info.one = matchInfo.getString("one");
-        info.two = matchInfo.getString("two");
-        info.three = matchInfo.getString("three");
-        info.four = matchInfo.getString("four");
-        info.addTime = matchInfo.getInt("addtime");
-        info.addTime1 = matchInfo.getString("addtime1");
-        info.addTime2 = matchInfo.getString("addtime2");
-        info.addTime3 = matchInfo.getString("addtime3");
-        info.half = matchInfo.getString("half");
-        info.all = matchInfo.getString("all");
-        info.fenchaH = matchInfo.getInt("fenchaH");
-        info.fenchaA = matchInfo.getInt("fenchaA");
-        info.totalH = matchInfo.getInt("totalH");
-        info.totalA = matchInfo.getInt("totalA");
-        info.tv = matchInfo.getString("tv");
+        info.statusText = matchInfo.getString("kotime");
+        info.title = matchInfo.getString("type");
+        info.statusDetail = matchInfo.getString("temaintime");
+        info.homeTeam = matchInfo.getString("home");
+        info.awayTeam = matchInfo.getString("guest");
+        info.handicapHome = matchInfo.getInt("homescore");
+        info.handicapAway = matchInfo.getInt("guestscore");
+        info.noticeHtml = matchInfo.getString("explain");
+        info.analysisHtml = matchInfo.getString("explain2");
+        info.quarter1 = matchInfo.getString("one");
+        info.quarter2 = matchInfo.getString("two");
+        info.quarter3 = matchInfo.getString("three");
+        info.quarter4 = matchInfo.getString("four");
+        info.overtimeCount = matchInfo.getInt("addtime");
+        info.overtime1 = matchInfo.getString("addtime1");
+        info.overtime2 = matchInfo.getString("addtime2");
+        info.overtime3 = matchInfo.getString("addtime3");
+        info.halfBasket = matchInfo.getString("half");
+        info.audience = matchInfo.getString("all");
+        info.splitHome = matchInfo.getInt("fenchaH");
+        info.splitAway = matchInfo.getInt("fenchaA");
+        info.totalHome = matchInfo.getInt("totalH");
+        info.totalAway = matchInfo.getInt("totalA");
+        info.tvInfo = matchInfo.getString("tv");
         list.add(info);
       } catch (Exception e) {
         Log.e(logTag, e.getMessage(), e);
@@ -747,16 +747,16 @@ public class WapApiClient {
         if (obj.isNull("lid"))
           continue;
         League2 league = new League2();
-        league.lid = obj.getString("lid");
+        league.id = obj.getString("lid");
         league.type = obj.getString("type");
         league.color = obj.getString("color");
         league.cnName = obj.getString("cnName");
-        league.trName = obj.getString("trName");
+        league.name = obj.getString("trName");
         league.enName = obj.getString("enName");
         league.important = obj.getString("important");
-        league.matchNum = obj.getString("matchNum");
+        league.matchCount = obj.getString("matchNum");
         league.kotime = obj.getString("kotime");
-        league.level = obj.getInt("level");
+        league.status = obj.getInt("level");
         list.add(league);
       } catch (Exception e) {
         Log.e(logTag, e.getMessage(), e);
@@ -807,7 +807,7 @@ public class WapApiClient {
         info.title = obj.getString("title");
         info.posted = obj.getString("posted");
         info.readCount = obj.getInt("readCount");
-        info.reCount = obj.getInt("reCount");
+        info.reviewCount = obj.getInt("reCount");
         info.content = obj.getString("content");
         info.columnId = obj.getInt("columnid");
         JSONObject objColumn = null;
@@ -936,16 +936,16 @@ public class WapApiClient {
         if (obj.isNull("lid"))
           continue;
         League2 league = new League2();
-        league.lid = obj.getString("lid");
+        league.id = obj.getString("lid");
         league.type = obj.getString("type");
         league.color = obj.getString("color");
         league.cnName = obj.getString("cnName");
-        league.trName = obj.getString("trName");
+        league.name = obj.getString("trName");
         league.enName = obj.getString("enName");
         league.important = obj.getString("important");
-        league.matchNum = obj.getString("matchNum");
+        league.matchCount = obj.getString("matchNum");
         league.kotime = obj.getString("kotime");
-        league.level = obj.getInt("level");
+        league.status = obj.getInt("level");
         list.add(league);
       } catch (Exception e) {
         Log.e(logTag, e.getMessage(), e);
@@ -1029,67 +1029,67 @@ public class WapApiClient {
           WinOdds winOdds = new WinOdds();
           String temp = match.getJSONObject("asian").getString("home");
           if (temp != null)
-            winOdds.home = Float.parseFloat(temp);
+            winOdds.homeOdds = Float.parseFloat(temp);
           temp = match.getJSONObject("asian").getString("goal");
           if (temp != null)
-            winOdds.goal = Float.parseFloat(temp);
+            winOdds.drawOdds = Float.parseFloat(temp);
           temp = match.getJSONObject("asian").getString("away");
           if (temp != null)
-            winOdds.away = Float.parseFloat(temp);
+            winOdds.awayOdds = Float.parseFloat(temp);
           temp = match.getJSONObject("asian").getString("homeF");
           if (temp != null)
-            winOdds.homeF = Float.parseFloat(temp);
+            winOdds.homeMax = Float.parseFloat(temp);
           temp = match.getJSONObject("asian").getString("goalF");
           if (temp != null)
-            winOdds.goalF = Float.parseFloat(temp);
+            winOdds.drawMax = Float.parseFloat(temp);
           temp = match.getJSONObject("asian").getString("awayF");
           if (temp != null)
-            winOdds.awayF = Float.parseFloat(temp);
-          odds.asian = winOdds;
+            winOdds.awayMax = Float.parseFloat(temp);
+          odds.winOdds = winOdds;
         }
         if (!match.isNull("odds1x2")) {
           HandicapOdds odds1x2Odds = new HandicapOdds();
           String temp = match.getJSONObject("odds1x2").getString("hw");
           if (temp != null)
-            odds1x2Odds.homeWin = Float.parseFloat(temp);
+            odds1x2Odds.homeOdds = Float.parseFloat(temp);
           temp = match.getJSONObject("odds1x2").getString("st");
           if (temp != null)
-            odds1x2Odds.draw = Float.parseFloat(temp);
+            odds1x2Odds.drawOdds = Float.parseFloat(temp);
           temp = match.getJSONObject("odds1x2").getString("aw");
           if (temp != null)
-            odds1x2Odds.awayWin = Float.parseFloat(temp);
+            odds1x2Odds.awayOdds = Float.parseFloat(temp);
           temp = match.getJSONObject("odds1x2").getString("hwF");
           if (temp != null)
-            odds1x2Odds.homeWinF = Float.parseFloat(temp);
+            odds1x2Odds.homeMax = Float.parseFloat(temp);
           temp = match.getJSONObject("odds1x2").getString("stF");
           if (temp != null)
-            odds1x2Odds.drawF = Float.parseFloat(temp);
+            odds1x2Odds.drawMax = Float.parseFloat(temp);
           temp = match.getJSONObject("odds1x2").getString("awF");
           if (temp != null)
-            odds1x2Odds.awayWinF = Float.parseFloat(temp);
-          odds.odds1x2 = odds1x2Odds;
+            odds1x2Odds.awayMax = Float.parseFloat(temp);
+          odds.handicapOdds = odds1x2Odds;
         }
         if (!match.isNull("ou")) {
           TotalOdds totalOdds = new TotalOdds();
           String temp = match.getJSONObject("ou").getString("over");
           if (temp != null)
-            totalOdds.over = Float.parseFloat(temp);
+            totalOdds.homeOdds = Float.parseFloat(temp);
           temp = match.getJSONObject("ou").getString("goal");
           if (temp != null)
-            totalOdds.goal = Float.parseFloat(temp);
+            totalOdds.drawOdds = Float.parseFloat(temp);
           temp = match.getJSONObject("ou").getString("under");
           if (temp != null)
-            totalOdds.under = Float.parseFloat(temp);
+            totalOdds.awayOdds = Float.parseFloat(temp);
           temp = match.getJSONObject("ou").getString("overF");
           if (temp != null)
-            totalOdds.overF = Float.parseFloat(temp);
+            totalOdds.homeMax = Float.parseFloat(temp);
           temp = match.getJSONObject("ou").getString("goalF");
           if (temp != null)
-            totalOdds.goalF = Float.parseFloat(temp);
+            totalOdds.drawMax = Float.parseFloat(temp);
           temp = match.getJSONObject("ou").getString("underF");
           if (temp != null)
-            totalOdds.underF = Float.parseFloat(temp);
-          odds.overUnder = totalOdds;
+            totalOdds.awayMax = Float.parseFloat(temp);
+          odds.totalOdds = totalOdds;
         }
         matchInfo.odds = odds;
         list.add(matchInfo);
@@ -1230,28 +1230,28 @@ public class WapApiClient {
         if (matchInfo.isNull("mid"))
           continue;
         BasketballMatch info = new BasketballMatch();
-        info.mid = matchInfo.getString("mid");
+        info.matchId = matchInfo.getString("mid");
         info.state = matchInfo.getInt("state");
-        info.temaintime = matchInfo.getString("temaintime");
-        info.homeScore = matchInfo.getInt("homescore");
-        info.guestScore = matchInfo.getInt("guestscore");
-        info.explain = matchInfo.getString("explain");
-        info.explain2 = matchInfo.getString("explain2");
-        info.one = matchInfo.getString("one");
-        info.two = matchInfo.getString("two");
-        info.three = matchInfo.getString("three");
-        info.four = matchInfo.getString("four");
-        info.addTime = matchInfo.getInt("addtime");
-        info.addTime1 = matchInfo.getString("addtime1");
-        info.addTime2 = matchInfo.getString("addtime2");
-        info.addTime3 = matchInfo.getString("addtime3");
-        info.half = matchInfo.getString("half");
-        info.all = matchInfo.getString("all");
-        info.fenchaH = matchInfo.getInt("fenchaH");
-        info.fenchaA = matchInfo.getInt("fenchaA");
-        info.totalH = matchInfo.getInt("totalH");
-        info.totalA = matchInfo.getInt("totalA");
-        info.tv = matchInfo.getString("tv");
+        info.statusDetail = matchInfo.getString("temaintime");
+        info.handicapHome = matchInfo.getInt("homescore");
+        info.handicapAway = matchInfo.getInt("guestscore");
+        info.noticeHtml = matchInfo.getString("explain");
+        info.analysisHtml = matchInfo.getString("explain2");
+        info.quarter1 = matchInfo.getString("one");
+        info.quarter2 = matchInfo.getString("two");
+        info.quarter3 = matchInfo.getString("three");
+        info.quarter4 = matchInfo.getString("four");
+        info.overtimeCount = matchInfo.getInt("addtime");
+        info.overtime1 = matchInfo.getString("addtime1");
+        info.overtime2 = matchInfo.getString("addtime2");
+        info.overtime3 = matchInfo.getString("addtime3");
+        info.halfBasket = matchInfo.getString("half");
+        info.audience = matchInfo.getString("all");
+        info.splitHome = matchInfo.getInt("fenchaH");
+        info.splitAway = matchInfo.getInt("fenchaA");
+        info.totalHome = matchInfo.getInt("totalH");
+        info.totalAway = matchInfo.getInt("totalA");
+        info.tvInfo = matchInfo.getString("tv");
         list.add(info);
       } catch (Exception e) {
         Log.e(logTag, e.getMessage(), e);
@@ -1335,8 +1335,8 @@ public class WapApiClient {
       try {
         CodeText info = new CodeText();
         JSONObject obj = jsonArray.getJSONObject(i);
-        info.id = obj.getInt("id");
-        info.name = obj.getString("name");
+        info.code = obj.getInt("id");
+        info.text = obj.getString("name");
         list.add(info);
       } catch (Exception e) {
         Log.e(logTag, e.getMessage(), e);
@@ -1418,15 +1418,15 @@ public class WapApiClient {
         matchInfo.lcolor = match.getString("lcolor");
 
         MatchInfo ce = new MatchInfo();
-        ce.changeLive = match.getString("changeLive");
-        ce.changeFlag = match.getInt("changeFlag");
-        ce.homeChange = match.getInt("homechange");
-        ce.guestChange = match.getInt("guestchange");
-        ce.homeChangeScore = match.getString("homeChangeScore");
-        ce.guestChangeScore = match.getString("guestChangeScore");
-        ce.changeTime = match.getLong("changeTime");
-        ce.changeCard1 = match.getString("changeCard1");
-        ce.changeCard2 = match.getString("changeCard2");
+        ce.score = match.getString("changeLive");
+        ce.status = match.getInt("changeFlag");
+        ce.homeId = match.getInt("homechange");
+        ce.awayId = match.getInt("guestchange");
+        ce.homeName = match.getString("homeChangeScore");
+        ce.awayName = match.getString("guestChangeScore");
+        ce.timestamp = match.getLong("changeTime");
+        ce.venue = match.getString("changeCard1");
+        ce.awayRedCards = match.getString("changeCard2");
         matchInfo.change = ce;
         list.add(matchInfo);
 
@@ -1492,67 +1492,67 @@ public class WapApiClient {
           WinOdds winOdds = new WinOdds();
           String temp = match.getJSONObject("asian").getString("home");
           if (temp != null)
-            winOdds.home = Float.parseFloat(temp);
+            winOdds.homeOdds = Float.parseFloat(temp);
           temp = match.getJSONObject("asian").getString("goal");
           if (temp != null)
-            winOdds.goal = Float.parseFloat(temp);
+            winOdds.drawOdds = Float.parseFloat(temp);
           temp = match.getJSONObject("asian").getString("away");
           if (temp != null)
-            winOdds.away = Float.parseFloat(temp);
+            winOdds.awayOdds = Float.parseFloat(temp);
           temp = match.getJSONObject("asian").getString("homeF");
           if (temp != null)
-            winOdds.homeF = Float.parseFloat(temp);
+            winOdds.homeMax = Float.parseFloat(temp);
           temp = match.getJSONObject("asian").getString("goalF");
           if (temp != null)
-            winOdds.goalF = Float.parseFloat(temp);
+            winOdds.drawMax = Float.parseFloat(temp);
           temp = match.getJSONObject("asian").getString("awayF");
           if (temp != null)
-            winOdds.awayF = Float.parseFloat(temp);
-          odds.asian = winOdds;
+            winOdds.awayMax = Float.parseFloat(temp);
+          odds.winOdds = winOdds;
         }
         if (!match.isNull("odds1x2")) {
           HandicapOdds odds1x2Odds = new HandicapOdds();
           String temp = match.getJSONObject("odds1x2").getString("hw");
           if (temp != null)
-            odds1x2Odds.homeWin = Float.parseFloat(temp);
+            odds1x2Odds.homeOdds = Float.parseFloat(temp);
           temp = match.getJSONObject("odds1x2").getString("st");
           if (temp != null)
-            odds1x2Odds.draw = Float.parseFloat(temp);
+            odds1x2Odds.drawOdds = Float.parseFloat(temp);
           temp = match.getJSONObject("odds1x2").getString("aw");
           if (temp != null)
-            odds1x2Odds.awayWin = Float.parseFloat(temp);
+            odds1x2Odds.awayOdds = Float.parseFloat(temp);
           temp = match.getJSONObject("odds1x2").getString("hwF");
           if (temp != null)
-            odds1x2Odds.homeWinF = Float.parseFloat(temp);
+            odds1x2Odds.homeMax = Float.parseFloat(temp);
           temp = match.getJSONObject("odds1x2").getString("stF");
           if (temp != null)
-            odds1x2Odds.drawF = Float.parseFloat(temp);
+            odds1x2Odds.drawMax = Float.parseFloat(temp);
           temp = match.getJSONObject("odds1x2").getString("awF");
           if (temp != null)
-            odds1x2Odds.awayWinF = Float.parseFloat(temp);
-          odds.odds1x2 = odds1x2Odds;
+            odds1x2Odds.awayMax = Float.parseFloat(temp);
+          odds.handicapOdds = odds1x2Odds;
         }
         if (!match.isNull("ou")) {
           TotalOdds totalOdds = new TotalOdds();
           String temp = match.getJSONObject("ou").getString("over");
           if (temp != null)
-            totalOdds.over = Float.parseFloat(temp);
+            totalOdds.homeOdds = Float.parseFloat(temp);
           temp = match.getJSONObject("ou").getString("goal");
           if (temp != null)
-            totalOdds.goal = Float.parseFloat(temp);
+            totalOdds.drawOdds = Float.parseFloat(temp);
           temp = match.getJSONObject("ou").getString("under");
           if (temp != null)
-            totalOdds.under = Float.parseFloat(temp);
+            totalOdds.awayOdds = Float.parseFloat(temp);
           temp = match.getJSONObject("ou").getString("overF");
           if (temp != null)
-            totalOdds.overF = Float.parseFloat(temp);
+            totalOdds.homeMax = Float.parseFloat(temp);
           temp = match.getJSONObject("ou").getString("goalF");
           if (temp != null)
-            totalOdds.goalF = Float.parseFloat(temp);
+            totalOdds.drawMax = Float.parseFloat(temp);
           temp = match.getJSONObject("ou").getString("underF");
           if (temp != null)
-            totalOdds.underF = Float.parseFloat(temp);
-          odds.overUnder = totalOdds;
+            totalOdds.awayMax = Float.parseFloat(temp);
+          odds.totalOdds = totalOdds;
         }
         matchInfo.odds = odds;
         list.add(matchInfo);
@@ -1606,8 +1606,8 @@ public class WapApiClient {
         if (obj.isNull("cid"))
           continue;
         StringPair pair = new StringPair();
-        pair.id = obj.getString("cid");
-        pair.name = obj.getString("name");
+        pair.key = obj.getString("cid");
+        pair.value = obj.getString("name");
         list.add(pair);
 
       } catch (Exception e) {
@@ -1993,15 +1993,15 @@ public class WapApiClient {
         matchInfo.t2EnName = match.getString("t2EnName");
 
         MatchInfo ce = new MatchInfo();
-        ce.changeLive = match.getString("changeLive");
-        ce.changeFlag = match.getInt("changeFlag");
-        ce.homeChange = match.getInt("homechange");
-        ce.guestChange = match.getInt("guestchange");
-        ce.homeChangeScore = match.getString("homeChangeScore");
-        ce.guestChangeScore = match.getString("guestChangeScore");
-        ce.changeTime = match.getLong("changeTime");
-        ce.changeCard1 = match.getString("changeCard1");
-        ce.changeCard2 = match.getString("changeCard2");
+        ce.score = match.getString("changeLive");
+        ce.status = match.getInt("changeFlag");
+        ce.homeId = match.getInt("homechange");
+        ce.awayId = match.getInt("guestchange");
+        ce.homeName = match.getString("homeChangeScore");
+        ce.awayName = match.getString("guestChangeScore");
+        ce.timestamp = match.getLong("changeTime");
+        ce.venue = match.getString("changeCard1");
+        ce.awayRedCards = match.getString("changeCard2");
         matchInfo.change = ce;
         list.add(matchInfo);
 
@@ -2173,7 +2173,7 @@ public class WapApiClient {
     url = url + "&t=" + System.currentTimeMillis();
     Log.v(logTag, "fetchOnlineUser");
     // Prepare a request object
-    ArrayList<Schedule> list = new ArrayList<Schedule>();
+    ArrayList<UserProfile> list = new ArrayList<UserProfile>();
     HttpClient client = new DefaultHttpClient();
     String result = "";
     try {
@@ -2207,7 +2207,7 @@ public class WapApiClient {
         JSONObject obj = jsonArray.getJSONObject(i);
         if (obj.isNull("userId"))
           continue;
-        Schedule info = new Schedule();
+        UserProfile info = new UserProfile();
 
         info.userId = obj.getInt("userId");
         info.userName = obj.getString("userName");
@@ -2303,14 +2303,14 @@ public class WapApiClient {
       obj = new JSONObject(result);
       if (!obj.isNull("version")) {
         info = new UserAccount();
-        info.version = obj.getString("version");
-        info.lastUpdateTime = obj.getString("lastUpdateTime");
-        info.updateUrl = obj.getString("updateURL");
-        info.mark = obj.getString("mark");
-        info.request = obj.getBoolean("request");
-        GlobalConfig.configLoaded = obj.getInt("count");
+        info.name = obj.getString("version");
+        info.email = obj.getString("lastUpdateTime");
+        info.phone = obj.getString("updateURL");
+        info.token = obj.getString("mark");
+        info.loggedIn = obj.getBoolean("request");
+        GlobalConfig.defaultMode = obj.getInt("count");
       } else {
-        GlobalConfig.configLoaded = obj.getInt("count");
+        GlobalConfig.defaultMode = obj.getInt("count");
       }
     } catch (JSONException e) {
       Log.e(logTag, e.getMessage(), e);

@@ -42,7 +42,7 @@ public class WebPanel extends TitledPanel
 		webView.setWebViewClient(new WebViewClient());
 		webView.requestFocus(View.FOCUS_DOWN);
 		webView.setWebChromeClient(new WebChromeHandler(this));
-		webView.setDownloadListener(new WebDownloadHandler(this));
+		webView.setDownloadListener(new WebDownloadListener(getContext()));
 		progressBar = new ProgressBar(context);
 		ReflectionHelper.setFieldValue(progressBar, "mOnlyIndeterminate", new Boolean(false));
 		progressBar.setHorizontalFadingEdgeEnabled(true);

@@ -12,7 +12,7 @@ public class ShowInfoActivity extends BaseActivity {
 	private Article info;
 	
 	@Override
-	protected void handleMessage(Message msg) {
+	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		// Forwards each message to the article view after the base class has seen it. infoView is
 		// only set in initContent, so messages must not arrive before that.

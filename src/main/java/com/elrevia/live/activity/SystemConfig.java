@@ -10,7 +10,7 @@ public class SystemConfig extends BaseActivity {
 	private SettingsPanel configView;
 	
 	@Override
-	protected void handleMessage(Message msg) {
+	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		// Passes each message on to the settings panel after the base class handles it. configView
 		// exists only once initContent has run.

@@ -54,7 +54,7 @@ public class TimeMatch2Acivity extends BaseActivity {
      * @param msg The message.
      */
     @Override
-    protected void handleMessage(Message msg) {
+    public void handleMessage(Message msg) {
         super.handleMessage(msg);
         // matchView is created in initContent, so it must exist before any message is dispatched.
         matchView.handleMessage(msg);

@@ -12,7 +12,7 @@ public class TimeMatchAcivity extends BaseActivity {
 	
 	private int flag;
 	@Override
-	protected void handleMessage(Message msg) {
+	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		// Relays messages to the grid panel; matchView must already be built by initContent.
 		this.matchView.handleMessage(msg);

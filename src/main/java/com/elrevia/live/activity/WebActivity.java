@@ -16,7 +16,7 @@ public class WebActivity extends BaseActivity {
 	private String url;
 	
 	@Override
-	protected void handleMessage(Message msg) {
+	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		// Forwards messages to the browser panel, which exists only after initContent.
 		this.browserView.handleMessage(msg);
