@@ -1,0 +1,152 @@
+package unnamed;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.elrevia.live.activity.MainActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import standin.StandInServer;
+
+/** Runs the app as Android starts it, against the stand-in server of stubs/. */
+public abstract class AppTest {
+   protected StandInServer.Store store;
+   private final List<ActivityController<?>> started = new ArrayList<>();
+
+   @Before
+   public void startStandIn() throws Exception {
+      store = StandInServer.start("stubs/data.txt", 80);
+      GlobalConfig.userId = 0;
+      GlobalConfig.userName = null;
+      GlobalConfig.userType = 0;
+      GlobalConfig.userToken = null;
+      GlobalConfig.serverMode = 0;
+      GlobalConfig.serverAddress = null;
+      GlobalConfig.sortMode = 0;
+      GlobalConfig.defaultMode = 0;
+      GlobalConfig.defaultStatus = 0;
+      GlobalConfig.loggedIn = false;
+      GlobalConfig.dataDir = RuntimeEnvironment.getApplication().getFilesDir().getAbsolutePath();
+   }
+
+   @After
+   public void stopActivities() {
+      for (ActivityController<?> c : started) {
+         try {
+            c.pause().stop().destroy();
+         } catch (RuntimeException ignored) {
+            // already destroyed by the test
+         }
+      }
+      idle();
+   }
+
+   protected <T extends Activity> T start(Class<T> type, Intent intent) {
+      ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+      started.add(c);
+      idle();
+      return c.get();
+   }
+
+   /** Starts the activity that the given one asked Android to start. */
+   protected Activity follow(Activity from) {
+      Intent next = shadowOf(from).getNextStartedActivity();
+      assertTrue("an activity was started", next != null);
+      try {
+         return start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+      } catch (ClassNotFoundException e) {
+         throw new AssertionError(e);
+      }
+   }
+
+   protected MainActivity startMain() {
+      MainActivity main = start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+      waitFor(() -> mainPanel(main) != null);
+      return main;
+   }
+
+   protected static MainPanel mainPanel(Activity a) {
+      ViewGroup content = a.findViewById(android.R.id.content);
+      return content.getChildCount() > 0 && content.getChildAt(0) instanceof MainPanel ? (MainPanel) content.getChildAt(0) : null;
+   }
+
+   protected static void idle() {
+      shadowOf(Looper.getMainLooper()).idle();
+   }
+
+   /** Idles the main looper until the condition holds, while the app's threads talk to the stand-in. */
+   protected static void waitFor(BooleanSupplier condition) {
+      long end = System.currentTimeMillis() + 30000;
+      while (true) {
+         idle();
+         if (condition.getAsBoolean()) return;
+         if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+         try {
+            Thread.sleep(50);
+         } catch (InterruptedException e) {
+            throw new AssertionError(e);
+         }
+      }
+   }
+
+   protected static List<String> texts(View v) {
+      List<String> out = new ArrayList<>();
+      collect(v, out);
+      return out;
+   }
+
+   private static void collect(View v, List<String> out) {
+      if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
+         out.add(((TextView) v).getText().toString());
+      }
+      if (v instanceof ViewGroup) {
+         ViewGroup g = (ViewGroup) v;
+         for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
+      }
+   }
+
+   protected static boolean shows(View v, String text) {
+      for (String t : texts(v)) {
+         if (t.contains(text)) return true;
+      }
+      return false;
+   }
+
+   protected static TextView findText(View v, String text) {
+      if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return (TextView) v;
+      if (v instanceof ViewGroup) {
+         ViewGroup g = (ViewGroup) v;
+         for (int i = 0; i < g.getChildCount(); i++) {
+            TextView found = findText(g.getChildAt(i), text);
+            if (found != null) return found;
+         }
+      }
+      return null;
+   }
+
+   /** A finger touching the view: down, then up, as the app's touch listeners expect. */
+   protected static void touch(View v) {
+      long t = SystemClock.uptimeMillis();
+      v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+      v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+      idle();
+   }
+}
