@@ -69,7 +69,7 @@ public class MyMatchPanel extends TitledPanel {
 		// setupList must run first, because the checker reads the list adapter once when it
 		// starts. It polls only while autoRefresh is true and the list has rows.
 		stateChecker = new LiveMatchStateChecker(this,
-				GlobalConfig.timeoutMillis);
+				GlobalConfig.matchPollInterval);
 		stateChecker.start();
 		autoRefresh = true;
 	}

@@ -59,6 +59,14 @@ public abstract class AppTest {
       idle();
    }
 
+   /** Saves settings into config.ini as the Settings screen does, so the next start reads them. */
+   protected static void saveSettings(long stateRefreshMillis, long myMatchRefreshMillis, int userId) {
+      GlobalConfig.timeoutMillis = stateRefreshMillis;
+      GlobalConfig.matchPollInterval = myMatchRefreshMillis;
+      GlobalConfig.userId = userId;
+      GlobalConfig.saveConfig();
+   }
+
    protected <T extends Activity> T start(Class<T> type, Intent intent) {
       ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
       started.add(c);
@@ -89,7 +97,50 @@ public abstract class AppTest {
    }
 
    protected static void idle() {
-      shadowOf(Looper.getMainLooper()).idle();
+      shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+   }
+
+   /** The started activity's intent, once the app has asked for it. */
+   protected static Intent waitStarted(Activity from) {
+      Intent[] next = new Intent[1];
+      waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+      return next[0];
+   }
+
+   /** The outermost view whose tag the test accepts, e.g. a list row tagged with its record. */
+   protected static View tagged(View v, java.util.function.Predicate<Object> test) {
+      if (v.getTag() != null && test.test(v.getTag())) return v;
+      if (v instanceof ViewGroup) {
+         ViewGroup g = (ViewGroup) v;
+         for (int i = 0; i < g.getChildCount(); i++) {
+            View found = tagged(g.getChildAt(i), test);
+            if (found != null) return found;
+         }
+      }
+      return null;
+   }
+
+   protected static View matchRow(View root, String mid) {
+      return tagged(root, t -> t instanceof MatchInfo2 && ((MatchInfo2) t).mid.equals(mid));
+   }
+
+   protected static void scrollToEnd(android.widget.ListView list) {
+      list.setSelection(list.getAdapter().getCount() - 1);
+      idle();
+   }
+
+   /** Chooses an options-menu item by its title, as a tap on it would. */
+   protected static void chooseOption(Activity a, String title) {
+      org.robolectric.fakes.RoboMenu menu = new org.robolectric.fakes.RoboMenu(a);
+      a.onPrepareOptionsMenu(menu);
+      for (int i = 0; i < menu.size(); i++) {
+         if (menu.getItem(i).getTitle().toString().equals(title)) {
+            a.onOptionsItemSelected(menu.getItem(i));
+            idle();
+            return;
+         }
+      }
+      throw new AssertionError("no menu item " + title);
    }
 
    /** Idles the main looper until the condition holds, while the app's threads talk to the stand-in. */
@@ -131,7 +182,7 @@ public abstract class AppTest {
    }
 
    protected static TextView findText(View v, String text) {
-      if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return (TextView) v;
+      if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return (TextView) v;
       if (v instanceof ViewGroup) {
          ViewGroup g = (ViewGroup) v;
          for (int i = 0; i < g.getChildCount(); i++) {
@@ -145,7 +196,10 @@ public abstract class AppTest {
    /** A finger touching the view: down, then up, as the app's touch listeners expect. */
    protected static void touch(View v) {
       long t = SystemClock.uptimeMillis();
-      v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+      // As on a screen, the innermost view that takes the DOWN also gets the UP.
+      while (!v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0))) {
+         v = (View) v.getParent();
+      }
       v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
       idle();
    }

@@ -18,6 +18,9 @@ public class SearchActivity extends BaseActivity {
 	@Override
 	public void handleMessage(Message paramMessage) {
 		super.handleMessage(paramMessage);
+		// Code 1000 retries initContent() after activation, as LeagueActivity does.
+		if (paramMessage.what == 1000)
+			initContent();
 		// The panel is absent when the activation prompt was shown instead.
 		if (this.searchView != null)
 			this.searchView.handleMessage(paramMessage);
