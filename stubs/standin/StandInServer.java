@@ -423,6 +423,15 @@ public class StandInServer {
          b.periods[i] = (s[0] + homePoints) + "-" + (s[1] + guestPoints);
       }
 
+      public synchronized boolean isStarred(int user, String mid) {
+         return stars.getOrDefault(user, Set.of()).contains(mid);
+      }
+
+      /** Home and away goals of a football match. */
+      public synchronized int[] score(String mid) {
+         return new int[] {matches.get(mid).homeScore, matches.get(mid).guestScore};
+      }
+
       /** Makes another release the latest one the version check compares with. */
       public synchronized void release(String latest, String notes, boolean forced) {
          version[0] = latest;

@@ -8,7 +8,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import com.elrevia.live.activity.CaiPiaoActivity;
+import com.elrevia.live.activity.CaiPiaoWebActivity;
+import com.elrevia.live.activity.LiveChangeActivity;
+import com.elrevia.live.activity.R;
+import com.elrevia.live.activity.ShowBfActivity;
+import com.elrevia.live.activity.WebActivity;
 
 import com.elrevia.live.activity.LeagueActivity;
 import com.elrevia.live.activity.MainActivity;
@@ -88,5 +104,177 @@ public class LiveTabTest extends AppTest {
       for (int i = 0; i < adapter(live).getCount(); i++) {
          assertEquals("3", ((MatchInfo2) adapter(live).getItem(i)).lid);
       }
+   }
+
+   @Test
+   public void refreshAndTheAllLeaguesMenuClearTheFilters() {
+      MainActivity main = startMain();
+      LivePanel live = live(main);
+      League2 csl = new League2();
+      csl.id = "5";
+      csl.name = "中超";
+      Intent picked = new Intent().putExtra("league", csl);
+      main.onActivityResult(129, Activity.RESULT_OK, picked);
+      waitFor(() -> live.leagueId == 5 && adapter(live).getCount() > 0);
+      chooseOption(main, "全部联赛");
+      waitFor(() -> live.leagueId == 0 && adapter(live).getCount() == 5);
+      assertEquals("全部联赛", live.titleView.getText().toString());
+
+      main.onActivityResult(129, Activity.RESULT_OK, picked);
+      waitFor(() -> live.leagueId == 5 && adapter(live).getCount() > 0);
+      touch(findText(live, "刷新"));
+      waitFor(() -> live.leagueId == 0 && adapter(live).getCount() == 5);
+      assertTrue(shows(live, "阿森纳"));
+   }
+
+   @Test
+   public void starAsksForALoginWithoutAUser() {
+      MainActivity main = startMain();
+      LivePanel live = live(main);
+      waitFor(() -> GlobalConfig.userId > 0);
+      GlobalConfig.userId = 0;
+      View star = tagged(matchRow(live.listView, "1003"), t -> t instanceof Boolean);
+      star.performClick();
+      AlertDialog login = ShadowAlertDialog.getLatestAlertDialog();
+      assertTrue(login.isShowing());
+      assertEquals("登录", shadowOf(login).getTitle().toString());
+   }
+
+   @Test
+   public void starIsSentAndShowsAsSetWhenTheListIsLoadedAgain() {
+      saveSettings(30000, 10000, 102);
+      MainActivity main = startMain();
+      LivePanel live = live(main);
+      View star = tagged(matchRow(live.listView, "1003"), t -> t instanceof Boolean);
+      assertEquals(Boolean.FALSE, star.getTag());
+      star.performClick();
+      waitFor(() -> store.isStarred(102, "1003"));
+      touch(findText(live, "刷新"));
+      waitFor(() -> adapter(live).getCount() == 5 && matchRow(live.listView, "1003") != null);
+      ImageView shown = (ImageView) tagged(matchRow(live.listView, "1003"), t -> t instanceof Boolean);
+      assertEquals(Boolean.TRUE, shown.getTag());
+      assertEquals(R.drawable.star, shadowOf(shown.getDrawable()).getCreatedFromResId());
+   }
+
+   private ShowBfActivity openDetails(MainActivity main, String mid) {
+      LivePanel live = live(main);
+      touch(matchRow(live.listView, mid));
+      Intent intent = waitStarted(main);
+      assertEquals(ShowBfActivity.class.getName(), intent.getComponent().getClassName());
+      ShowBfActivity details = start(ShowBfActivity.class, intent);
+      waitFor(() -> shows(content(details), "澳门"));
+      return details;
+   }
+
+   private static View content(Activity a) {
+      return a.findViewById(android.R.id.content);
+   }
+
+   @Test
+   public void rowOpensDetailsWithScoreOddsAndLinksThatRefresh() {
+      MainActivity main = startMain();
+      GlobalConfig.timeoutMillis = 300;
+      ShowBfActivity details = openDetails(main, "1001");
+      View page = content(details);
+      waitFor(() -> shows(page, "赛事分析"));
+      assertTrue(shows(page, "阿森纳") && shows(page, "切尔西"));
+      assertTrue(shows(page, "立博") && shows(page, "威廉希尔"));
+      assertTrue(shows(page, "开赛"));
+      int home = store.score("1001")[0];
+      store.recordEvent("1001", 1, true);
+      waitFor(() -> shows(page, (home + 1) + ":"));
+   }
+
+   @Test
+   public void detailLinkAndALinkInALiveRowOpenTheBrowser() {
+      MainActivity main = startMain();
+      ShowBfActivity details = openDetails(main, "1001");
+      waitFor(() -> shows(content(details), "赛事分析"));
+      touch(findText(content(details), "赛事分析"));
+      Intent web = waitStarted(details);
+      assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+      assertEquals("http://wap.elrevia.com/odds/analysis.jsp?type=1&mid=1001", web.getStringExtra("url"));
+
+      TextView link = findText(matchRow(mainPanel(main).leaguePanel.listView, "1001"), "赛前分析");
+      ClickableSpan[] spans = ((Spanned) link.getText()).getSpans(0, link.length(), ClickableSpan.class);
+      spans[0].onClick(link);
+      Intent rowWeb = waitStarted(main);
+      assertEquals(WebActivity.class.getName(), rowWeb.getComponent().getClassName());
+      assertEquals("http://wap.elrevia.com/odds/news.jsp?id=1", rowWeb.getStringExtra("url"));
+   }
+
+   @Test
+   public void betButtonsAndTheLotteryButtonOpenTheLotteryScreens() {
+      MainActivity main = startMain();
+      LivePanel live = live(main);
+      touch(findText(live, "购彩"));
+      assertEquals(CaiPiaoActivity.class.getName(), waitStarted(main).getComponent().getClassName());
+
+      ShowBfActivity details = openDetails(main, "1001");
+      findText(content(details), "购彩").performClick();
+      Intent oddsBet = waitStarted(details);
+      assertEquals(CaiPiaoWebActivity.class.getName(), oddsBet.getComponent().getClassName());
+      assertTrue(((CaiPiaoItem) oddsBet.getSerializableExtra("item")).getUrl().contains("dc_index"));
+
+      scrollToEnd(live.listView);
+      waitFor(() -> adapter(live).getCount() == 10);
+      View notStarted = adapter(live).getView(6, null, live.listView);
+      assertEquals("1011", ((MatchInfo2) notStarted.getTag()).mid);
+      findText(notStarted, "爱乐透-单场投注").performClick();
+      Intent bet = waitStarted(main);
+      assertEquals(CaiPiaoWebActivity.class.getName(), bet.getComponent().getClassName());
+      assertEquals("单场", ((CaiPiaoItem) bet.getSerializableExtra("item")).getTitle());
+   }
+
+   @Test
+   public void scoreChangesScreenListsRecentGoalsAndOpensDetails() {
+      MainActivity main = startMain();
+      store.recordEvent("1012", 2, true);
+      chooseOption(main, "比分变动");
+      Intent intent = waitStarted(main);
+      assertEquals(LiveChangeActivity.class.getName(), intent.getComponent().getClassName());
+      Activity changes = start(LiveChangeActivity.class, intent);
+      waitFor(() -> shows(content(changes), "北京国安"));
+      ListView list = findList(content(changes));
+      assertTrue(list.getAdapter().getCount() >= 1);
+      MatchInfo2 first = (MatchInfo2) list.getAdapter().getItem(0);
+      assertEquals("1012", first.mid);
+      assertEquals(2, first.change.status);
+      list.performItemClick(list.getChildAt(0), 0, 0);
+      assertEquals(ShowBfActivity.class.getName(), waitStarted(changes).getComponent().getClassName());
+   }
+
+   @Test
+   public void goalInAStarredMatchRaisesTheGoalNotification() {
+      saveSettings(30000, 300, 0);
+      MainActivity main = startMain();
+      waitFor(() -> GlobalConfig.userId > 0);
+      assertEquals(0, new WapApiClient(main).setStar("1002", 1));
+      store.recordEvent("1002", 1, false);
+      NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+      waitFor(() -> shadowOf(nm).getNotification(1001) != null);
+      Notification n = shadowOf(nm).getNotification(1001);
+      Spanned ticker = (Spanned) n.tickerText;
+      String text = ticker.toString();
+      assertTrue(text, text.contains("曼联") && text.contains("利物浦"));
+      boolean awayMarked = false;
+      for (ForegroundColorSpan span : ticker.getSpans(0, ticker.length(), ForegroundColorSpan.class)) {
+         awayMarked |= text.substring(ticker.getSpanStart(span), ticker.getSpanEnd(span)).equals("利物浦");
+      }
+      assertTrue(text, awayMarked);
+      Intent open = shadowOf(n.contentIntent).getSavedIntent();
+      assertEquals(LiveChangeActivity.class.getName(), open.getComponent().getClassName());
+   }
+
+   private static ListView findList(View v) {
+      if (v instanceof ListView) return (ListView) v;
+      if (v instanceof android.view.ViewGroup) {
+         android.view.ViewGroup g = (android.view.ViewGroup) v;
+         for (int i = 0; i < g.getChildCount(); i++) {
+            ListView l = findList(g.getChildAt(i));
+            if (l != null) return l;
+         }
+      }
+      return null;
    }
 }
