@@ -96,6 +96,36 @@ public abstract class AppTest {
       return content.getChildCount() > 0 && content.getChildAt(0) instanceof MainPanel ? (MainPanel) content.getChildAt(0) : null;
    }
 
+   protected static View content(Activity a) {
+      return a.findViewById(android.R.id.content);
+   }
+
+   protected static android.widget.ListView findList(View v) {
+      if (v instanceof android.widget.ListView) return (android.widget.ListView) v;
+      if (v instanceof ViewGroup) {
+         ViewGroup g = (ViewGroup) v;
+         for (int i = 0; i < g.getChildCount(); i++) {
+            android.widget.ListView l = findList(g.getChildAt(i));
+            if (l != null) return l;
+         }
+      }
+      return null;
+   }
+
+   /** Touches a tab of the main screen's tab bar. */
+   protected static void chooseTab(MainActivity main, String key) {
+      touch(viewOfTab(mainPanel(main).tabBar, key));
+   }
+
+   private static View viewOfTab(ViewGroup bar, String key) {
+      for (int i = 0; i < bar.getChildCount(); i++) {
+         if (bar.getChildAt(i) instanceof IconLabelView && key.equals(((IconLabelView) bar.getChildAt(i)).key)) {
+            return bar.getChildAt(i);
+         }
+      }
+      throw new AssertionError("no tab " + key);
+   }
+
    protected static void idle() {
       shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
    }

@@ -166,10 +166,6 @@ public class LiveTabTest extends AppTest {
       return details;
    }
 
-   private static View content(Activity a) {
-      return a.findViewById(android.R.id.content);
-   }
-
    @Test
    public void rowOpensDetailsWithScoreOddsAndLinksThatRefresh() {
       MainActivity main = startMain();
@@ -264,17 +260,5 @@ public class LiveTabTest extends AppTest {
       assertTrue(text, awayMarked);
       Intent open = shadowOf(n.contentIntent).getSavedIntent();
       assertEquals(LiveChangeActivity.class.getName(), open.getComponent().getClassName());
-   }
-
-   private static ListView findList(View v) {
-      if (v instanceof ListView) return (ListView) v;
-      if (v instanceof android.view.ViewGroup) {
-         android.view.ViewGroup g = (android.view.ViewGroup) v;
-         for (int i = 0; i < g.getChildCount(); i++) {
-            ListView l = findList(g.getChildAt(i));
-            if (l != null) return l;
-         }
-      }
-      return null;
    }
 }
