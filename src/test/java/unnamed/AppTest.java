@@ -126,6 +126,24 @@ public abstract class AppTest {
       throw new AssertionError("no tab " + key);
    }
 
+   /** The first view of the given kind, e.g. the title bar's reload image. */
+   protected static View findView(View v, Class<?> type) {
+      if (type.isInstance(v)) return v;
+      if (v instanceof ViewGroup) {
+         for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = findView(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) return found;
+         }
+      }
+      return null;
+   }
+
+   /** Lets the app's threads and the main looper run for a while. */
+   protected static void settle(long millis) {
+      long end = System.currentTimeMillis() + millis;
+      waitFor(() -> System.currentTimeMillis() > end);
+   }
+
    protected static void idle() {
       shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
    }
