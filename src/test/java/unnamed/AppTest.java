@@ -241,6 +241,17 @@ public abstract class AppTest {
       return null;
    }
 
+   protected static TextView containing(View v, String text) {
+      if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return (TextView) v;
+      if (v instanceof ViewGroup) {
+         for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView found = containing(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+         }
+      }
+      return null;
+   }
+
    /** A finger touching the view: down, then up, as the app's touch listeners expect. */
    protected static void touch(View v) {
       long t = SystemClock.uptimeMillis();

@@ -1,0 +1,271 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.elrevia.live.activity.LeagueDateActivity;
+import com.elrevia.live.activity.MainActivity;
+import com.elrevia.live.activity.ReviewActivity;
+import com.elrevia.live.activity.SearchActivity;
+import com.elrevia.live.activity.SearchMatchActivity;
+import com.elrevia.live.activity.ShowBfActivity;
+import com.elrevia.live.activity.ShowInfoActivity;
+import com.elrevia.live.activity.TimeMatch2Acivity;
+import com.elrevia.live.activity.TimeMatchAcivity;
+import com.elrevia.live.activity.WebActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** The More tab: menu, news and comments, results and fixtures, top searches and match search. */
+@RunWith(RobolectricTestRunner.class)
+public class MoreTabTest extends AppTest {
+   private MainActivity main;
+
+   private MorePanel more() {
+      main = startMain();
+      chooseTab(main, "more");
+      MorePanel more = findMore();
+      waitFor(() -> more.listView != null && more.listView.getAdapter().getCount() > 0);
+      return more;
+   }
+
+   private MorePanel findMore() {
+      return (MorePanel) findView(mainPanel(main), MorePanel.class);
+   }
+
+   /** Taps the More row whose key is given. */
+   private static void chooseItem(MorePanel more, String key) {
+      ListView list = more.listView;
+      for (int i = 0; i < list.getAdapter().getCount(); i++) {
+         if (key.equals(((CaiPiaoItem) list.getAdapter().getItem(i)).getSubtitle())) {
+            list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+            idle();
+            return;
+         }
+      }
+      throw new AssertionError("no item " + key);
+   }
+
+   private Activity follow(Activity from, Class<?> expected) {
+      Intent next = waitStarted(from);
+      assertEquals(expected.getName(), next.getComponent().getClassName());
+      try {
+         return start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+      } catch (ClassNotFoundException e) {
+         throw new AssertionError(e);
+      }
+   }
+
+   @Test
+   public void moreTabListsServerLinksAndFixedItemsAndAUrlLinkOpensTheBrowser() {
+      shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+      MorePanel more = more();
+      java.util.List<String> keys = new java.util.ArrayList<>();
+      for (int i = 0; i < more.listView.getAdapter().getCount(); i++) {
+         keys.add(((CaiPiaoItem) more.listView.getAdapter().getItem(i)).getSubtitle());
+      }
+      assertEquals(java.util.List.of("url", "sportInfo", "over", "last", "search", "im", "online", "aboutus",
+            "mailto", "SystemConfig", "exit"), keys);
+      chooseItem(more, "url");
+      Intent web = waitStarted(main);
+      assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+      assertTrue(web.getStringExtra("url").startsWith("http://wap.elrevia.com/odds/reg.jsp?imei="));
+      assertTrue(web.getStringExtra("url").contains("&version="));
+   }
+
+   private CategoryPanel news() {
+      chooseItem(more(), "sportInfo");
+      CategoryPanel news = (CategoryPanel) findView(mainPanel(main), CategoryPanel.class);
+      waitFor(() -> news != null && shows(news, "彩票资讯"));
+      return news;
+   }
+
+   private static ListView openColumn(CategoryPanel news, String name) {
+      touch(tagged(news, t -> t instanceof CodeText && ((CodeText) t).text.equals(name)));
+      waitFor(() -> findList(news) != null && findList(news).getAdapter().getCount() > 0);
+      return findList(news);
+   }
+
+   @Test
+   public void newsColumnListsItsArticlesPageByPageAndIsRemembered() {
+      CategoryPanel news = news();
+      ListView articles = openColumn(news, "足球新闻");
+      assertEquals(10, articles.getAdapter().getCount());
+      assertEquals("曼联客场挑战利物浦", ((Article) articles.getAdapter().getItem(0)).title);
+      scrollToEnd(articles);
+      waitFor(() -> articles.getAdapter().getCount() == 12);
+      GlobalConfig.loadConfig();
+      assertEquals(1, GlobalConfig.userType);
+      assertEquals("足球新闻", GlobalConfig.userToken);
+   }
+
+   private ShowInfoActivity openArticle(String title) {
+      CategoryPanel news = news();
+      ListView articles = openColumn(news, "足球新闻");
+      touch(containing(articles, "." + title));
+      return (ShowInfoActivity) follow(main, ShowInfoActivity.class);
+   }
+
+   @Test
+   public void articleShowsTitleDateCountsAndBodyAndIsCountedAsRead() {
+      ShowInfoActivity article = openArticle("曼联客场挑战利物浦");
+      View page = content(article);
+      waitFor(() -> shows(page, "双红会今晚开战"));
+      assertTrue(shows(page, "曼联客场挑战利物浦"));
+      assertTrue(shows(page, Days.today()));
+      Article listed = (Article) article.getIntent().getSerializableExtra("info");
+      assertTrue(shows(page, (listed.readCount + 1) + "次阅读"));
+      assertTrue(shows(page, listed.reviewCount + "网友评论"));
+   }
+
+   private CommentListPanel openComments(int articleId) {
+      Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReviewActivity.class).putExtra("pid", articleId);
+      Activity reviews = start(ReviewActivity.class, intent);
+      CommentListPanel comments = (CommentListPanel) findView(content(reviews), CommentListPanel.class);
+      waitFor(() -> findList(comments) != null);
+      return comments;
+   }
+
+   @Test
+   public void commentCountOpensTheNumberedCommentsPageByPage() {
+      CategoryPanel news = news();
+      ListView articles = openColumn(news, "足球新闻");
+      touch(findText(articles, "12网友评论"));
+      Activity reviews = follow(main, ReviewActivity.class);
+      CommentListPanel comments = (CommentListPanel) findView(content(reviews), CommentListPanel.class);
+      waitFor(() -> findList(comments) != null && findList(comments).getAdapter().getCount() == 10);
+      assertTrue(shows(comments, "1.楼新球迷"));
+      scrollToEnd(findList(comments));
+      waitFor(() -> findList(comments).getAdapter().getCount() == 12);
+   }
+
+   @Test
+   public void aCommentPostedFromTheListOrTheArticleIsShown() {
+      CommentListPanel comments = openComments(13);
+      touch(lastPressable(comments));
+      AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+      ((EditText) findView(shadowOf(dialog).getView(), EditText.class)).setText("精彩的加时赛");
+      dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+      waitFor(() -> shows(comments, "精彩的加时赛"));
+
+      ShowInfoActivity article = openArticle("曼联客场挑战利物浦");
+      waitFor(() -> shows(content(article), "双红会今晚开战"));
+      touch(lastPressable(content(article)));
+      AlertDialog fromArticle = ShadowAlertDialog.getLatestAlertDialog();
+      ((EditText) findView(shadowOf(fromArticle).getView(), EditText.class)).setText("德比好看");
+      fromArticle.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+      idle();
+      assertTrue(shows(openComments(2), "德比好看"));
+   }
+
+   private static View lastPressable(View v) {
+      View found = null;
+      if (v instanceof PressableImageView) found = v;
+      if (v instanceof android.view.ViewGroup) {
+         for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            View inner = lastPressable(((android.view.ViewGroup) v).getChildAt(i));
+            if (inner != null) found = inner;
+         }
+      }
+      return found;
+   }
+
+   @Test
+   public void resultsAndFixturesShowDatesAndADatesMatches() {
+      MorePanel more = more();
+      chooseItem(more, "over");
+      Activity dates = follow(main, TimeMatchAcivity.class);
+      String yesterday = Days.day(-1);
+      waitFor(() -> shows(content(dates), yesterday));
+      touch(tagged(content(dates), t -> yesterday.equals(t)));
+      Activity results = follow(dates, TimeMatch2Acivity.class);
+      ListView list = (ListView) tagged(content(results), t -> "matchList".equals(t));
+      waitFor(() -> list.getAdapter().getCount() == 3);
+      for (int i = 0; i < 3; i++) {
+         assertEquals("-1", ((MatchInfo2) list.getAdapter().getItem(i)).state);
+      }
+      touch(matchRow(list, ((MatchInfo2) list.getAdapter().getItem(0)).mid));
+      assertEquals(ShowBfActivity.class.getName(), waitStarted(results).getComponent().getClassName());
+
+      chooseItem(more, "last");
+      Activity future = follow(main, TimeMatchAcivity.class);
+      waitFor(() -> shows(content(future), Days.day(2)));
+      assertTrue(shows(content(future), Days.day(1)));
+   }
+
+   @Test
+   public void leagueOfADateFiltersItsMatchesAndAllLeaguesClearsIt() {
+      Intent intent = new Intent(RuntimeEnvironment.getApplication(), TimeMatch2Acivity.class)
+            .putExtra("flag", 2).putExtra("date", Days.day(-1));
+      TimeMatch2Acivity results = start(TimeMatch2Acivity.class, intent);
+      ListView list = (ListView) tagged(content(results), t -> "matchList".equals(t));
+      waitFor(() -> list.getAdapter().getCount() == 3);
+      touch(findText(content(results), "联赛"));
+      org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(results).getNextStartedActivityForResult();
+      assertEquals(129, asked.requestCode);
+      Activity leagues = start(LeagueDateActivity.class, asked.intent);
+      waitFor(() -> shows(content(leagues), "西甲"));
+      assertTrue(shows(content(leagues), "中超"));
+      touch(findText(content(leagues), "西甲"));
+      shadowOf(results).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(leagues).getResultIntent());
+      waitFor(() -> list.getAdapter().getCount() == 1);
+      assertEquals("1102", ((MatchInfo2) list.getAdapter().getItem(0)).mid);
+      chooseOption(results, "全部联赛");
+      waitFor(() -> list.getAdapter().getCount() == 3);
+   }
+
+   @Test
+   public void topSearchesShowHotWordsAndSearchByWordOrTypedKeyword() {
+      MorePanel more = more();
+      chooseItem(more, "search");
+      Activity search = follow(main, SearchActivity.class);
+      waitFor(() -> shows(content(search), "曼联"));
+      touch(tagged(content(search), t -> "皇马".equals(t)));
+      Intent byWord = waitStarted(search);
+      assertEquals(SearchMatchActivity.class.getName(), byWord.getComponent().getClassName());
+      assertEquals("皇马", byWord.getStringExtra("keyword"));
+
+      ((EditText) findView(content(search), EditText.class)).setText("拜仁");
+      touch(findText(content(search), "搜索"));
+      assertEquals("拜仁", waitStarted(search).getStringExtra("keyword"));
+
+      ((EditText) findView(content(search), EditText.class)).setText("  ");
+      touch(findText(content(search), "搜索"));
+      assertEquals("关健词不能为空", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+      assertEquals(null, shadowOf(search).getNextStartedActivity());
+   }
+
+   @Test
+   public void matchSearchListsMatchesOfTheKeywordPageByPageAndSearchesAgain() {
+      Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchMatchActivity.class).putExtra("keyword", "英超");
+      Activity search = start(SearchMatchActivity.class, intent);
+      waitFor(() -> findList(content(search)) != null);
+      ListView list = findList(content(search));
+      waitFor(() -> list.getAdapter().getCount() == 5);
+      touch(matchRow(list, ((MatchInfo2) list.getAdapter().getItem(0)).mid));
+      assertEquals(ShowBfActivity.class.getName(), waitStarted(search).getComponent().getClassName());
+      scrollToEnd(list);
+      waitFor(() -> list.getAdapter().getCount() == 6);
+
+      ((EditText) findView(content(search), EditText.class)).setText("Bayern");
+      touch(findText(content(search), "搜索"));
+      waitFor(() -> list.getAdapter().getCount() == 2);
+      ((EditText) findView(content(search), EditText.class)).setText("nothing");
+      touch(findText(content(search), "搜索"));
+      waitFor(() -> shows(content(search), "没有检索到相关信息"));
+   }
+}
