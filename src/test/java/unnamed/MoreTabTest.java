@@ -113,9 +113,15 @@ public class MoreTabTest extends AppTest {
       assertEquals("足球新闻", GlobalConfig.userToken);
    }
 
+   private Article listed;
+
    private ShowInfoActivity openArticle(String title) {
       CategoryPanel news = news();
       ListView articles = openColumn(news, "足球新闻");
+      for (int i = 0; i < articles.getAdapter().getCount(); i++) {
+         Article a = (Article) articles.getAdapter().getItem(i);
+         if (a.title.equals(title)) listed = a;
+      }
       touch(containing(articles, "." + title));
       return (ShowInfoActivity) follow(main, ShowInfoActivity.class);
    }
@@ -127,7 +133,6 @@ public class MoreTabTest extends AppTest {
       waitFor(() -> shows(page, "双红会今晚开战"));
       assertTrue(shows(page, "曼联客场挑战利物浦"));
       assertTrue(shows(page, Days.today()));
-      Article listed = (Article) article.getIntent().getSerializableExtra("info");
       assertTrue(shows(page, (listed.readCount + 1) + "次阅读"));
       assertTrue(shows(page, listed.reviewCount + "网友评论"));
    }
