@@ -113,14 +113,18 @@ public class MoreTabTest extends AppTest {
       assertEquals("足球新闻", GlobalConfig.userToken);
    }
 
-   private Article listed;
+   private int listedReads;
+   private int listedReviews;
 
    private ShowInfoActivity openArticle(String title) {
       CategoryPanel news = news();
       ListView articles = openColumn(news, "足球新闻");
       for (int i = 0; i < articles.getAdapter().getCount(); i++) {
          Article a = (Article) articles.getAdapter().getItem(i);
-         if (a.title.equals(title)) listed = a;
+         if (a.title.equals(title)) {
+            listedReads = a.readCount;
+            listedReviews = a.reviewCount;
+         }
       }
       touch(containing(articles, "." + title));
       return (ShowInfoActivity) follow(main, ShowInfoActivity.class);
@@ -133,8 +137,8 @@ public class MoreTabTest extends AppTest {
       waitFor(() -> shows(page, "双红会今晚开战"));
       assertTrue(shows(page, "曼联客场挑战利物浦"));
       assertTrue(shows(page, Days.today()));
-      assertTrue(shows(page, (listed.readCount + 1) + "次阅读"));
-      assertTrue(shows(page, listed.reviewCount + "网友评论"));
+      assertTrue(shows(page, (listedReads + 1) + "次阅读"));
+      assertTrue(shows(page, listedReviews + "网友评论"));
    }
 
    private CommentListPanel openComments(int articleId) {
