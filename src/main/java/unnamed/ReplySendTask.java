@@ -19,12 +19,14 @@ final class ReplySendTask implements Runnable {
         note += replyView.getNote();
         final WapApiClient client = new WapApiClient(this.listener.panel.getActivity());
         final int result = client.sendMessage(replyView.getLevel(), note); 
-        // Runs whatever the result. Only a successful send in mode 1 reloads the list, as code
-        // 151.
+        // Runs whatever the result. Only a successful send in mode 1 reloads the list from page 1,
+        // as code 151.
         this.listener.panel.sendRefresh();
         if (result == 0) {
             this.listener.panel.sendNotice(this.listener.panel.localize("sendSucess"));
             if (this.listener.panel.mode == 1) {
+                // The reload replaces every row, so it starts again from the first page.
+                this.listener.panel.page = 1;
                 this.listener.panel.requestMessages(151);
             }
         } else {

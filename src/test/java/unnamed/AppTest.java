@@ -138,6 +138,30 @@ public abstract class AppTest {
       return null;
    }
 
+   /** Calls the stand-in as another client would, e.g. another user sending a message. */
+   protected static String standIn(String path, String form) {
+      try {
+         java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1" + path).openConnection();
+         if (form != null) {
+            c.setDoOutput(true);
+            c.getOutputStream().write(form.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+         }
+         return new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+      } catch (java.io.IOException e) {
+         throw new AssertionError(e);
+      }
+   }
+
+   /** Every view of the given kind, in layout order. */
+   protected static <T> List<T> all(View v, Class<T> type) {
+      List<T> out = new ArrayList<>();
+      if (type.isInstance(v)) out.add(type.cast(v));
+      if (v instanceof ViewGroup) {
+         for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(all(((ViewGroup) v).getChildAt(i), type));
+      }
+      return out;
+   }
+
    /** Lets the app's threads and the main looper run for a while. */
    protected static void settle(long millis) {
       long end = System.currentTimeMillis() + millis;
