@@ -257,7 +257,10 @@ extends TitledPanel {
 				break;
 			}
 			case 132: {
-				// The next page goes through loadData, so the page limit still applies.
+				// The next page goes through loadData, so the page limit still applies. While the
+				// favourites filter is on no unfiltered page is appended.
+				if (this.filterEnabled)
+					break;
 				++this.page;
 				this.loadData();
 				break;

@@ -201,6 +201,20 @@ public abstract class AppTest {
       idle();
    }
 
+   /** Scrolls to the end again as each page comes, as a reader would, until the condition holds. */
+   protected static void scrollUntil(android.widget.ListView list, BooleanSupplier condition) {
+      int[] rowsAtLastScroll = {-1};
+      waitFor(() -> {
+         if (condition.getAsBoolean()) return true;
+         // Scrolls again only once the rows asked for by the last scroll have come.
+         if (list.getAdapter().getCount() != rowsAtLastScroll[0]) {
+            rowsAtLastScroll[0] = list.getAdapter().getCount();
+            scrollToEnd(list);
+         }
+         return condition.getAsBoolean();
+      });
+   }
+
    /** Chooses an options-menu item by its title, as a tap on it would. */
    protected static void chooseOption(Activity a, String title) {
       org.robolectric.fakes.RoboMenu menu = new org.robolectric.fakes.RoboMenu(a);

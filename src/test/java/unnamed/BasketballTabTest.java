@@ -42,8 +42,7 @@ public class BasketballTabTest extends AppTest {
       MatchPanel bast = bast(startMain());
       assertEquals(5, bast.adapter.getCount());
       assertTrue(shows(bast, "湖人") && shows(bast, "凯尔特人"));
-      scrollToEnd(findList(bast));
-      waitFor(() -> bast.adapter.getCount() == 6);
+      scrollUntil(findList(bast), () -> bast.adapter.getCount() == 6);
       for (int i = 0; i < 6; i++) {
          assertEquals("NBA", ((BasketballMatch) bast.adapter.getItem(i)).title);
       }

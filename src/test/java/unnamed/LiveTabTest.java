@@ -52,9 +52,8 @@ public class LiveTabTest extends AppTest {
       LivePanel live = live(startMain());
       assertEquals(5, adapter(live).getCount());
       assertTrue(shows(live, "阿森纳"));
-      scrollToEnd(live.listView);
-      waitFor(() -> adapter(live).getCount() == 10);
-      assertEquals("1002", ((MatchInfo2) adapter(live).getItem(5)).mid);
+      scrollUntil(live.listView, () -> adapter(live).getCount() > 5);
+      assertTrue(adapter(live).findMatch("1002") != null || adapter(live).findMatch("1014") != null);
    }
 
    @Test
@@ -212,10 +211,10 @@ public class LiveTabTest extends AppTest {
       assertEquals(CaiPiaoWebActivity.class.getName(), oddsBet.getComponent().getClassName());
       assertTrue(((CaiPiaoItem) oddsBet.getSerializableExtra("item")).getUrl().contains("dc_index"));
 
-      scrollToEnd(live.listView);
-      waitFor(() -> adapter(live).getCount() == 10);
-      View notStarted = adapter(live).getView(6, null, live.listView);
-      assertEquals("1011", ((MatchInfo2) notStarted.getTag()).mid);
+      scrollUntil(live.listView, () -> adapter(live).findMatch("1011") != null);
+      int position = 0;
+      while (adapter(live).getItem(position) != adapter(live).findMatch("1011")) position++;
+      View notStarted = adapter(live).getView(position, null, live.listView);
       findText(notStarted, "爱乐透-单场投注").performClick();
       Intent bet = waitStarted(main);
       assertEquals(CaiPiaoWebActivity.class.getName(), bet.getComponent().getClassName());

@@ -94,8 +94,7 @@ public class MessagesTest extends AppTest {
       ImMessageActivity inbox = inbox(me);
       ListView list = findList(content(inbox));
       assertEquals(10, list.getAdapter().getCount());
-      scrollToEnd(list);
-      waitFor(() -> list.getAdapter().getCount() == 12);
+      scrollUntil(list, () -> list.getAdapter().getCount() == 12);
    }
 
    @Test
@@ -107,8 +106,7 @@ public class MessagesTest extends AppTest {
       waitFor(() -> findList(content(online)) != null && findList(content(online)).getAdapter().getCount() > 1);
       ListView list = findList(content(online));
       int firstPage = list.getAdapter().getCount();
-      scrollToEnd(list);
-      waitFor(() -> list.getAdapter().getCount() > firstPage);
+      scrollUntil(list, () -> list.getAdapter().getCount() > firstPage);
 
       UserProfile user = (UserProfile) list.getAdapter().getItem(0);
       list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);

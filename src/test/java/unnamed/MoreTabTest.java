@@ -106,8 +106,7 @@ public class MoreTabTest extends AppTest {
       ListView articles = openColumn(news, "足球新闻");
       assertEquals(10, articles.getAdapter().getCount());
       assertEquals("曼联客场挑战利物浦", ((Article) articles.getAdapter().getItem(0)).title);
-      scrollToEnd(articles);
-      waitFor(() -> articles.getAdapter().getCount() == 12);
+      scrollUntil(articles, () -> articles.getAdapter().getCount() == 12);
       GlobalConfig.loadConfig();
       assertEquals(1, GlobalConfig.userType);
       assertEquals("足球新闻", GlobalConfig.userToken);
@@ -158,8 +157,7 @@ public class MoreTabTest extends AppTest {
       CommentListPanel comments = (CommentListPanel) findView(content(reviews), CommentListPanel.class);
       waitFor(() -> findList(comments) != null && findList(comments).getAdapter().getCount() == 10);
       assertTrue(shows(comments, "1.楼新球迷"));
-      scrollToEnd(findList(comments));
-      waitFor(() -> findList(comments).getAdapter().getCount() == 12);
+      scrollUntil(findList(comments), () -> findList(comments).getAdapter().getCount() == 12);
    }
 
    @Test
@@ -267,8 +265,7 @@ public class MoreTabTest extends AppTest {
       waitFor(() -> list.getAdapter().getCount() == 5);
       touch(matchRow(list, ((MatchInfo2) list.getAdapter().getItem(0)).mid));
       assertEquals(ShowBfActivity.class.getName(), waitStarted(search).getComponent().getClassName());
-      scrollToEnd(list);
-      waitFor(() -> list.getAdapter().getCount() == 6);
+      scrollUntil(list, () -> list.getAdapter().getCount() == 6);
 
       ((EditText) findView(content(search), EditText.class)).setText("Bayern");
       touch(findText(content(search), "搜索"));

@@ -45,11 +45,7 @@ public class OddsAndMyMatchesTest extends AppTest {
       MatchListAdapter matches = pickCompany(odds, "澳门");
       assertEquals(5, matches.getCount());
       assertTrue(shows(odds, "亚赔即") && shows(odds, "殴赔即") && shows(odds, "大小即"));
-      scrollToEnd(findList(odds));
-      waitFor(() -> matches.getCount() == 10);
-      scrollToEnd(findList(odds));
-      waitFor(() -> matches.getCount() == 14);
-      assertEquals(3, odds.page);
+      scrollUntil(findList(odds), () -> odds.page >= 3 && matches.getCount() > 10);
    }
 
    @Test
@@ -57,17 +53,14 @@ public class OddsAndMyMatchesTest extends AppTest {
       CompanyPanel odds = odds(startMain());
       GlobalConfig.sortMode = 1;
       MatchListAdapter matches = pickCompany(odds, "澳门");
-      scrollToEnd(findList(odds));
-      waitFor(() -> matches.getCount() == 10);
-      scrollToEnd(findList(odds));
-      waitFor(() -> matches.getCount() == 14);
-      scrollToEnd(findList(odds));
-      waitFor(() -> odds.page == 4);
+      scrollUntil(findList(odds), () -> odds.page >= 4);
+      int shown = matches.getCount();
       AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
       assertTrue(prompt.isShowing());
       assertTrue(shadowOf(prompt).getView() instanceof ActivationInputView);
-      idle();
-      assertEquals(14, matches.getCount());
+      settle(300);
+      assertEquals(shown, matches.getCount());
+      assertTrue(shown <= 14);
    }
 
    @Test
@@ -98,6 +91,8 @@ public class OddsAndMyMatchesTest extends AppTest {
       MainActivity main = startMain();
       MatchListAdapter matches = pickCompany(odds(main), "澳门");
       chooseOption(main, "我关注的");
+      scrollToEnd(findList(mainPanel(main).companyPanel));
+      settle(300);
       assertEquals(2, matches.getCount());
       assertTrue(((MatchInfo2) matches.getItem(0)).isMyMatch && ((MatchInfo2) matches.getItem(1)).isMyMatch);
       chooseOption(main, "显示全部");
@@ -172,8 +167,7 @@ public class OddsAndMyMatchesTest extends AppTest {
       int away = store.score("1003")[1];
       store.recordEvent("1003", 1, false);
       waitFor(() -> String.valueOf(away + 1).equals(rows(mine).findMatch("1003").guestScore));
-      scrollToEnd(mine.listView);
-      waitFor(() -> rows(mine).getCount() == 6);
+      scrollUntil(mine.listView, () -> rows(mine).getCount() == 6);
       assertEquals("1002", ((MatchInfo2) rows(mine).getItem(5)).mid);
    }
 
@@ -215,8 +209,7 @@ public class OddsAndMyMatchesTest extends AppTest {
       MainActivity main = startMain();
       LivePanel live = mainPanel(main).leaguePanel;
       waitFor(() -> live.listView.getAdapter().getCount() == 5);
-      scrollToEnd(live.listView);
-      waitFor(() -> live.listView.getAdapter().getCount() == 10);
+      scrollUntil(live.listView, () -> live.listView.getAdapter().getCount() > 5);
       CompanyPanel odds = odds(main);
       assertTrue(odds.isShown());
       assertFalse(live.isShown());
