@@ -120,6 +120,7 @@ public class CategoryPanel extends TitledPanel {
         showLoading();
 
         categoryId = category.code;
+        page = 1;
 
         setTitle2(category.text);
         backButton.setVisibility(View.VISIBLE);

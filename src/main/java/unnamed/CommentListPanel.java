@@ -145,10 +145,10 @@ public class CommentListPanel extends TitledPanel {
 				getActivity().sendMessage(m) ;  
 				
 				NewsListAdapter adapter = (NewsListAdapter) listView.getAdapter() ; 
-				// Rows are cleared before reloading so the refreshed comments are not appended
-				// after the old ones.
+				// Rows are cleared before reloading from the first page, so the refreshed comments
+				// are not appended after the old ones.
 				adapter.clear() ;
-				
+				page = 1 ;
 				loadComments() ;
 			}
 		})

@@ -1706,7 +1706,7 @@ public class WapApiClient {
     String result = "";
     try {
       String url = "http://wap.elrevia.com/odds/json/search.jsp?keyword="
-          + keyword + "&pageno=" + page + "&userId=" + GlobalConfig.userId
+          + URLEncoder.encode(keyword, "UTF-8") + "&pageno=" + page + "&userId=" + GlobalConfig.userId
           + "&language=" + GlobalConfig.serverMode;
       url = url + "&t=" + System.currentTimeMillis();
       HttpGet method = new HttpGet(url);

@@ -77,9 +77,11 @@ public class BasketballTabTest extends AppTest {
    @Test
    public void refreshLoadsTheListAgain() {
       MatchPanel bast = bast(startMain());
+      String[] q1 = bast.adapter.findItem("2003").quarter1.split("-");
+      String after = q1[0] + "-" + (Integer.parseInt(q1[1]) + 2);
+      store.recordBasket("2003", 0, 2);
       touch(findText(bast, "刷新"));
-      assertEquals(0, bast.adapter.getCount());
-      waitFor(() -> bast.adapter.getCount() == 5);
+      waitFor(() -> bast.adapter.getCount() == 5 && after.equals(bast.adapter.findItem("2003").quarter1));
       assertEquals("全部联赛", bast.titleView.getText().toString());
    }
 

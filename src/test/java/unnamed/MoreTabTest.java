@@ -267,9 +267,13 @@ public class MoreTabTest extends AppTest {
       assertEquals(ShowBfActivity.class.getName(), waitStarted(search).getComponent().getClassName());
       scrollUntil(list, () -> list.getAdapter().getCount() == 6);
 
+      MatchAdapter rows = (MatchAdapter) list.getAdapter();
+      ((EditText) findView(content(search), EditText.class)).setText("Man United");
+      touch(findText(content(search), "搜索"));
+      waitFor(() -> rows.getCount() == 2 && rows.findMatch("1002") != null && rows.findMatch("1201") != null);
       ((EditText) findView(content(search), EditText.class)).setText("Bayern");
       touch(findText(content(search), "搜索"));
-      waitFor(() -> list.getAdapter().getCount() == 2);
+      waitFor(() -> rows.getCount() == 2 && rows.findMatch("1007") != null && rows.findMatch("1204") != null);
       ((EditText) findView(content(search), EditText.class)).setText("nothing");
       touch(findText(content(search), "搜索"));
       waitFor(() -> shows(content(search), "没有检索到相关信息"));

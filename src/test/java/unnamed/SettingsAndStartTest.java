@@ -157,16 +157,18 @@ public class SettingsAndStartTest extends AppTest {
       MainActivity main = startMain();
       waitFor(() -> GlobalConfig.userId > 0);
       int id = GlobalConfig.userId;
-      settle(500);
+      waitFor(() -> GlobalConfig.defaultMode == 3);
+      idle();
       assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
-      assertEquals(3, GlobalConfig.defaultMode);
       assertEquals("", GlobalConfig.lastDate);
       assertEquals(0, GlobalConfig.loginState);
       GlobalConfig.userId = 0;
       GlobalConfig.loadConfig();
       assertEquals(id, GlobalConfig.userId);
-      assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
-            .anyMatch(i -> "com.android.launcher.action.INSTALL_SHORTCUT".equals(i.getAction())));
+      Intent shortcut = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+            .filter(i -> "com.android.launcher.action.INSTALL_SHORTCUT".equals(i.getAction())).findFirst().get();
+      Intent opens = shortcut.getParcelableExtra("android.intent.extra.shortcut.INTENT");
+      assertEquals(MainActivity.class.getName(), opens.getComponent().getClassName());
       assertTrue(GlobalConfig.loggedIn);
    }
 }

@@ -46,7 +46,7 @@ public class MainActivity extends BaseActivity {
 			// Asks the launcher not to add a second icon if one with this name exists.
 			intent.putExtra("duplicate", false);
 			// The leading dot makes the class name relative to the package.
-			ComponentName cn = new ComponentName(getPackageName(), "." + getLocalClassName());
+			ComponentName cn = ComponentName.createRelative(getPackageName(), "." + getLocalClassName());
 			Intent localIntent = new Intent("android.intent.action.MAIN").setComponent(cn);
 			intent.putExtra("android.intent.extra.shortcut.INTENT", localIntent);
 			Intent.ShortcutIconResource localShortcutIconResource = Intent.ShortcutIconResource.fromContext(this, R.drawable.icon);
