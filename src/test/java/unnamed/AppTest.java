@@ -101,15 +101,7 @@ public abstract class AppTest {
    }
 
    protected static android.widget.ListView findList(View v) {
-      if (v instanceof android.widget.ListView) return (android.widget.ListView) v;
-      if (v instanceof ViewGroup) {
-         ViewGroup g = (ViewGroup) v;
-         for (int i = 0; i < g.getChildCount(); i++) {
-            android.widget.ListView l = findList(g.getChildAt(i));
-            if (l != null) return l;
-         }
-      }
-      return null;
+      return (android.widget.ListView) findView(v, android.widget.ListView.class);
    }
 
    /** Touches a tab of the main screen's tab bar. */
@@ -268,22 +260,18 @@ public abstract class AppTest {
    }
 
    protected static TextView findText(View v, String text) {
-      if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return (TextView) v;
-      if (v instanceof ViewGroup) {
-         ViewGroup g = (ViewGroup) v;
-         for (int i = 0; i < g.getChildCount(); i++) {
-            TextView found = findText(g.getChildAt(i), text);
-            if (found != null) return found;
-         }
-      }
-      return null;
+      return textView(v, t -> t.equals(text));
    }
 
    protected static TextView containing(View v, String text) {
-      if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return (TextView) v;
+      return textView(v, t -> t.contains(text));
+   }
+
+   private static TextView textView(View v, java.util.function.Predicate<String> test) {
+      if (v instanceof TextView && test.test(((TextView) v).getText().toString())) return (TextView) v;
       if (v instanceof ViewGroup) {
          for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            TextView found = containing(((ViewGroup) v).getChildAt(i), text);
+            TextView found = textView(((ViewGroup) v).getChildAt(i), test);
             if (found != null) return found;
          }
       }
