@@ -23,7 +23,7 @@ class FavoriteClickListener implements View.OnClickListener {
             DialogUtil.showLoginDialog(owner.context, owner.localize("login"));
         } else {
             ImageView img = (ImageView) view;
-            // The tag, the icon and match.favorite are flipped together, so a rebuilt row shows
+            // The tag, the icon and match.isMyMatch are flipped together, so a rebuilt row shows
             // the same state that was sent.
             boolean oldsaved = (Boolean) img.getTag();
             int saved;

@@ -185,7 +185,7 @@ public class MatchAdapter extends BaseAdapter {
     public View getView(final int position, View oldLayout, ViewGroup group) {
         // oldLayout is never reused; a whole new row is built on every call.
         MatchInfo2 info = (MatchInfo2) items.get(position);
-        // stateCode must parse as an integer, or parseInt throws. A value of 0 shows VS instead of
+        // state must parse as an integer, or parseInt throws. A value of 0 shows VS instead of
         // a score and allows the bet footer.
         int been = Integer.parseInt(info.state);
 
@@ -231,7 +231,7 @@ public class MatchAdapter extends BaseAdapter {
 
         //添加联赛
         TextView text = new TextView(context);
-        // leagueColor must be a string Color.parseColor accepts, such as "#RRGGBB"; otherwise it
+        // lcolor must be a string Color.parseColor accepts, such as "#RRGGBB"; otherwise it
         // throws IllegalArgumentException.
         text.setBackgroundColor(Color.parseColor(info.lcolor));
         text.setTextColor(Color.WHITE);

@@ -102,7 +102,7 @@ public class MatchAdapter2 extends BaseAdapter
         topBar.addView(scoreView);
 
         TextView statusView = new TextView(context);
-        // statusColor must be a string that Color.parseColor accepts, such as "#RRGGBB", or this
+        // lcolor must be a string that Color.parseColor accepts, such as "#RRGGBB", or this
         // call throws.
         statusView.setBackgroundColor(Color.parseColor(matchInfo.lcolor));
         // -1 is opaque white.
@@ -221,7 +221,7 @@ public class MatchAdapter2 extends BaseAdapter
         contents.addView(line, LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
         contents.addView(contentBar);
 
-        // infoHtml takes priority over infoText. Text that is only whitespace counts as absent,
+        // explain takes priority over tv. Text that is only whitespace counts as absent,
         // and then no footer is added.
         if(matchInfo.explain != null && matchInfo.explain.trim().length() > 0){
             LinearLayout infoBar = new LinearLayout(context);

@@ -404,7 +404,7 @@ public class MatchListAdapter extends BaseAdapter {
 		// remember the odds shown now, so the next refresh can mark changes
 		match.lastOdds = odds;
 
-		// The info text wins. The TV channel row appears only when infoHtml is blank.
+		// The info text wins. The TV channel row appears only when explain is blank.
 		if (match.explain != null && match.explain.trim().length() > 0) {
 			LinearLayout infoTextLayout = new LinearLayout(context);
 			infoTextLayout.setBackgroundResource(R.drawable.info_footer);

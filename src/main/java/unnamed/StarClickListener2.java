@@ -15,7 +15,7 @@ class StarClickListener2 implements View.OnClickListener {
     }
 
     /**
-     * A userId of zero or less only shows the login dialog. Otherwise icon, tag and match.favorite
+     * A userId of zero or less only shows the login dialog. Otherwise icon, tag and match.isMyMatch
      * flip together before the server call. 1 stores the star and 0 removes it.
      */
     @Override
