@@ -26,8 +26,6 @@ public class OddsAndMyMatchesTest extends AppTest {
    private CompanyPanel odds(MainActivity main) {
       chooseTab(main, "odds");
       CompanyPanel odds = mainPanel(main).companyPanel;
-      settle(2000);
-      System.out.println("lists " + findList(odds) + " " + (findList(odds) == null ? -1 : findList(odds).getAdapter().getCount()) + texts(odds));
       waitFor(() -> shows(odds, "威廉希尔"));
       return odds;
    }
