@@ -76,8 +76,7 @@ public abstract class AppTest {
 
    /** Starts the activity that the given one asked Android to start. */
    protected Activity follow(Activity from) {
-      Intent next = shadowOf(from).getNextStartedActivity();
-      assertTrue("an activity was started", next != null);
+      Intent next = waitStarted(from);
       try {
          return start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
       } catch (ClassNotFoundException e) {

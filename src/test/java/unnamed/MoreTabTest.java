@@ -60,16 +60,6 @@ public class MoreTabTest extends AppTest {
       throw new AssertionError("no item " + key);
    }
 
-   private Activity follow(Activity from, Class<?> expected) {
-      Intent next = waitStarted(from);
-      assertEquals(expected.getName(), next.getComponent().getClassName());
-      try {
-         return start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
-      } catch (ClassNotFoundException e) {
-         throw new AssertionError(e);
-      }
-   }
-
    @Test
    public void moreTabListsServerLinksAndFixedItemsAndAUrlLinkOpensTheBrowser() {
       shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
@@ -126,7 +116,7 @@ public class MoreTabTest extends AppTest {
          }
       }
       touch(containing(articles, "." + title));
-      return (ShowInfoActivity) follow(main, ShowInfoActivity.class);
+      return (ShowInfoActivity) follow(main);
    }
 
    @Test
@@ -153,7 +143,7 @@ public class MoreTabTest extends AppTest {
       CategoryPanel news = news();
       ListView articles = openColumn(news, "足球新闻");
       touch(findText(articles, "12网友评论"));
-      Activity reviews = follow(main, ReviewActivity.class);
+      Activity reviews = ReviewActivity.class.cast(follow(main));
       CommentListPanel comments = (CommentListPanel) findView(content(reviews), CommentListPanel.class);
       waitFor(() -> findList(comments) != null && findList(comments).getAdapter().getCount() == 10);
       assertTrue(shows(comments, "1.楼新球迷"));
@@ -195,11 +185,11 @@ public class MoreTabTest extends AppTest {
    public void resultsAndFixturesShowDatesAndADatesMatches() {
       MorePanel more = more();
       chooseItem(more, "over");
-      Activity dates = follow(main, TimeMatchAcivity.class);
+      Activity dates = TimeMatchAcivity.class.cast(follow(main));
       String yesterday = Days.day(-1);
       waitFor(() -> shows(content(dates), yesterday));
       touch(tagged(content(dates), t -> yesterday.equals(t)));
-      Activity results = follow(dates, TimeMatch2Acivity.class);
+      Activity results = TimeMatch2Acivity.class.cast(follow(dates));
       ListView list = (ListView) tagged(content(results), t -> "matchList".equals(t));
       waitFor(() -> list.getAdapter().getCount() == 3);
       for (int i = 0; i < 3; i++) {
@@ -209,7 +199,7 @@ public class MoreTabTest extends AppTest {
       assertEquals(ShowBfActivity.class.getName(), waitStarted(results).getComponent().getClassName());
 
       chooseItem(more, "last");
-      Activity future = follow(main, TimeMatchAcivity.class);
+      Activity future = TimeMatchAcivity.class.cast(follow(main));
       waitFor(() -> shows(content(future), Days.day(2)));
       assertTrue(shows(content(future), Days.day(1)));
    }
@@ -239,7 +229,7 @@ public class MoreTabTest extends AppTest {
    public void topSearchesShowHotWordsAndSearchByWordOrTypedKeyword() {
       MorePanel more = more();
       chooseItem(more, "search");
-      Activity search = follow(main, SearchActivity.class);
+      Activity search = SearchActivity.class.cast(follow(main));
       waitFor(() -> shows(content(search), "曼联"));
       touch(tagged(content(search), t -> "皇马".equals(t)));
       Intent byWord = waitStarted(search);
