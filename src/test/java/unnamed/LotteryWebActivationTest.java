@@ -16,6 +16,7 @@ import android.widget.GridView;
 
 import com.elrevia.live.activity.CaiPiaoActivity;
 import com.elrevia.live.activity.CaiPiaoWebActivity;
+import com.elrevia.live.activity.LeagueActivity;
 import com.elrevia.live.activity.R;
 import com.elrevia.live.activity.ShowBfActivity;
 import com.elrevia.live.activity.WebActivity;
@@ -116,5 +117,19 @@ public class LotteryWebActivationTest extends AppTest {
       assertEquals(1, GlobalConfig.sortMode);
       assertFalse(GlobalConfig.configLoaded);
       assertNotEquals("ABC123", GlobalConfig.serverAddress);
+   }
+
+   @Test
+   public void trialQuotaOpensTheLeaguePickerOnlyUntilMoreDetailsThanItWereOpened() {
+      GlobalConfig.sortMode = 1;
+      GlobalConfig.defaultMode = 3;
+      GlobalConfig.defaultStatus = 3;
+      Intent intent = new Intent(RuntimeEnvironment.getApplication(), LeagueActivity.class);
+      Activity open = start(LeagueActivity.class, intent);
+      assertTrue(findView(content(open), LeagueTabPanel.class) != null);
+      GlobalConfig.defaultStatus = 4;
+      Activity closed = start(LeagueActivity.class, intent);
+      assertEquals(null, findView(content(closed), LeagueTabPanel.class));
+      assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView() instanceof ActivationInputView);
    }
 }
