@@ -452,8 +452,7 @@ public class StandInServer {
          switch (path) {
             case "/odds/json/match_new.jsp":
             case "/odds/json/matchstate.jsp":
-               return list(page(board(num(p, "state", -2), num(p, "lid", 0)), pageno, PAGE).stream()
-                     .map(m -> matchItem(m, user, lang, null, null)).toList());
+               return matchPage(board(num(p, "state", -2), num(p, "lid", 0)), pageno, user, lang);
             case "/odds/json/show.jsp":
                return detail(matches.get(p.get("mid")), user, lang);
             case "/odds/json/showlink.jsp":
@@ -468,7 +467,7 @@ public class StandInServer {
                return obj("result", 0);
             case "/odds/json/mymatch.jsp":
             case "/odds/json/mymatchstate.jsp":
-               return list(page(starred(user), pageno, PAGE).stream().map(m -> matchItem(m, user, lang, null, null)).toList());
+               return matchPage(starred(user), pageno, user, lang);
             case "/odds/json/checkmy.jsp":
                seen(user, p.get("username"), p.get("version"));
                Set<Event> sent = delivered.computeIfAbsent(user, k -> new HashSet<>());
@@ -490,11 +489,9 @@ public class StandInServer {
             case "/odds/json/nexttime.jsp":
                return list(dates(0, lang));
             case "/odds/json/overmatch.jsp":
-               return list(page(onDate(p.get("date"), -1, num(p, "lid", 0)), pageno, PAGE).stream()
-                     .map(m -> matchItem(m, user, lang, null, null)).toList());
+               return matchPage(onDate(p.get("date"), -1, num(p, "lid", 0)), pageno, user, lang);
             case "/odds/json/nextmatch.jsp":
-               return list(page(onDate(p.get("date"), 0, num(p, "lid", 0)), pageno, PAGE).stream()
-                     .map(m -> matchItem(m, user, lang, null, null)).toList());
+               return matchPage(onDate(p.get("date"), 0, num(p, "lid", 0)), pageno, user, lang);
             case "/odds/json/company.jsp":
                return list(companies.entrySet().stream().map(c -> obj("cid", c.getKey(), "name", c.getValue())).toList());
             case "/odds/json/companymatch.jsp":
@@ -505,7 +502,7 @@ public class StandInServer {
             case "/odds/json/search.jsp":
                String keyword = p.getOrDefault("keyword", "").trim();
                if (!keyword.isEmpty() && pageno == 1) hot.merge(keyword, 1, Integer::sum);
-               return list(page(search(keyword), pageno, PAGE).stream().map(m -> matchItem(m, user, lang, null, null)).toList());
+               return matchPage(search(keyword), pageno, user, lang);
             case "/odds/json/hotsearch.jsp":
                return list(hot.entrySet().stream().sorted(Map.Entry.<String, Integer>comparingByValue().reversed())
                      .map(h -> obj("keyword", h.getKey(), "hit", h.getValue())).toList());
@@ -607,6 +604,11 @@ public class StandInServer {
             default:
                return obj("result", 4, "list", List.of());
          }
+      }
+
+      /** One page of football matches as list items. */
+      Map<String, Object> matchPage(List<Match> all, int pageno, int user, int lang) {
+         return list(page(all, pageno, PAGE).stream().map(m -> matchItem(m, user, lang, null, null)).toList());
       }
 
       static int order(Match m) {
