@@ -180,6 +180,11 @@ public class StandInServer {
       return from >= all.size() ? new ArrayList<>() : new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
    }
 
+   /** Pages 1 to pageno together: the state polls send the count of pages loaded and merge by id. */
+   static <T> List<T> upTo(List<T> all, int pageno) {
+      return page(all, 1, pageno * PAGE);
+   }
+
    static int num(Map<String, String> p, String key, int dflt) {
       try {
          return Integer.parseInt(p.get(key).trim());
@@ -271,6 +276,8 @@ public class StandInServer {
       final Map<String, Basket> baskets = new LinkedHashMap<>();
       String[] version;
       int nextUserId = 5000;
+      /** Guests' temporary ids are negative: the app counts an id of 0 or less as nobody logged in. */
+      int nextTempId = -1;
       int nextMessageId = 1;
 
       Store(List<String> lines) {
@@ -336,12 +343,14 @@ public class StandInServer {
                   stars.computeIfAbsent(Integer.parseInt(f[0]), k -> new HashSet<>()).add(f[1]);
                   break;
                case "message":
-                  f = fields(rest, 6);
+                  // The content ("label|text^...") holds "|" itself: it runs from the fifth field to the second-to-last.
+                  f = rest.split("\\|", -1);
                   Message msg = new Message();
                   msg.id = nextMessageId++; msg.to = Integer.parseInt(f[0]); msg.from = Integer.parseInt(f[1]);
                   msg.fromName = f[2];
                   msg.time = LocalDateTime.now().minusMinutes(Long.parseLong(f[3])).format(STAMP);
-                  msg.content = f[4]; msg.notified = f[5].equals("1");
+                  msg.content = String.join("|", java.util.Arrays.asList(f).subList(4, f.length - 1));
+                  msg.notified = f[f.length - 1].equals("1");
                   messages.add(msg);
                   break;
                case "link":
@@ -451,8 +460,9 @@ public class StandInServer {
          int pageno = num(p, "pageno", 1);
          switch (path) {
             case "/odds/json/match_new.jsp":
-            case "/odds/json/matchstate.jsp":
                return matchPage(board(num(p, "state", -2), num(p, "lid", 0)), pageno, user, lang);
+            case "/odds/json/matchstate.jsp":
+               return statePage(board(num(p, "state", -2), num(p, "lid", 0)), pageno, user, lang);
             case "/odds/json/show.jsp":
                return detail(matches.get(p.get("mid")), user, lang);
             case "/odds/json/showlink.jsp":
@@ -466,8 +476,9 @@ public class StandInServer {
                stars.remove(user);
                return obj("result", 0);
             case "/odds/json/mymatch.jsp":
-            case "/odds/json/mymatchstate.jsp":
                return matchPage(starred(user), pageno, user, lang);
+            case "/odds/json/mymatchstate.jsp":
+               return statePage(starred(user), pageno, user, lang);
             case "/odds/json/checkmy.jsp":
                seen(user, p.get("username"), p.get("version"));
                Set<Event> sent = delivered.computeIfAbsent(user, k -> new HashSet<>());
@@ -497,7 +508,8 @@ public class StandInServer {
             case "/odds/json/companymatch.jsp":
             case "/odds/json/companymatchstate.jsp":
                String cid = p.get("cid");
-               return list(page(board(-2, 0).stream().filter(m -> m.odds.containsKey(cid)).toList(), pageno, PAGE).stream()
+               List<Match> priced = board(-2, 0).stream().filter(m -> m.odds.containsKey(cid)).toList();
+               return list((path.endsWith("state.jsp") ? upTo(priced, pageno) : page(priced, pageno, PAGE)).stream()
                      .map(m -> matchItem(m, user, lang, cid, null)).toList());
             case "/odds/json/search.jsp":
                String keyword = p.getOrDefault("keyword", "").trim();
@@ -537,7 +549,7 @@ public class StandInServer {
                            "version", u.version)).toList());
             case "/odds/json/getTempId.jsp":
                User temp = new User();
-               temp.id = nextUserId++;
+               temp.id = nextTempId--;
                temp.name = pick(lang, "游客", "遊客", "Guest") + temp.id;
                users.put(temp.id, temp);
                seen(temp.id, null, p.get("version"));
@@ -591,7 +603,8 @@ public class StandInServer {
                return list(basketGroups());
             case "/wap/json/bast_match.jsp":
             case "/wap/json/bast_change.jsp":
-               return list(page(baskets(p.getOrDefault("date", today(0)), p.get("type")), pageno, PAGE).stream()
+               List<Basket> day = baskets(p.getOrDefault("date", today(0)), p.get("type"));
+               return list((path.endsWith("change.jsp") ? upTo(day, pageno) : page(day, pageno, PAGE)).stream()
                      .map(this::basketItem).toList());
             case "/wap/json/adparam2.jsp":
                // Plain stand-in for the ad service: never any ad.
@@ -609,6 +622,11 @@ public class StandInServer {
       /** One page of football matches as list items. */
       Map<String, Object> matchPage(List<Match> all, int pageno, int user, int lang) {
          return list(page(all, pageno, PAGE).stream().map(m -> matchItem(m, user, lang, null, null)).toList());
+      }
+
+      /** The football matches of pages 1 to pageno together, as the state polls ask for them. */
+      Map<String, Object> statePage(List<Match> all, int pageno, int user, int lang) {
+         return list(upTo(all, pageno).stream().map(m -> matchItem(m, user, lang, null, null)).toList());
       }
 
       static int order(Match m) {
@@ -773,7 +791,7 @@ public class StandInServer {
       Map<String, Object> send(Map<String, String> p, int lang) {
          String content = p.getOrDefault("content", "");
          int to = num(p, "touserId", 0);
-         if (content.isBlank() || to <= 0) return obj("result", 1);
+         if (content.isBlank() || to == 0) return obj("result", 1);
          Message msg = new Message();
          msg.id = nextMessageId++;
          msg.to = to;

@@ -124,6 +124,7 @@ public class LeagueMatchPanel extends TitledPanel{
 			openLeagueSelector();
 		} else if(item.getGroupId() == 2){
 			leagueId = 0;
+			leagueButton.setText(localize("League"));
 			reloadMatches();
 		}
 		return true;

@@ -4,12 +4,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.elrevia.live.activity.MainActivity;
@@ -23,6 +26,7 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.StandInServer;
 
@@ -60,11 +64,35 @@ public abstract class AppTest {
    }
 
    /** Saves settings into config.ini as the Settings screen does, so the next start reads them. */
-   protected static void saveSettings(long stateRefreshMillis, long myMatchRefreshMillis, int userId) {
+   protected static void saveSettings(long stateRefreshMillis, long myMatchRefreshMillis) {
       GlobalConfig.timeoutMillis = stateRefreshMillis;
       GlobalConfig.matchPollInterval = myMatchRefreshMillis;
-      GlobalConfig.userId = userId;
       GlobalConfig.saveConfig();
+   }
+
+   /** The log-in dialog, as a guest opens it from the 关注 tab once the start has handed out the guest id. */
+   protected static AlertDialog loginDialog(MainActivity main) {
+      waitFor(() -> GlobalConfig.userId < 0);
+      chooseTab(main, "myset");
+      return ShadowAlertDialog.getLatestAlertDialog();
+   }
+
+   /** Types into the log-in form and presses its log-in button; returns the dialog that answers. */
+   protected static AlertDialog login(AlertDialog dialog, String id, String password) {
+      LoginFormView form = (LoginFormView) shadowOf(dialog).getView();
+      ((EditText) findView(form, EditText.class)).setText(id);
+      ((EditText) form.getChildAt(3)).setText(password);
+      dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+      waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != dialog && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+      return ShadowAlertDialog.getLatestAlertDialog();
+   }
+
+   /** Logs in through the given log-in dialog with an account registered just now at the stand-in; returns its id. */
+   protected static int loginAsNewUser(AlertDialog dialog) {
+      String name = "fan" + System.nanoTime();
+      standIn("/odds/savereg.jsp", "name=" + name + "&pwd=pw");
+      login(dialog, name, "pw");
+      return GlobalConfig.userId;
    }
 
    protected <T extends Activity> T start(Class<T> type, Intent intent) {
@@ -115,6 +143,27 @@ public abstract class AppTest {
          }
       }
       throw new AssertionError("no tab " + key);
+   }
+
+   /** Touches the main screen's More tab and waits for its rows. */
+   protected static MorePanel more(MainActivity main) {
+      chooseTab(main, "more");
+      MorePanel more = (MorePanel) findView(mainPanel(main), MorePanel.class);
+      waitFor(() -> more.listView != null && more.listView.getAdapter().getCount() > 0);
+      return more;
+   }
+
+   /** Taps the More row whose key is given. */
+   protected static void chooseItem(MorePanel more, String key) {
+      android.widget.ListView list = more.listView;
+      for (int i = 0; i < list.getAdapter().getCount(); i++) {
+         if (key.equals(((CaiPiaoItem) list.getAdapter().getItem(i)).getSubtitle())) {
+            list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+            idle();
+            return;
+         }
+      }
+      throw new AssertionError("no item " + key);
    }
 
    /** The first view of the given kind, e.g. the title bar's reload image. */

@@ -50,7 +50,7 @@ public class BasketballTabTest extends AppTest {
 
    @Test
    public void livePollUpdatesQuarterScoresInPlace() {
-      saveSettings(30000, 300, 0);
+      saveSettings(30000, 300);
       MatchPanel bast = bast(startMain());
       BasketballMatch lakers = bast.adapter.findItem("2001");
       String[] q3 = lakers.quarter3.split("-");
@@ -86,16 +86,16 @@ public class BasketballTabTest extends AppTest {
    }
 
    @Test
-   public void starAsksForALoginWithoutAUserAndTogglesWithOne() {
+   public void starAsksAGuestToLogInAndTogglesAfterTheLogIn() {
       MainActivity main = startMain();
       MatchPanel bast = bast(main);
-      waitFor(() -> GlobalConfig.userId > 0);
-      GlobalConfig.userId = 0;
+      waitFor(() -> GlobalConfig.userId < 0);
       ImageView star = (ImageView) tagged(row(bast, "2001"), t -> t instanceof Boolean);
       star.performClick();
-      assertEquals("登录", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+      AlertDialog login = ShadowAlertDialog.getLatestAlertDialog();
+      assertEquals("登录", shadowOf(login).getTitle().toString());
       assertEquals(Boolean.FALSE, star.getTag());
-      GlobalConfig.userId = 101;
+      loginAsNewUser(login);
       star.performClick();
       assertEquals(Boolean.TRUE, star.getTag());
       assertEquals(R.drawable.star, shadowOf(star.getDrawable()).getCreatedFromResId());

@@ -57,14 +57,17 @@ public class LiveTabTest extends AppTest {
    }
 
    @Test
-   public void statePollMergesANewScoreIntoItsRow() {
-      saveSettings(300, 10000, 0);
+   public void statePollMergesANewScoreIntoAFirstPageRowAfterScrollingToTheEnd() {
+      saveSettings(300, 10000);
       LivePanel live = live(startMain());
+      scrollUntil(live.listView, () -> live.page > 3);
       String before = ((MatchInfo2) adapter(live).findMatch("1001")).homeScore;
       store.recordEvent("1001", 1, true);
       String after = String.valueOf(Integer.parseInt(before) + 1);
-      waitFor(() -> texts(matchRow(live.listView, "1001")).contains(after));
-      assertEquals(after, adapter(live).findMatch("1001").homeScore);
+      waitFor(() -> after.equals(adapter(live).findMatch("1001").homeScore));
+      live.listView.setSelection(0);
+      idle();
+      assertTrue(texts(matchRow(live.listView, "1001")).contains(after));
    }
 
    @Test
@@ -127,27 +130,19 @@ public class LiveTabTest extends AppTest {
    }
 
    @Test
-   public void starAsksForALoginWithoutAUser() {
+   public void starAsksAGuestToLogInThenIsSentAndShowsAsSetWhenTheListIsLoadedAgain() {
       MainActivity main = startMain();
       LivePanel live = live(main);
-      waitFor(() -> GlobalConfig.userId > 0);
-      GlobalConfig.userId = 0;
+      waitFor(() -> GlobalConfig.userId < 0);
       View star = tagged(matchRow(live.listView, "1003"), t -> t instanceof Boolean);
       star.performClick();
       AlertDialog login = ShadowAlertDialog.getLatestAlertDialog();
       assertTrue(login.isShowing());
       assertEquals("登录", shadowOf(login).getTitle().toString());
-   }
-
-   @Test
-   public void starIsSentAndShowsAsSetWhenTheListIsLoadedAgain() {
-      saveSettings(30000, 10000, 102);
-      MainActivity main = startMain();
-      LivePanel live = live(main);
-      View star = tagged(matchRow(live.listView, "1003"), t -> t instanceof Boolean);
       assertEquals(Boolean.FALSE, star.getTag());
+      int user = loginAsNewUser(login);
       star.performClick();
-      waitFor(() -> store.isStarred(102, "1003"));
+      waitFor(() -> store.isStarred(user, "1003"));
       touch(findText(live, "刷新"));
       waitFor(() -> adapter(live).getCount() == 5 && matchRow(live.listView, "1003") != null);
       ImageView shown = (ImageView) tagged(matchRow(live.listView, "1003"), t -> t instanceof Boolean);
@@ -241,9 +236,9 @@ public class LiveTabTest extends AppTest {
 
    @Test
    public void goalInAStarredMatchRaisesTheGoalNotification() {
-      saveSettings(30000, 300, 0);
+      saveSettings(30000, 300);
       MainActivity main = startMain();
-      waitFor(() -> GlobalConfig.userId > 0);
+      loginAsNewUser(loginDialog(main));
       assertEquals(0, new WapApiClient(main).setStar("1002", 1));
       store.recordEvent("1002", 1, false);
       NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);

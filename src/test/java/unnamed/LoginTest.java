@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.widget.EditText;
 
 import com.elrevia.live.activity.MainActivity;
 
@@ -15,27 +14,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Log-in from the login dialog that the my-matches tab opens without a user. */
+/** Log-in of a new install: the 关注 tab and More's 登录关注 row open the log-in dialog for a guest. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends AppTest {
    private MainActivity main;
 
    private AlertDialog openLogin() {
       main = startMain();
-      waitFor(() -> GlobalConfig.userId > 0);
-      GlobalConfig.userId = 0;
-      chooseTab(main, "myset");
-      return ShadowAlertDialog.getLatestAlertDialog();
-   }
-
-   /** Types into the login form and presses its login button; returns the dialog that answers. */
-   private AlertDialog login(AlertDialog dialog, String id, String password) {
-      LoginFormView form = (LoginFormView) shadowOf(dialog).getView();
-      ((EditText) findView(form, EditText.class)).setText(id);
-      ((EditText) form.getChildAt(3)).setText(password);
-      dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-      waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != dialog && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-      return ShadowAlertDialog.getLatestAlertDialog();
+      return loginDialog(main);
    }
 
    private static String message(AlertDialog dialog) {
@@ -43,34 +29,40 @@ public class LoginTest extends AppTest {
    }
 
    @Test
-   public void rightIdAndPasswordStoreTheUserAndSaveIt() {
+   public void rightIdAndPasswordStoreTheUserSaveItAndConcernListsTheAccountsStars() {
       AlertDialog answer = login(openLogin(), "zhangsan", "secret");
       assertEquals("登录成功:zhangsan", message(answer));
       assertEquals(101, GlobalConfig.userId);
-      GlobalConfig.userId = 0;
-      GlobalConfig.userName = null;
       GlobalConfig.loadConfig();
       assertEquals(101, GlobalConfig.userId);
       assertEquals("zhangsan", GlobalConfig.userName);
+
+      chooseTab(main, "myset");
+      MyMatchPanel mine = mainPanel(main).matchPanel2;
+      waitFor(() -> mine != null && mine.listView.getAdapter().getCount() == 3);
+      MatchAdapter rows = (MatchAdapter) mine.listView.getAdapter();
+      assertTrue(rows.findMatch("1001") != null && rows.findMatch("1007") != null && rows.findMatch("1201") != null);
    }
 
    @Test
    public void emptyFieldsAndRefusedLoginsEachSayWhy() {
       AlertDialog alert = login(openLogin(), " ", "secret");
+      int guest = GlobalConfig.userId;
       assertEquals("请输入用户帐号", message(alert));
       alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
       idle();
       AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
       assertTrue(shadowOf(again).getView() instanceof LoginFormView);
       assertEquals("请输入用户密码", message(login(again, "zhangsan", "")));
-      assertEquals("密码异常", message(login(openLoginAgain(), "zhangsan", "wrong")));
-      assertEquals("用户ID不存在", message(login(openLoginAgain(), "nobody", "x")));
-      assertEquals("帐号异常", message(login(openLoginAgain(), "103", "pass3")));
-      assertEquals(0, GlobalConfig.userId);
+      assertEquals("密码异常", message(login(openLoginFromMore(), "zhangsan", "wrong")));
+      assertEquals("用户ID不存在", message(login(openLoginFromMore(), "nobody", "x")));
+      assertEquals("帐号异常", message(login(openLoginFromMore(), "103", "pass3")));
+      assertEquals(guest, GlobalConfig.userId);
    }
 
-   private AlertDialog openLoginAgain() {
-      chooseTab(main, "myset");
+   /** More's 登录关注 row, which a guest's More tab lists. */
+   private AlertDialog openLoginFromMore() {
+      chooseItem(more(main), "login");
       return ShadowAlertDialog.getLatestAlertDialog();
    }
 }

@@ -33,7 +33,7 @@ public class MessagesTest extends AppTest {
    /** A new user of the stand-in, as a first start gets one. */
    private static int newUser() {
       String answer = standIn("/odds/json/getTempId.jsp?version=test", null);
-      return Integer.parseInt(answer.replaceAll("\\D", ""));
+      return Integer.parseInt(answer.replaceAll("[^-\\d]", ""));
    }
 
    private static void send(int from, int to, String content) {
@@ -120,9 +120,7 @@ public class MessagesTest extends AppTest {
    @Test
    public void feedbackGoesToTheAdministratorAndAboutShowsVersionAndActivation() {
       MainActivity main = startMain();
-      chooseTab(main, "more");
-      MorePanel more = (MorePanel) findView(mainPanel(main), MorePanel.class);
-      waitFor(() -> more.listView != null && more.listView.getAdapter().getCount() > 0);
+      MorePanel more = more(main);
       more.showFeedback();
       AlertDialog feedback = ShadowAlertDialog.getLatestAlertDialog();
       String text = "反馈" + System.nanoTime();
@@ -138,9 +136,9 @@ public class MessagesTest extends AppTest {
    @Test
    public void unreadMessagesRaiseTheMessageNotificationThatOpensThem() {
       GlobalConfig.listPollSeconds = 1;
-      saveSettings(30000, 10000, 0);
+      saveSettings(30000, 10000);
       MainActivity main = startMain();
-      waitFor(() -> GlobalConfig.userId > 0);
+      waitFor(() -> GlobalConfig.userId < 0);
       send(101, GlobalConfig.userId, "zhangsan(101)|欢迎^");
       NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
       waitFor(() -> shadowOf(nm).getNotification(1003) != null);
@@ -150,5 +148,17 @@ public class MessagesTest extends AppTest {
       Activity inbox = start(ImMessageActivity.class, open);
       assertTrue(shows(content(inbox), "欢迎"));
       assertEquals(null, shadowOf(nm).getNotification(1003));
+   }
+
+   @Test
+   public void aLoggedInUsersInboxShowsTheTextsOfItsSeededMessages() {
+      MainActivity main = startMain();
+      login(loginDialog(main), "zhangsan", "secret");
+      chooseItem(more(main), "im");
+      Activity inbox = follow(main);
+      waitFor(() -> findList(content(inbox)) != null && shows(content(inbox), "今晚看球吗?"));
+      ListView list = findList(content(inbox));
+      scrollToEnd(list);
+      assertTrue(shows(list, "欢迎使用比分在线"));
    }
 }

@@ -37,27 +37,7 @@ public class MoreTabTest extends AppTest {
 
    private MorePanel more() {
       main = startMain();
-      chooseTab(main, "more");
-      MorePanel more = findMore();
-      waitFor(() -> more.listView != null && more.listView.getAdapter().getCount() > 0);
-      return more;
-   }
-
-   private MorePanel findMore() {
-      return (MorePanel) findView(mainPanel(main), MorePanel.class);
-   }
-
-   /** Taps the More row whose key is given. */
-   private static void chooseItem(MorePanel more, String key) {
-      ListView list = more.listView;
-      for (int i = 0; i < list.getAdapter().getCount(); i++) {
-         if (key.equals(((CaiPiaoItem) list.getAdapter().getItem(i)).getSubtitle())) {
-            list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-            idle();
-            return;
-         }
-      }
-      throw new AssertionError("no item " + key);
+      return more(main);
    }
 
    @Test
@@ -68,7 +48,7 @@ public class MoreTabTest extends AppTest {
       for (int i = 0; i < more.listView.getAdapter().getCount(); i++) {
          keys.add(((CaiPiaoItem) more.listView.getAdapter().getItem(i)).getSubtitle());
       }
-      assertEquals(java.util.List.of("url", "sportInfo", "over", "last", "search", "im", "online", "aboutus",
+      assertEquals(java.util.List.of("url", "login", "sportInfo", "over", "last", "search", "im", "online", "aboutus",
             "mailto", "SystemConfig", "exit"), keys);
       chooseItem(more, "url");
       Intent web = waitStarted(main);
@@ -181,6 +161,12 @@ public class MoreTabTest extends AppTest {
       return found;
    }
 
+   /** The results list, once the screen is built. */
+   private static ListView matchList(Activity results) {
+      waitFor(() -> tagged(content(results), t -> "matchList".equals(t)) != null);
+      return (ListView) tagged(content(results), t -> "matchList".equals(t));
+   }
+
    @Test
    public void resultsAndFixturesShowDatesAndADatesMatches() {
       MorePanel more = more();
@@ -190,7 +176,7 @@ public class MoreTabTest extends AppTest {
       waitFor(() -> shows(content(dates), yesterday));
       touch(tagged(content(dates), t -> yesterday.equals(t)));
       Activity results = TimeMatch2Acivity.class.cast(follow(dates));
-      ListView list = (ListView) tagged(content(results), t -> "matchList".equals(t));
+      ListView list = matchList(results);
       waitFor(() -> list.getAdapter().getCount() == 3);
       for (int i = 0; i < 3; i++) {
          assertEquals("-1", ((MatchInfo2) list.getAdapter().getItem(i)).state);
@@ -209,9 +195,10 @@ public class MoreTabTest extends AppTest {
       Intent intent = new Intent(RuntimeEnvironment.getApplication(), TimeMatch2Acivity.class)
             .putExtra("flag", 2).putExtra("date", Days.day(-1));
       TimeMatch2Acivity results = start(TimeMatch2Acivity.class, intent);
-      ListView list = (ListView) tagged(content(results), t -> "matchList".equals(t));
+      ListView list = matchList(results);
       waitFor(() -> list.getAdapter().getCount() == 3);
-      touch(findText(content(results), "联赛"));
+      android.widget.TextView leagueButton = findText(content(results), "联赛");
+      touch(leagueButton);
       org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(results).getNextStartedActivityForResult();
       assertEquals(129, asked.requestCode);
       Activity leagues = start(LeagueDateActivity.class, asked.intent);
@@ -221,8 +208,10 @@ public class MoreTabTest extends AppTest {
       shadowOf(results).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(leagues).getResultIntent());
       waitFor(() -> list.getAdapter().getCount() == 1);
       assertEquals("1102", ((MatchInfo2) list.getAdapter().getItem(0)).mid);
+      assertEquals("西甲", leagueButton.getText().toString());
       chooseOption(results, "全部联赛");
       waitFor(() -> list.getAdapter().getCount() == 3);
+      assertEquals("联赛", leagueButton.getText().toString());
    }
 
    @Test

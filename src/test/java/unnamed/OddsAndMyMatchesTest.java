@@ -63,7 +63,7 @@ public class OddsAndMyMatchesTest extends AppTest {
 
    @Test
    public void oddsPollUpdatesScoreAndMarksFallingOdds() {
-      saveSettings(300, 10000, 0);
+      saveSettings(300, 10000);
       CompanyPanel odds = odds(startMain());
       MatchListAdapter matches = pickCompany(odds, "澳门");
       int home = store.score("1001")[0];
@@ -85,8 +85,8 @@ public class OddsAndMyMatchesTest extends AppTest {
 
    @Test
    public void myConcernMenuShowsOnlyStarredMatchesAndShowAllRestores() {
-      saveSettings(30000, 10000, 101);
       MainActivity main = startMain();
+      login(loginDialog(main), "zhangsan", "secret");
       MatchListAdapter matches = pickCompany(odds(main), "澳门");
       chooseOption(main, "我关注的");
       scrollToEnd(findList(mainPanel(main).companyPanel));
@@ -100,18 +100,17 @@ public class OddsAndMyMatchesTest extends AppTest {
    }
 
    @Test
-   public void starInTheOddsListAsksForALoginWithoutAUserAndIsSentWithOne() {
+   public void starInTheOddsListAsksAGuestToLogInAndIsSentAfterTheLogIn() {
       MainActivity main = startMain();
-      waitFor(() -> GlobalConfig.userId > 0);
-      int user = GlobalConfig.userId;
+      waitFor(() -> GlobalConfig.userId < 0);
       CompanyPanel odds = odds(main);
       MatchListAdapter matches = pickCompany(odds, "澳门");
       View star = tagged(findList(odds), t -> t instanceof Boolean);
-      GlobalConfig.userId = 0;
       star.performClick();
-      assertEquals("登录", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+      AlertDialog login = ShadowAlertDialog.getLatestAlertDialog();
+      assertEquals("登录", shadowOf(login).getTitle().toString());
       assertEquals(Boolean.FALSE, star.getTag());
-      GlobalConfig.userId = user;
+      int user = loginAsNewUser(login);
       star.performClick();
       String mid = ((MatchInfo2) matches.getItem(0)).mid;
       waitFor(() -> store.isStarred(user, mid));
@@ -141,21 +140,18 @@ public class OddsAndMyMatchesTest extends AppTest {
    }
 
    @Test
-   public void myMatchesTabAsksForALoginWithoutAUser() {
+   public void myMatchesTabAsksAGuestToLogIn() {
       MainActivity main = startMain();
-      waitFor(() -> GlobalConfig.userId > 0);
-      GlobalConfig.userId = 0;
-      chooseTab(main, "myset");
-      assertEquals("登录", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+      assertEquals("登录", shadowOf(loginDialog(main)).getTitle().toString());
       assertEquals(null, mainPanel(main).matchPanel2);
       assertTrue(mainPanel(main).leaguePanel.isShown());
    }
 
    @Test
    public void myMatchesTabListsStarredMatchesPageByPageAndItsPollUpdatesThem() {
-      saveSettings(30000, 300, 0);
+      saveSettings(30000, 300);
       MainActivity main = startMain();
-      waitFor(() -> GlobalConfig.userId > 0);
+      loginAsNewUser(loginDialog(main));
       WapApiClient client = new WapApiClient(main);
       for (String mid : new String[] {"1003", "1001", "1007", "1012", "1010", "1002"}) {
          client.setStar(mid, 1);
@@ -172,8 +168,7 @@ public class OddsAndMyMatchesTest extends AppTest {
    @Test
    public void emptyAsksThenClearsTheStarsAndReloadShowsNothing() {
       MainActivity main = startMain();
-      waitFor(() -> GlobalConfig.userId > 0);
-      int user = GlobalConfig.userId;
+      int user = loginAsNewUser(loginDialog(main));
       new WapApiClient(main).setStar("1004", 1);
       MyMatchPanel mine = myMatches(main);
       touch(findText(mine, "清空"));
@@ -190,7 +185,7 @@ public class OddsAndMyMatchesTest extends AppTest {
    @Test
    public void reloadLoadsTheFirstPageAgain() {
       MainActivity main = startMain();
-      waitFor(() -> GlobalConfig.userId > 0);
+      loginAsNewUser(loginDialog(main));
       WapApiClient client = new WapApiClient(main);
       client.setStar("1004", 1);
       MyMatchPanel mine = myMatches(main);
@@ -203,8 +198,8 @@ public class OddsAndMyMatchesTest extends AppTest {
 
    @Test
    public void switchingTabsShowsTheChosenPanelAndReloadsOrPausesTheOthers() {
-      saveSettings(30000, 10000, 101);
       MainActivity main = startMain();
+      login(loginDialog(main), "zhangsan", "secret");
       LivePanel live = mainPanel(main).leaguePanel;
       waitFor(() -> live.listView.getAdapter().getCount() == 5);
       scrollUntil(live.listView, () -> live.listView.getAdapter().getCount() > 5);

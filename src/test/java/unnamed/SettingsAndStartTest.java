@@ -84,8 +84,9 @@ public class SettingsAndStartTest extends AppTest {
 
    @Test
    public void exitAsksThenMinimiseGoesHomeAndExitSignsOff() {
-      saveSettings(30000, 10000, 102);
       MainActivity main = startMain();
+      waitFor(() -> GlobalConfig.userId < 0);
+      int guest = GlobalConfig.userId;
       ResolveInfo home = new ResolveInfo();
       home.activityInfo = new ActivityInfo();
       home.activityInfo.packageName = "home.app";
@@ -97,7 +98,7 @@ public class SettingsAndStartTest extends AppTest {
       ask.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
       idle();
       assertEquals("home.app.Launcher", waitStarted(main).getComponent().getClassName());
-      assertTrue(online(102));
+      assertTrue(online(guest));
 
       SecurityManager before = System.getSecurityManager();
       boolean[] exited = new boolean[1];
@@ -120,7 +121,7 @@ public class SettingsAndStartTest extends AppTest {
       } finally {
          System.setSecurityManager(before);
       }
-      assertFalse(online(102));
+      assertFalse(online(guest));
    }
 
    private static boolean online(int user) {
@@ -155,7 +156,7 @@ public class SettingsAndStartTest extends AppTest {
    public void sameVersionShowsNothingAndAFirstStartGetsAnIdReadsAdsAndAsksForAShortcut() {
       GlobalConfig.lastDate = null;
       MainActivity main = startMain();
-      waitFor(() -> GlobalConfig.userId > 0);
+      waitFor(() -> GlobalConfig.userId < 0);
       int id = GlobalConfig.userId;
       waitFor(() -> GlobalConfig.defaultMode == 3);
       idle();
