@@ -180,9 +180,15 @@ public class StandInServer {
       return from >= all.size() ? new ArrayList<>() : new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
    }
 
-   /** Pages 1 to pageno together: the state polls send the count of pages loaded and merge by id. */
-   static <T> List<T> upTo(List<T> all, int pageno) {
-      return page(all, 1, pageno * PAGE);
+   static final Set<String> STATE_POLLS = Set.of("/odds/json/matchstate.jsp", "/odds/json/mymatchstate.jsp",
+         "/odds/json/companymatchstate.jsp", "/wap/json/bast_change.jsp");
+
+   /**
+    * Page pageno of a list; a state poll gets pages 1 to pageno together, since it sends the count of
+    * pages loaded and merges the answer by id into the whole list.
+    */
+   static <T> List<T> rows(String path, List<T> all, int pageno) {
+      return STATE_POLLS.contains(path) ? page(all, 1, pageno * PAGE) : page(all, pageno, PAGE);
    }
 
    static int num(Map<String, String> p, String key, int dflt) {
@@ -460,9 +466,8 @@ public class StandInServer {
          int pageno = num(p, "pageno", 1);
          switch (path) {
             case "/odds/json/match_new.jsp":
-               return matchPage(board(num(p, "state", -2), num(p, "lid", 0)), pageno, user, lang);
             case "/odds/json/matchstate.jsp":
-               return statePage(board(num(p, "state", -2), num(p, "lid", 0)), pageno, user, lang);
+               return matchPage(path, board(num(p, "state", -2), num(p, "lid", 0)), pageno, user, lang);
             case "/odds/json/show.jsp":
                return detail(matches.get(p.get("mid")), user, lang);
             case "/odds/json/showlink.jsp":
@@ -476,9 +481,8 @@ public class StandInServer {
                stars.remove(user);
                return obj("result", 0);
             case "/odds/json/mymatch.jsp":
-               return matchPage(starred(user), pageno, user, lang);
             case "/odds/json/mymatchstate.jsp":
-               return statePage(starred(user), pageno, user, lang);
+               return matchPage(path, starred(user), pageno, user, lang);
             case "/odds/json/checkmy.jsp":
                seen(user, p.get("username"), p.get("version"));
                Set<Event> sent = delivered.computeIfAbsent(user, k -> new HashSet<>());
@@ -500,21 +504,21 @@ public class StandInServer {
             case "/odds/json/nexttime.jsp":
                return list(dates(0, lang));
             case "/odds/json/overmatch.jsp":
-               return matchPage(onDate(p.get("date"), -1, num(p, "lid", 0)), pageno, user, lang);
+               return matchPage(path, onDate(p.get("date"), -1, num(p, "lid", 0)), pageno, user, lang);
             case "/odds/json/nextmatch.jsp":
-               return matchPage(onDate(p.get("date"), 0, num(p, "lid", 0)), pageno, user, lang);
+               return matchPage(path, onDate(p.get("date"), 0, num(p, "lid", 0)), pageno, user, lang);
             case "/odds/json/company.jsp":
                return list(companies.entrySet().stream().map(c -> obj("cid", c.getKey(), "name", c.getValue())).toList());
             case "/odds/json/companymatch.jsp":
             case "/odds/json/companymatchstate.jsp":
                String cid = p.get("cid");
                List<Match> priced = board(-2, 0).stream().filter(m -> m.odds.containsKey(cid)).toList();
-               return list((path.endsWith("state.jsp") ? upTo(priced, pageno) : page(priced, pageno, PAGE)).stream()
+               return list(rows(path, priced, pageno).stream()
                      .map(m -> matchItem(m, user, lang, cid, null)).toList());
             case "/odds/json/search.jsp":
                String keyword = p.getOrDefault("keyword", "").trim();
                if (!keyword.isEmpty() && pageno == 1) hot.merge(keyword, 1, Integer::sum);
-               return matchPage(search(keyword), pageno, user, lang);
+               return matchPage(path, search(keyword), pageno, user, lang);
             case "/odds/json/hotsearch.jsp":
                return list(hot.entrySet().stream().sorted(Map.Entry.<String, Integer>comparingByValue().reversed())
                      .map(h -> obj("keyword", h.getKey(), "hit", h.getValue())).toList());
@@ -604,7 +608,7 @@ public class StandInServer {
             case "/wap/json/bast_match.jsp":
             case "/wap/json/bast_change.jsp":
                List<Basket> day = baskets(p.getOrDefault("date", today(0)), p.get("type"));
-               return list((path.endsWith("change.jsp") ? upTo(day, pageno) : page(day, pageno, PAGE)).stream()
+               return list(rows(path, day, pageno).stream()
                      .map(this::basketItem).toList());
             case "/wap/json/adparam2.jsp":
                // Plain stand-in for the ad service: never any ad.
@@ -619,14 +623,9 @@ public class StandInServer {
          }
       }
 
-      /** One page of football matches as list items. */
-      Map<String, Object> matchPage(List<Match> all, int pageno, int user, int lang) {
-         return list(page(all, pageno, PAGE).stream().map(m -> matchItem(m, user, lang, null, null)).toList());
-      }
-
-      /** The football matches of pages 1 to pageno together, as the state polls ask for them. */
-      Map<String, Object> statePage(List<Match> all, int pageno, int user, int lang) {
-         return list(upTo(all, pageno).stream().map(m -> matchItem(m, user, lang, null, null)).toList());
+      /** The football matches of the page the path asks for (see rows) as list items. */
+      Map<String, Object> matchPage(String path, List<Match> all, int pageno, int user, int lang) {
+         return list(rows(path, all, pageno).stream().map(m -> matchItem(m, user, lang, null, null)).toList());
       }
 
       static int order(Match m) {
