@@ -145,6 +145,14 @@ public abstract class AppTest {
       throw new AssertionError("no tab " + key);
    }
 
+   /** Touches the 关注 tab of a logged-in user and waits for its starred matches. */
+   protected static MyMatchPanel myMatches(MainActivity main) {
+      chooseTab(main, "myset");
+      MyMatchPanel mine = mainPanel(main).matchPanel2;
+      waitFor(() -> mine != null && mine.listView.getAdapter().getCount() > 0);
+      return mine;
+   }
+
    /** Touches the main screen's More tab and waits for its rows. */
    protected static MorePanel more(MainActivity main) {
       chooseTab(main, "more");

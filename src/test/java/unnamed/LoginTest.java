@@ -37,10 +37,8 @@ public class LoginTest extends AppTest {
       assertEquals(101, GlobalConfig.userId);
       assertEquals("zhangsan", GlobalConfig.userName);
 
-      chooseTab(main, "myset");
-      MyMatchPanel mine = mainPanel(main).matchPanel2;
-      waitFor(() -> mine != null && mine.listView.getAdapter().getCount() == 3);
-      MatchAdapter rows = (MatchAdapter) mine.listView.getAdapter();
+      MatchAdapter rows = (MatchAdapter) myMatches(main).listView.getAdapter();
+      assertEquals(3, rows.getCount());
       assertTrue(rows.findMatch("1001") != null && rows.findMatch("1007") != null && rows.findMatch("1201") != null);
    }
 

@@ -128,13 +128,6 @@ public class OddsAndMyMatchesTest extends AppTest {
       assertEquals(((MatchInfo2) matches.getItem(0)).mid, ((MatchInfo2) details.getSerializableExtra("match")).mid);
    }
 
-   private MyMatchPanel myMatches(MainActivity main) {
-      chooseTab(main, "myset");
-      MyMatchPanel mine = mainPanel(main).matchPanel2;
-      waitFor(() -> mine != null && mine.listView.getAdapter().getCount() > 0);
-      return mine;
-   }
-
    private static MatchAdapter rows(MyMatchPanel mine) {
       return (MatchAdapter) mine.listView.getAdapter();
    }
