@@ -83,7 +83,9 @@ public abstract class AppTest {
       ((EditText) findView(form, EditText.class)).setText(id);
       ((EditText) form.getChildAt(3)).setText(password);
       dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-      waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != dialog && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+      // The progress dialog shown while the log-in runs is an AlertDialog too: the answer comes after it.
+      waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != dialog && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+            && !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog));
       return ShadowAlertDialog.getLatestAlertDialog();
    }
 
