@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,6 +21,8 @@ public class LotteryItemAdapter  extends BaseAdapter {
 
     private Context context;
     private ArrayList items;
+    /** The layout's own text colours, which an unselected item gets back on a recycled row. */
+    private ColorStateList normalTextColors;
 
 
     public LotteryItemAdapter(Context context, ArrayList items){
@@ -47,6 +50,7 @@ public class LotteryItemAdapter  extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         if(null == convertView){
             convertView = LayoutInflater.from(context).inflate(R.layout.caipiao_item, null);
+            normalTextColors = ((TextView) convertView.findViewById(R.id.iconText)).getTextColors();
         }
 
         // Every element of items must be a CaiPiaoItem, or this cast throws ClassCastException.
@@ -61,6 +65,8 @@ public class LotteryItemAdapter  extends BaseAdapter {
 
         if(item.isSelected()){
             tv.setTextColor(Color.RED);
+        } else {
+            tv.setTextColor(normalTextColors);
         }
 
         convertView.setTag(item);

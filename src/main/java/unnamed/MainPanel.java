@@ -152,7 +152,7 @@ public class MainPanel extends LinearLayout {
 											intent.putExtra("title", au.token);
 											intent.putExtra("cancelNotify", true);
 											PendingIntent pendingIntent = PendingIntent.getActivity(
-													getContext(), 0, intent, 0);
+													getContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE);
 
 											notification.setLatestEventInfo(getContext(), localize("newUpdate"), title, pendingIntent);
 											notificationManager.notify(1002, notification);
@@ -191,7 +191,7 @@ public class MainPanel extends LinearLayout {
 
 							Notification notification = new Notification(R.drawable.icon, au.name,
 									System.currentTimeMillis());
-							PendingIntent pendingIntent = PendingIntent.getActivity(getContext(), 0, intent, 0);
+							PendingIntent pendingIntent = PendingIntent.getActivity(getContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE);
 							notification.setLatestEventInfo(getContext(), "需要更新版本才能继续使用", au.name,
 									pendingIntent);
 							notificationManager.notify(1002, notification);
@@ -241,7 +241,7 @@ public class MainPanel extends LinearLayout {
 			// PendingIntent是Intent的封装，用于PendingIntent.send方法
 			// 或者作为Notification的contentIntent属性来表示点击后的动作，让系统自动容器来帮忙调用送出
 			// 这里采用PendingIntent.getActivity()方法获取一个PendingIntent，等同于直接调用startActivity(intent)
-			PendingIntent pendingIntent = PendingIntent.getActivity(getContext(), 0, intent, 0);
+			PendingIntent pendingIntent = PendingIntent.getActivity(getContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE);
 
 			notification.setLatestEventInfo(getContext(), Html.fromHtml("<font color='red'>"+localize("goal")+localize("last")+matchs.size()+localize("field")+"</font>"),
 					Html.fromHtml(content), pendingIntent);
@@ -262,13 +262,14 @@ public class MainPanel extends LinearLayout {
 			notification.defaults = Notification.DEFAULT_SOUND; // 设定默认的铃声
 
 			Intent intent = new Intent(getContext(), ImMessageActivity.class);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.putExtra("list", list);
 			intent.putExtra("title", localize("unreadmsg"));
 
 			// PendingIntent是Intent的封装，用于PendingIntent.send方法
 			// 或者作为Notification的contentIntent属性来表示点击后的动作，让系统自动容器来帮忙调用送出
 			// 这里采用PendingIntent.getActivity()方法获取一个PendingIntent，等同于直接调用startActivity(intent)
-			PendingIntent pendingIntent = PendingIntent.getActivity(getContext(), 0, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+			PendingIntent pendingIntent = PendingIntent.getActivity(getContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE);
 
 			notification.setLatestEventInfo(getContext(), Html.fromHtml(content), localize("read"), pendingIntent);
 			notificationManager.notify(1003, notification);

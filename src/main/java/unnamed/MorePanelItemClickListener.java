@@ -37,13 +37,18 @@ class MorePanelItemClickListener implements AdapterView.OnItemClickListener {
 
 			} else if (tiwi.getSubtitle().equals("url")) {
 				// For "url" items the device id is appended to the item URL, and openWebPage then
-				// adds the version. getDeviceId needs the phone-state permission.
+				// adds the version. Without the phone-state permission, or where the platform gives
+				// no device id, nothing is appended.
 				TelephonyManager tm = (TelephonyManager) panel.getContext()
 						.getSystemService(Context.TELEPHONY_SERVICE);
 
-				String imei = tm.getDeviceId();
+				String imei = null;
+				try {
+					imei = tm.getDeviceId();
+				} catch (SecurityException e) {
+				}
 
-				panel.openWebPage(tiwi.getTitle(), tiwi.getUrl() + imei);
+				panel.openWebPage(tiwi.getTitle(), tiwi.getUrl() + (imei != null ? imei : ""));
 			} else if (tiwi.getSubtitle().equals("login")) {
 				DialogUtil.showLoginDialog(panel.getContext(),
 						panel.localize("loginConceron"));

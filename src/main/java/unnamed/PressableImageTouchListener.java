@@ -23,6 +23,8 @@ class PressableImageTouchListener implements OnTouchListener {
 			target.setImageResource(target.normalRes);
 			if(target.listener != null)
 				target.listener.onClick(v);		
+		}else if(event.getAction() == MotionEvent.ACTION_CANCEL){
+			target.setImageResource(target.normalRes);
 		}
 		return true;
 	}

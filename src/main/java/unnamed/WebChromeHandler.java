@@ -20,10 +20,15 @@ class WebChromeHandler extends WebChromeClient
 		if(url.indexOf("savereg.jsp") != -1)
 		{
 			String userIdStr = message.substring(message.indexOf(":")+1);
-			String userIdStr1 =  userIdStr.substring(0,userIdStr.indexOf("\n"));
+			int end = userIdStr.indexOf("\n");
+			String userIdStr1 = end == -1 ? userIdStr : userIdStr.substring(0, end);
 			Log.v("WebPanel", "userId:" + userIdStr1);
-			GlobalConfig.userId = Integer.parseInt(userIdStr1);
-			GlobalConfig.saveConfig();
+			try {
+				GlobalConfig.userId = Integer.parseInt(userIdStr1);
+				GlobalConfig.saveConfig();
+			} catch (NumberFormatException e) {
+				// An alert with no id, e.g. a failed registration, leaves the user as it was.
+			}
 		}
 		new AlertDialog.Builder(panel.getContext()).setTitle("javaScript dialog")
 				.setMessage(message)

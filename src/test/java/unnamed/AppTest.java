@@ -202,6 +202,36 @@ public abstract class AppTest {
       }
    }
 
+   /**
+    * Runs the action while the stand-in answers nothing, as on a slow network; the answers come after it.
+    * False if the action itself waited for an answer.
+    */
+   protected boolean whileStandInStalls(Runnable action) {
+      java.util.concurrent.CountDownLatch held = new java.util.concurrent.CountDownLatch(1);
+      java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+      boolean[] waited = {false};
+      Thread stall = new Thread(() -> {
+         synchronized (store) {
+            held.countDown();
+            try {
+               waited[0] = !done.await(10, java.util.concurrent.TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+               waited[0] = true;
+            }
+         }
+      });
+      stall.start();
+      try {
+         held.await();
+         action.run();
+         done.countDown();
+         stall.join();
+      } catch (InterruptedException e) {
+         throw new AssertionError(e);
+      }
+      return !waited[0];
+   }
+
    /** Every view of the given kind, in layout order. */
    protected static <T> List<T> all(View v, Class<T> type) {
       List<T> out = new ArrayList<>();

@@ -10,9 +10,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.elrevia.live.activity.CaiPiaoActivity;
 import com.elrevia.live.activity.CaiPiaoWebActivity;
@@ -37,6 +39,17 @@ public class LotteryWebActivationTest extends AppTest {
       GridView grid = hub.findViewById(R.id.gridView);
       assertEquals(22, grid.getAdapter().getCount());
       CaiPiaoItem ssq = (CaiPiaoItem) grid.getAdapter().getItem(2);
+      int selected = -1;
+      for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+         CaiPiaoItem item = (CaiPiaoItem) grid.getAdapter().getItem(i);
+         if (item.getTitle().equals("帐户") || item.getTitle().equals("充值")) assertTrue(item.getUrl().startsWith("https://"));
+         if (item.isSelected()) selected = i;
+      }
+      // A row that showed a selected item shows the next, unselected one in the normal colour.
+      View row = grid.getAdapter().getView(selected, null, grid);
+      int normal = ((TextView) grid.getAdapter().getView(2, null, grid).findViewById(R.id.iconText)).getCurrentTextColor();
+      grid.getAdapter().getView(2, row, grid);
+      assertEquals(normal, ((TextView) row.findViewById(R.id.iconText)).getCurrentTextColor());
       grid.performItemClick(grid.getAdapter().getView(2, null, grid), 2, 2);
       Intent intent = waitStarted(hub);
       assertEquals(CaiPiaoWebActivity.class.getName(), intent.getComponent().getClassName());
@@ -83,6 +96,9 @@ public class LotteryWebActivationTest extends AppTest {
       assertEquals(id, GlobalConfig.userId);
       AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
       assertEquals(alert, shadowOf(shown).getMessage().toString());
+      web.getWebChromeClient().onJsAlert(view, url, "注册失败", null);
+      assertEquals(id, GlobalConfig.userId);
+      assertEquals("注册失败", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
       touch(all(content(browser), TitleBackTextView.class).get(0));
       assertTrue(browser.isFinishing());

@@ -55,6 +55,10 @@ public class MoreTabTest extends AppTest {
       assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
       assertTrue(web.getStringExtra("url").startsWith("http://wap.elrevia.com/odds/reg.jsp?imei="));
       assertTrue(web.getStringExtra("url").contains("&version="));
+      // Without the phone-state permission there is no device id to send.
+      shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+      chooseItem(more, "url");
+      assertTrue(waitStarted(main).getStringExtra("url").startsWith("http://wap.elrevia.com/odds/reg.jsp?imei=&version="));
    }
 
    private CategoryPanel news() {

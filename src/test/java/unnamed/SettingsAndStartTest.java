@@ -31,6 +31,31 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsAndStartTest extends AppTest {
    @Test
+   public void theSplashIsCreatedAsAnActivityAndBackOrMenuOnTheLoadingScreenKeepItLoading() {
+      List<Activity> created = new java.util.ArrayList<>();
+      RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new android.app.Application.ActivityLifecycleCallbacks() {
+         public void onActivityCreated(Activity a, android.os.Bundle state) { created.add(a); }
+         public void onActivityStarted(Activity a) { }
+         public void onActivityResumed(Activity a) { }
+         public void onActivityPaused(Activity a) { }
+         public void onActivityStopped(Activity a) { }
+         public void onActivitySaveInstanceState(Activity a, android.os.Bundle state) { }
+         public void onActivityDestroyed(Activity a) { }
+      });
+      Activity welcome = start(com.elrevia.live.activity.Welcome.class, new Intent(RuntimeEnvironment.getApplication(), com.elrevia.live.activity.Welcome.class));
+      assertTrue(created.contains(welcome));
+
+      MainActivity[] main = new MainActivity[1];
+      assertTrue(whileStandInStalls(() -> {
+         main[0] = start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+         // Back finishes the activity, as it does on the platforms the app was made for.
+         main[0].finish();
+         assertFalse(main[0].onPrepareOptionsMenu(new org.robolectric.fakes.RoboMenu(main[0])));
+      }));
+      waitFor(() -> mainPanel(main[0]) != null);
+   }
+
+   @Test
    public void settingsAreSavedAndStillSetAfterARestartAndTheLanguageChangesTheTexts() {
       MainActivity main = startMain();
       chooseOption(main, "常用配置");

@@ -54,10 +54,10 @@ public class CaiPiaoActivity extends Activity implements View.OnClickListener {
 				"http://3g.iletou.com/sfcindex.do?partnerId=YOUR_PARTNER_ID"));
 		this.lotteryItems
 				.add(new CaiPiaoItem("帐户", R.drawable.zh, false,
-						"http://3g.iletou.com/myspace.do?partnerId=YOUR_PARTNER_ID"));
+						"https://3g.iletou.com/myspace.do?partnerId=YOUR_PARTNER_ID"));
 		this.lotteryItems
 				.add(new CaiPiaoItem("充值", R.drawable.pay, false,
-						"http://3g.iletou.com/pay.do?partnerId=YOUR_PARTNER_ID"));
+						"https://3g.iletou.com/pay.do?partnerId=YOUR_PARTNER_ID"));
 		this.lotteryItems.add(new CaiPiaoItem("开奖号", R.drawable.kaijiang,
 				false,
 				"http://3g.iletou.com/zuixinkaijiang.do?partnerId=YOUR_PARTNER_ID"));

@@ -96,6 +96,7 @@ public class MainActivity extends BaseActivity {
 			if (cursor != null) {
 				cursor.moveToFirst();
 				i = cursor.getCount();
+				cursor.close();
 			}
 		} catch (Exception e) {
 		}
@@ -181,9 +182,10 @@ public class MainActivity extends BaseActivity {
 	@Override
 	public void finish() {
 		Log.v("MainActivity", "finish");
-		// Finishing shows the exit dialog instead of closing, and it requires sportInfoView to
-		// exist.
-		this.sportInfoView.showExitDialog();
+		// Finishing shows the exit dialog instead of closing; on the loading screen, before
+		// sportInfoView exists, it does nothing.
+		if (this.sportInfoView != null)
+			this.sportInfoView.showExitDialog();
 	}
 
 	@Override
@@ -228,11 +230,11 @@ public class MainActivity extends BaseActivity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		return this.sportInfoView.onMenuItemAction(item);
+		return this.sportInfoView != null && this.sportInfoView.onMenuItemAction(item);
 	}
 
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
-		return this.sportInfoView.fillMenu(menu);
+		return this.sportInfoView != null && this.sportInfoView.fillMenu(menu);
 	}
 }

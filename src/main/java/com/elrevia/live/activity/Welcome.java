@@ -53,6 +53,7 @@ public class Welcome extends Activity{
      */
     @Override
 	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		Log.i(logTag, "onCreate()");
 		// This must come before any content is added. Android throws if a window feature is
 		// requested after content exists.
