@@ -544,9 +544,11 @@ public class StandInServer {
                return list(page(box, pageno, MESSAGE_PAGE).stream().map(this::messageItem).toList());
             case "/odds/json/removemsg.jsp":
                for (Message msg : messages) {
-                  if (String.valueOf(msg.id).equals(p.get("id"))) msg.deletedBy.add(user);
+                  // Only a message that the user still has can be deleted; else the answer is 1.
+                  if (String.valueOf(msg.id).equals(p.get("id")) && (msg.to == user || msg.from == user)
+                        && msg.deletedBy.add(user)) return obj("result", 0);
                }
-               return obj("result", 0);
+               return obj("result", 1);
             case "/odds/json/online.jsp":
                return list(page(users.values().stream().filter(u -> u.online).toList(), pageno, MESSAGE_PAGE).stream()
                      .map(u -> obj("userId", u.id, "userName", u.name, "inTime", u.inTime, "updateTime", u.updateTime,

@@ -121,7 +121,7 @@ public class CommentListPanel extends TitledPanel {
 				}
 				
 				// Message 116 carries the progress text to the activity before saving, and 117 is
-				// sent after. The two bracket the saveReview call.
+				// sent after. The two bracket the saveReview call, which runs on its own thread.
 				Message message = new Message() ; 
 				message.what=116 ; 
 				Bundle bundle = new Bundle() ; 
@@ -129,27 +129,35 @@ public class CommentListPanel extends TitledPanel {
 				message.setData(bundle) ; 
 				getActivity().sendMessage(message) ;  
 				
-				WapApiClient client = new WapApiClient(getActivity()) ; 
-				int status = client.saveReview(postId,cc);
-				// Status 0 means the comment was saved; any other value is reported as a failure.
-				if(status ==0 ){
+				new Thread() {
+					public void run() {
+						WapApiClient client = new WapApiClient(getActivity()) ; 
+						final int status = client.saveReview(postId,cc);
+						getActivity().runOnUiThread(new Runnable() {
+							public void run() {
+								// Status 0 means the comment was saved; any other value is reported as a failure.
+								if(status ==0 ){
 					
-					Toast.makeText(getActivity(),localize("commentSucess"), Toast.LENGTH_LONG).show();
-				}else{
-					showError(localize("commentFail")) ; 
-				}
+									Toast.makeText(getActivity(),localize("commentSucess"), Toast.LENGTH_LONG).show();
+								}else{
+									showError(localize("commentFail")) ; 
+								}
 				
-				Message m = new Message() ; 
-				m.what = 117 ; 
+								Message m = new Message() ; 
+								m.what = 117 ; 
 				
-				getActivity().sendMessage(m) ;  
+								getActivity().sendMessage(m) ;  
 				
-				NewsListAdapter adapter = (NewsListAdapter) listView.getAdapter() ; 
-				// Rows are cleared before reloading from the first page, so the refreshed comments
-				// are not appended after the old ones.
-				adapter.clear() ;
-				page = 1 ;
-				loadComments() ;
+								NewsListAdapter adapter = (NewsListAdapter) listView.getAdapter() ; 
+								// Rows are cleared before reloading from the first page, so the refreshed comments
+								// are not appended after the old ones.
+								adapter.clear() ;
+								page = 1 ;
+								loadComments() ;
+							}
+						});
+					}
+				}.start();
 			}
 		})
 		.setNegativeButton(localize("cancelButton"), new DialogInterface.OnClickListener() {

@@ -6,8 +6,8 @@ import android.os.Message;
 import android.widget.Toast;
 
 /**
- * Publish handler. It checks the text, saves the review, and brackets the save with messages 116
- * and 117.
+ * Publish handler. It checks the text, saves the review on its own thread, and brackets the save
+ * with messages 116 and 117.
  */
 class CommentSubmitListener implements DialogInterface.OnClickListener {
     final ArticleDetailView panel;
@@ -32,18 +32,26 @@ class CommentSubmitListener implements DialogInterface.OnClickListener {
         message.setData(bundle);
         // Message 116 carries the "sendMessage" text under "message" before the save starts.
         this.panel.getActivity().sendMessage(message);
-        // The save call runs inside this click handler. A result of 0 counts as success and
-        // anything else as failure.
-        int result = new WapApiClient(this.panel.getActivity()).saveReview(this.panel.article.id, commentText);
-        if (result == 0) {
-            // Toast duration 1 is LENGTH_LONG.
-            Toast.makeText(this.panel.getActivity(), this.panel.localize("commentSucess"), 1).show();
-        } else {
-            this.panel.showError(this.panel.localize("commentFail"));
-        }
-        Message message2 = new Message();
-        message2.what = 117;
-        // Message 117 is sent after success and after failure alike.
-        this.panel.getActivity().sendMessage(message2);
+        // The save call runs on its own thread, and its answer is shown on the UI thread. A
+        // result of 0 counts as success and anything else as failure.
+        new Thread() {
+            public void run() {
+                final int result = new WapApiClient(panel.getActivity()).saveReview(panel.article.id, commentText);
+                panel.getActivity().runOnUiThread(new Runnable() {
+                    public void run() {
+                        if (result == 0) {
+                            // Toast duration 1 is LENGTH_LONG.
+                            Toast.makeText(panel.getActivity(), panel.localize("commentSucess"), 1).show();
+                        } else {
+                            panel.showError(panel.localize("commentFail"));
+                        }
+                        Message message2 = new Message();
+                        message2.what = 117;
+                        // Message 117 is sent after success and after failure alike.
+                        panel.getActivity().sendMessage(message2);
+                    }
+                });
+            }
+        }.start();
     }
 }

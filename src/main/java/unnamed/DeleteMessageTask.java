@@ -17,13 +17,17 @@ final class DeleteMessageTask implements Runnable {
 		final WapApiClient client = new WapApiClient(this.panel.getActivity());
         int result = client.removeMessage(this.id);
         // Result 0 means deleted, and the id goes back as 146. Any other result shows the failure
-        // dialog and leaves the list unchanged.
+        // dialog, on the UI thread, and leaves the list unchanged.
         if (result == 0) {
             Bundle data = new Bundle();
             data.putString("id", id);
             this.panel.sendMessage(146, data);
         } else {
-        	DialogUtil.showMessageDialog(this.panel.getContext(), "", this.panel.localize("deleteFail"));
+        	this.panel.getActivity().runOnUiThread(new Runnable() {
+        		public void run() {
+        			DialogUtil.showMessageDialog(panel.getContext(), "", panel.localize("deleteFail"));
+        		}
+        	});
         }
 	}
 	

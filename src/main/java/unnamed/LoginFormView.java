@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.text.InputType;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -28,6 +29,7 @@ public class LoginFormView extends LinearLayout {
 		passwordPrompt.setText(localize("password")+"\uff1a");
 		addView(passwordPrompt);
 		passwordInput = new EditText(context);
+		passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		addView(passwordInput);
 
 		autoLoginBox = new CheckBox(context);

@@ -93,10 +93,9 @@ public class MessageListPanel extends TitledPanel {
 		adapter = new UserListAdapter(context,new ArrayList());
 		listView.setAdapter(adapter) ; 
 
+		page= 1 ; 
 		showLoading()  ; 
 		loadMessages() ;
-		
-		page= 1 ; 
 	}
 	/**
 	 * The network call runs on its own thread. sendRefresh is sent whatever the result; status 0

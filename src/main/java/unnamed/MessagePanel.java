@@ -61,7 +61,9 @@ extends TitledPanel {
 		this.listView.setSelector(R.drawable.list_item_select);
 
 		// With no initial messages, the adapter starts empty and a page is fetched. Otherwise the
-		// given list is shown at once and nothing is loaded.
+		// given list is shown at once and nothing is loaded. The fetch reads page, so it is set
+		// first.
+		this.page = 1;
 		if (messages == null || messages.size() == 0) {
 			MessageListAdapter adapter = new MessageListAdapter(activity, new ArrayList(), mode);
 			listView.setAdapter(adapter);
@@ -75,7 +77,6 @@ extends TitledPanel {
 			listView.setAdapter(adapter);
 			this.messageAdapter = adapter;
 		}
-		this.page = 1;
 	}
 
 	/**

@@ -57,7 +57,8 @@ public class NewsListAdapter extends BaseAdapter {
         // The empty flag comes from the latest batch alone, and it decides the footer shown on the
         // last row.
         empty = items == null || items.size() == 0;
-        this.items.addAll(items);
+        if (items != null)
+            this.items.addAll(items);
         this.notifyDataSetChanged();
     }
 

@@ -31,7 +31,8 @@ class ReviewTouchListener implements View.OnTouchListener {
             // ReviewActivity receives the article id under "pid".
             intent.putExtra("pid", this.panel.article.id);
             this.panel.getContext().startActivity(intent);
-        } else if (m.getAction() == 4) {
+        } else if (m.getAction() == 4 || m.getAction() == 3) {
+            // 4 is OUTSIDE and 3 is CANCEL, e.g. when a scroll takes the gesture.
             tv.setTextColor(Color.rgb(0, 97, 0));
         }
         // Consumes every event, so no click listener on this view fires.

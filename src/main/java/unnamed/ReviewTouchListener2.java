@@ -31,7 +31,7 @@ class ReviewTouchListener2 implements View.OnTouchListener {
 			intent.setClass(adapter.context, ReviewActivity.class);
 			intent.putExtra("pid", info.id);
 			adapter.context.startActivity(intent);
-		} else if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
+		} else if (event.getAction() == MotionEvent.ACTION_OUTSIDE || event.getAction() == MotionEvent.ACTION_CANCEL) {
 			tv.setTextColor(Color.rgb(0, 97, 0));
 		}
 		

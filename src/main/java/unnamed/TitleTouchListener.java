@@ -31,7 +31,7 @@ class TitleTouchListener implements View.OnTouchListener {
 			// Passing the Article as an extra requires it to be Serializable or Parcelable.
 			intent.putExtra("info", info);
 			adapter.context.startActivity(intent);
-		} else if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
+		} else if (event.getAction() == MotionEvent.ACTION_OUTSIDE || event.getAction() == MotionEvent.ACTION_CANCEL) {
 			tv.setTextColor(Color.BLACK);
 		}
 		

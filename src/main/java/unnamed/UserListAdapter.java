@@ -51,6 +51,8 @@ public class UserListAdapter extends BaseAdapter {
      */
     public void addItems(ArrayList items) {
         empty = items == null || items.size() == 0;
+        if (items == null)
+            items = new ArrayList();
         // This assumes the last element is the placeholder added by an earlier call.
         if (this.items.size() > 0) {
             this.items.remove(this.items.size() - 1);

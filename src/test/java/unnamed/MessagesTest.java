@@ -83,6 +83,14 @@ public class MessagesTest extends AppTest {
       touch(containing(list, "删除消息"));
       waitFor(() -> list.getAdapter().getCount() == 2);
       assertEquals(2, history(inbox, me).size());
+
+      // A message already deleted elsewhere can't be deleted again: the screen says so and keeps it.
+      android.widget.TextView delete = containing(list, "删除消息");
+      standIn("/odds/json/removemsg.jsp?id=" + delete.getTag() + "&userId=" + me, null);
+      touch(delete);
+      waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != reply && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+      assertEquals("删除失败", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+      assertEquals(2, list.getAdapter().getCount());
    }
 
    @Test

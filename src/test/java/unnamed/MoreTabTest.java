@@ -140,7 +140,11 @@ public class MoreTabTest extends AppTest {
       touch(lastPressable(comments));
       AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
       ((EditText) findView(shadowOf(dialog).getView(), EditText.class)).setText("精彩的加时赛");
-      dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+      // The screen does not wait for the server to save it.
+      assertTrue(whileStandInStalls(() -> {
+         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+         idle();
+      }));
       waitFor(() -> shows(comments, "精彩的加时赛"));
 
       ShowInfoActivity article = openArticle("曼联客场挑战利物浦");
@@ -148,8 +152,11 @@ public class MoreTabTest extends AppTest {
       touch(lastPressable(content(article)));
       AlertDialog fromArticle = ShadowAlertDialog.getLatestAlertDialog();
       ((EditText) findView(shadowOf(fromArticle).getView(), EditText.class)).setText("德比好看");
-      fromArticle.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-      idle();
+      assertTrue(whileStandInStalls(() -> {
+         fromArticle.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+         idle();
+      }));
+      waitFor(() -> standIn("/json/showreview.jsp?pid=2", null).contains("德比好看"));
       assertTrue(shows(openComments(2), "德比好看"));
    }
 
