@@ -34,7 +34,8 @@ class LiveStateThread extends Thread {
 		MatchAdapter adapter = (MatchAdapter)panel.listView.getAdapter();
 
 		while(!stopped) {
-			try{Thread.sleep(intervalMillis);}catch(Exception e){}
+			// requestStop interrupts the sleep: the loop ends without another fetch.
+			try{Thread.sleep(intervalMillis);}catch(Exception e){continue;}
 			
 			// The thread skips fetching while auto refresh is off or the list is empty, but keeps
 			// sleeping each cycle.

@@ -31,6 +31,8 @@ class MatchPollThread extends Thread {
                 // start().
                 Thread.sleep(GlobalConfig.timeoutMillis);
             } catch (Exception e) {
+                // shutdown interrupts the sleep: the loop ends without another fetch.
+                continue;
             }
             MatchInfo2 match = client.fetchMatch(this.page.match.mid);
             Bundle bundle = new Bundle();

@@ -29,16 +29,17 @@ class StateChecker extends Thread {
       while(!this.stopped) {
          // With a blank league code it sleeps a fixed 60000 ms instead of the configured interval.
          if(this.panel.league.code != null && this.panel.league.code.trim().length() != 0) {
-            // shutdown interrupts this sleep. The interruption is swallowed, so one more fetch may
-            // run if autoRefresh is set.
+            // shutdown interrupts this sleep, and the loop then ends without another fetch.
             try {
                Thread.sleep(GlobalConfig.matchPollInterval);
             } catch (Exception e) {
+               continue;
             }
          } else {
             try {
                Thread.sleep(60000L);
             } catch (Exception e) {
+               continue;
             }
          }
 

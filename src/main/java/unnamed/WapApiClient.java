@@ -100,6 +100,7 @@ public class WapApiClient {
       resultValue = jsonObject.getInt("result");
     } catch (JSONException e) {
       Log.e(logTag, e.getMessage(), e);
+      resultValue = 4;
     }
     return resultValue;
   }
@@ -138,14 +139,17 @@ public class WapApiClient {
   }
 
   public int login(String userId, String password) {
-    String url = "http://bbs.elrevia.com/json/login.jsp?userId=" + userId + "&pwd="
-        + password;
-    url = url + "&t=" + System.currentTimeMillis();
+    // The id and password go in the posted form, encoded, and not in the address.
+    String url = "http://bbs.elrevia.com/json/login.jsp?t=" + System.currentTimeMillis();
     // Prepare a request object
     HttpClient client = new DefaultHttpClient();
     String result = "";
     try {
-      HttpGet method = new HttpGet(url);
+      HttpPost method = new HttpPost(url);
+      List<NameValuePair> formparams = new ArrayList<NameValuePair>(2);
+      formparams.add(new BasicNameValuePair("userId", userId));
+      formparams.add(new BasicNameValuePair("pwd", password));
+      method.setEntity(new UrlEncodedFormEntity(formparams, "UTF-8"));
       HttpResponse res = client.execute(method);
       HttpEntity entity = res.getEntity();
 
@@ -332,7 +336,7 @@ public class WapApiClient {
           }
           oddsArray.add(item);
         } catch (Exception e) {
-
+          Log.e(logTag, e.getMessage(), e);
         }
       }
       matchInfo.oddsList = oddsArray;
@@ -1294,6 +1298,7 @@ public class WapApiClient {
       resultValue = jsonObject.getInt("result");
     } catch (JSONException e) {
       Log.e(logTag, e.getMessage(), e);
+      resultValue = 4;
     }
     return resultValue;
   }
@@ -2006,6 +2011,7 @@ public class WapApiClient {
         list.add(matchInfo);
 
       } catch (Exception e) {
+        Log.e(logTag, e.getMessage(), e);
       }
     }
     return list;

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.widget.EditText;
 
 import com.elrevia.live.activity.MainActivity;
 
@@ -30,7 +31,10 @@ public class LoginTest extends AppTest {
 
    @Test
    public void rightIdAndPasswordStoreTheUserSaveItAndConcernListsTheAccountsStars() {
-      AlertDialog answer = login(openLogin(), "zhangsan", "secret");
+      AlertDialog dialog = openLogin();
+      EditText password = (EditText) ((LoginFormView) shadowOf(dialog).getView()).getChildAt(3);
+      assertTrue(password.getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod);
+      AlertDialog answer = login(dialog, "zhangsan", "secret");
       assertEquals("登录成功:zhangsan", message(answer));
       assertEquals(101, GlobalConfig.userId);
       GlobalConfig.loadConfig();
@@ -56,6 +60,13 @@ public class LoginTest extends AppTest {
       assertEquals("用户ID不存在", message(login(openLoginFromMore(), "nobody", "x")));
       assertEquals("帐号异常", message(login(openLoginFromMore(), "103", "pass3")));
       assertEquals(guest, GlobalConfig.userId);
+   }
+
+   @Test
+   public void aPasswordWithSpacesAndAmpersandsLogsIn() {
+      String name = "fan" + System.nanoTime();
+      standIn("/odds/savereg.jsp", "name=" + name + "&pwd=" + java.net.URLEncoder.encode("a b&c=d", java.nio.charset.StandardCharsets.UTF_8));
+      assertEquals("登录成功:" + name, message(login(openLogin(), name, "a b&c=d")));
    }
 
    /** More's 登录关注 row, which a guest's More tab lists. */
