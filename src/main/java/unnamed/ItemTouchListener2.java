@@ -25,6 +25,9 @@ class ItemTouchListener2 implements View.OnTouchListener {
             ((TextView) v).setTextColor(Color.BLUE);
             // The view's tag must hold a CaiPiaoItem, or this cast throws.
             this.page.openWebPage((CaiPiaoItem) v.getTag());
+        } else if (me.getAction() == 3) {
+            // 3 is ACTION_CANCEL, e.g. the list starts scrolling: the text goes back to normal.
+            ((TextView) v).setTextColor(Color.BLUE);
         } else {
             ((TextView) v).setTextColor(Color.RED);
         }

@@ -66,7 +66,7 @@ public class LeagueListView extends ScrollView {
 				promptText = new TextView(context);
 				promptText.setText(LocalizedStrings.localize("nodata"));
 				promptText.setTextSize(16f);
-				promptText.setTextColor(Color.WHITE);
+				promptText.setTextColor(Color.RED);
 				itemsLayout.addView(promptText);
 			}
 			mainLayout.addView(itemsLayout, LayoutParams.FILL_PARENT,

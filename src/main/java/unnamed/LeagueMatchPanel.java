@@ -34,6 +34,8 @@ public class LeagueMatchPanel extends TitledPanel{
 	
 	int leagueId;
 	int page;
+	/** Counts the reloads; a page that an earlier one asked for is dropped. */
+	int loads;
 	public LeagueMatchPanel(BaseActivity activity, String panelTitle, int width, int height,int matchType,String date) {
 		super(activity, panelTitle, width, height);
 		this.matchType = matchType;
@@ -132,7 +134,7 @@ public class LeagueMatchPanel extends TitledPanel{
 	@Override
 	public void handleMessage(Message msg) {
 		try{
-			if(msg.what == 139)//比赛信息
+			if(msg.what == 139 && msg.getData().getInt("load") == loads)//比赛信息
 			{
 				if(loadingLayout != null && loadingLayout.getParent() != null)
 				{
@@ -173,6 +175,7 @@ public class LeagueMatchPanel extends TitledPanel{
 	{
 		showLoading();
 		page = 1;
+		loads++;
 		MatchAdapter adapter2 = (MatchAdapter) matchList.getAdapter();
 		adapter2.clear();
 		loadMatches();

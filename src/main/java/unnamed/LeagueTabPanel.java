@@ -170,6 +170,7 @@ public class LeagueTabPanel extends TitledPanel {
 
     private void loadLeagues() {
 
+        loads++;
         new Thread(new LoadLeagueTabRunnable(this)).start();
     }
 
@@ -254,6 +255,8 @@ public class LeagueTabPanel extends TitledPanel {
                 // Message 129 carries the fetched leagues under "list". Exceptions are only
                 // logged.
                 case 129: {
+                    if (msg.getData().getInt("load") != loads)
+                        break;
                     if (loadingLayout != null && loadingLayout.getParent() != null)
                         contentLayout.removeView(loadingLayout);
 
@@ -276,6 +279,8 @@ public class LeagueTabPanel extends TitledPanel {
     private LinearLayout tabLayout;
     private LinearLayout contentLayout;
     int tabIndex;
+    /** Counts the league loads; the answer of one that a newer load replaced is dropped. */
+    int loads;
 
     private LinearLayout loadingLayout;
 

@@ -11,6 +11,7 @@ import java.util.ArrayList;
 class LoadLeagueTabRunnable implements Runnable {
     LoadLeagueTabRunnable(final LeagueTabPanel panel) {
         this.panel = panel;
+        this.load = panel.loads;
     }
 
     @Override
@@ -21,9 +22,11 @@ class LoadLeagueTabRunnable implements Runnable {
 
         Bundle data = new Bundle();
         data.putSerializable("list", leagues);
+        data.putInt("load", load);
         this.panel.sendMessage(129, data);
     }
 
     final LeagueTabPanel panel;
+    private final int load;
 
 }

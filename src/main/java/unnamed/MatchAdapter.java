@@ -24,6 +24,7 @@ import com.elrevia.live.activity.BaseActivity;
 import com.elrevia.live.activity.R;
 import com.elrevia.live.activity.ShowBfActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -146,7 +147,7 @@ public class MatchAdapter extends BaseAdapter {
         // A null or empty list marks the data as exhausted, so the last row shows "Nothing"
         // instead of requesting more.
         this.exhausted = items == null || items.size() == 0;
-        this.items = items;
+        this.items = items != null ? items : new ArrayList();
         notifyDataSetChanged();
     }
 

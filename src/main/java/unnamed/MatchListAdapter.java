@@ -22,6 +22,7 @@ import com.elrevia.live.activity.BaseActivity;
 import com.elrevia.live.activity.R;
 import com.elrevia.live.activity.ShowBfActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -71,11 +72,12 @@ public class MatchListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Keeps the given list itself, not a copy. A null or zero-size list sets empty to true.
+	 * Keeps the given list itself, not a copy. A null or zero-size list sets empty to true, and a
+	 * null one leaves an empty list.
 	 */
 	public void setMatches(List matches) {
 		this.empty = (matches == null || matches.size() == 0) ? true : false;
-		this.matches = matches;
+		this.matches = matches != null ? matches : new ArrayList();
 		this.notifyDataSetChanged();
 	}
 
@@ -104,7 +106,8 @@ public class MatchListAdapter extends BaseAdapter {
 	 */
 	public void addMatches(List matches) {
 		this.empty = (matches == null || matches.size() == 0) ? true : false;
-		this.matches.addAll(matches);
+		if (matches != null)
+			this.matches.addAll(matches);
 		this.notifyDataSetChanged();
 	}
 

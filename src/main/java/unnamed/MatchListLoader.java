@@ -7,9 +7,11 @@ import java.util.ArrayList;
 
 class MatchListLoader implements Runnable {
 	final MatchListPanel panel;
+	private final int load;
 	
 	MatchListLoader(MatchListPanel panel){
 		this.panel = panel;
+		this.load = panel.loads;
 	}
 	
 	@Override
@@ -24,6 +26,7 @@ class MatchListLoader implements Runnable {
 		
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("list", list);
+		bundle.putInt("load", load);
 		msg.setData(bundle);
 		
 		// Runs off the UI thread. A null list is still posted, and the panel shows it as empty.

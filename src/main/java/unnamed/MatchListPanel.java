@@ -29,6 +29,8 @@ public class MatchListPanel extends TitledPanel {
 	private LinearLayout contentLayout;
 	private LinearLayout loadingLayout;
 	private TextView emptyText;
+	/** Counts the loads; the answer of one that a newer load replaced is dropped. */
+	int loads;
 	
 	public MatchListPanel(BaseActivity context, String title, int width, int height) {
 		super(context, title, width, height);
@@ -111,6 +113,8 @@ public class MatchListPanel extends TitledPanel {
 		try {
 			switch (msg.what) {
 			case 121:
+				if (msg.getData().getInt("load") != loads)
+					break;
 				// Removes the overlay only while it is still attached.
 				if(loadingLayout != null && loadingLayout.getParent() != null)
 					contentLayout.removeView(loadingLayout);
@@ -163,6 +167,7 @@ public class MatchListPanel extends TitledPanel {
 			adapter.clear();
 		}
 		
+		loads++;
 		new Thread(new MatchListLoader(this)).start();	
 	}
 	

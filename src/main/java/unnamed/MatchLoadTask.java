@@ -6,9 +6,11 @@ import java.util.ArrayList;
 
 class MatchLoadTask implements Runnable {
    final MatchPanel panel;
+   private final int load;
 
    MatchLoadTask(MatchPanel panel) {
       this.panel = panel;
+      this.load = panel.loads;
    }
 
    @Override
@@ -18,6 +20,7 @@ class MatchLoadTask implements Runnable {
       ArrayList array = service.fetchBasketBallMatches(this.panel.league.id, this.panel.league.code, this.panel.offset, this.panel.page);
       Bundle bundle = new Bundle();
       bundle.putSerializable("list", array);
+      bundle.putInt("load", this.load);
       this.panel.sendMessage(158, bundle);
    }
 }

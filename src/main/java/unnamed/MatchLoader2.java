@@ -6,9 +6,11 @@ import java.util.ArrayList;
 
 class MatchLoader2 implements Runnable {
 	final LeagueMatchPanel panel;
+	private final int load;
 
 	MatchLoader2(LeagueMatchPanel p) {
 		panel = p;
+		load = p.loads;
 	}
 
 	@Override
@@ -20,12 +22,14 @@ class MatchLoader2 implements Runnable {
 			matchs = client.fetchOverMatches(panel.date, panel.leagueId, panel.page);//过时
 			Bundle data = new Bundle();
 			data.putSerializable("matchs", matchs);
+			data.putInt("load", load);
 			panel.sendMessage(139,data);
 		}else if(panel.matchType == 1)
 		{
 			matchs = client.fetchNextMatches(panel.date, panel.leagueId, panel.page);
 			Bundle data = new Bundle();
 			data.putSerializable("matchs", matchs);
+			data.putInt("load", load);
 			panel.sendMessage(139,data);
 		}
 	}

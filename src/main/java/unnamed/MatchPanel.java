@@ -29,6 +29,8 @@ public class MatchPanel extends TitledPanel {
    League league;
    int offset;
    int page;
+   /** Counts the loads that start the list anew; a page that an earlier one asked for is dropped. */
+   int loads;
    boolean autoRefresh;
    private StateChecker stateChecker;
    private boolean previousRefresh;
@@ -147,10 +149,11 @@ public class MatchPanel extends TitledPanel {
          // A new league restarts paging from the first page with an empty adapter.
          this.page = 1;
          this.offset = 0;
+         this.loads++;
          this.adapter.clear();
          this.showLoading();
          this.loadMatches();
-      } else if(message.what == 158) {
+      } else if(message.what == 158 && message.getData().getInt("load") == this.loads) {
          if(this.loadingLayout != null && this.loadingLayout.getParent() != null) {
             this.contentLayout.removeView(this.loadingLayout);
          }
@@ -221,6 +224,7 @@ public class MatchPanel extends TitledPanel {
    public void reloadFromFirstPage() {
       this.page = 1;
       this.offset = 0;
+      this.loads++;
       this.adapter.clear();
       this.showLoading();
       this.loadMatches();

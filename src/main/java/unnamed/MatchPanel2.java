@@ -337,6 +337,9 @@ public class MatchPanel2 extends TitledPanel {
 
 	public void setMatch(MatchInfo2 match) {
 		this.match = match;
+		// A second call builds the content anew, in place of the first one's.
+		headerLayout.removeAllViews();
+		bodyLayout.removeAllViews();
 		buildContent();
 		
 		// Stops the previous poller before a new one starts, so only one refresh thread is

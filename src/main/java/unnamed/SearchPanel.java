@@ -196,8 +196,7 @@ public class SearchPanel extends TitledPanel {
 	}
 	 
 	public void showHotWords(ArrayList words){ 
-		// With no words, the notice is appended to searchLayout, outside hotWordsLayout, so
-		// clearing hotWordsLayout does not remove it.
+		// With no words, the notice goes into hotWordsLayout, so the next reload clears it.
 		if(words==null || words.size()==0) {
 			
 			TextView tv =  new TextView(getContext());
@@ -206,7 +205,7 @@ public class SearchPanel extends TitledPanel {
 			tv.setTextSize(18) ; 
 			tv.setTextColor(Color.RED);
 			
-			searchLayout.addView(tv) ;
+			hotWordsLayout.addView(tv) ;
 			return ; 
 		}
 		 

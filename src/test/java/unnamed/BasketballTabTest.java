@@ -113,4 +113,19 @@ public class BasketballTabTest extends AppTest {
       assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
       assertEquals("http://wap.elrevia.com/odds/news.jsp?id=21", web.getStringExtra("url"));
    }
+
+   @Test
+   public void aLeaguePickedWhileTheListReloadsShowsOnlyThatLeague() {
+      MatchPanel bast = bast(startMain());
+      TextView byLeague = findText(bast, "按联赛");
+      waitFor(() -> byLeague.getVisibility() == View.VISIBLE);
+      assertTrue(whileStandInStalls(() -> {
+         touch(findText(bast, "刷新"));
+         touch(byLeague);
+         touch(findText(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView(), "19:35开赛"));
+      }));
+      waitFor(() -> bast.adapter.getCount() > 0);
+      settle(1000);
+      assertEquals(1, bast.adapter.getCount());
+   }
 }

@@ -32,6 +32,7 @@ import com.elrevia.live.activity.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The live football tab: list, paging, state poll, status and league filters, refresh. */
@@ -254,5 +255,35 @@ public class LiveTabTest extends AppTest {
       assertTrue(text, awayMarked);
       Intent open = shadowOf(n.contentIntent).getSavedIntent();
       assertEquals(LiveChangeActivity.class.getName(), open.getComponent().getClassName());
+   }
+
+   @Test
+   public void aLeagueTabPickedWhileTheFirstTabLoadsShowsOnlyItsOwnLeagues() {
+      Activity[] picker = new Activity[1];
+      assertTrue(whileStandInStalls(() -> {
+         picker[0] = start(LeagueActivity.class, new Intent(RuntimeEnvironment.getApplication(), LeagueActivity.class));
+         waitFor(() -> findText(content(picker[0]), "一级") != null);
+         touch(findText(content(picker[0]), "一级"));
+      }));
+      View page = content(picker[0]);
+      waitFor(() -> shows(page, "德甲"));
+      settle(1000);
+      assertFalse(shows(page, "中超"));
+      assertEquals(1, all(page, android.widget.ScrollView.class).size());
+   }
+
+   @Test
+   public void reloadPressedWhileTheChangesLoadShowsEachChangeOnce() {
+      store.recordEvent("1012", 2, true);
+      Activity[] changes = new Activity[1];
+      assertTrue(whileStandInStalls(() -> {
+         changes[0] = start(LiveChangeActivity.class, new Intent(RuntimeEnvironment.getApplication(), LiveChangeActivity.class));
+         waitFor(() -> findView(content(changes[0]), PressableImageView.class) != null);
+         touch(findView(content(changes[0]), PressableImageView.class));
+      }));
+      waitFor(() -> findList(content(changes[0])) != null && findList(content(changes[0])).getAdapter().getCount() > 0);
+      settle(1000);
+      int served = new WapApiClient((com.elrevia.live.activity.BaseActivity) changes[0]).fetchMatchChanges(60 * GlobalConfig.pageSize).size();
+      assertEquals(served, findList(content(changes[0])).getAdapter().getCount());
    }
 }

@@ -268,4 +268,20 @@ public class MoreTabTest extends AppTest {
       touch(findText(content(search), "搜索"));
       waitFor(() -> shows(content(search), "没有检索到相关信息"));
    }
+
+   @Test
+   public void reloadChosenWhileTheDateLoadsListsItsMatchesOnce() {
+      Intent intent = new Intent(RuntimeEnvironment.getApplication(), TimeMatch2Acivity.class)
+            .putExtra("flag", 2).putExtra("date", Days.day(-1));
+      TimeMatch2Acivity[] results = new TimeMatch2Acivity[1];
+      assertTrue(whileStandInStalls(() -> {
+         results[0] = start(TimeMatch2Acivity.class, intent);
+         waitFor(() -> findText(content(results[0]), "联赛") != null);
+         chooseOption(results[0], "重新加载");
+      }));
+      ListView list = matchList(results[0]);
+      waitFor(() -> list.getAdapter().getCount() > 0);
+      settle(1000);
+      assertEquals(3, list.getAdapter().getCount());
+   }
 }
