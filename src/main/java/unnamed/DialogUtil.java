@@ -36,10 +36,9 @@ public class DialogUtil {
         }
     }
 
-    public static void showLoginDialog(Context context, String _title) {
+    public static void showLoginDialog(Context context, String title) {
         // Closes any spinner first, so it does not sit over the login form.
         dismissProgressDialog();
-        String title = _title;
         if (title == null) {
             title = translate("LoginService");
         }
@@ -49,10 +48,10 @@ public class DialogUtil {
     }
 
     /**
-     * The max argument goes to setProgress, so it sets the current value and the dialog's maximum
-     * is left unchanged. Failures are ignored silently.
+     * Sets the current progress; the dialog's maximum is left unchanged. Failures are ignored
+     * silently.
      */
-    public static void showHorizontalProgress(Context context, String msg, int max) {
+    public static void showHorizontalProgress(Context context, String msg, int progress) {
         try {
             if (horizontalProgressDialog == null) {
                 horizontalProgressDialog = new ProgressDialog(context);
@@ -62,7 +61,7 @@ public class DialogUtil {
             }
             horizontalProgressDialog.setCancelable(false);
             horizontalProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-            horizontalProgressDialog.setProgress(max);
+            horizontalProgressDialog.setProgress(progress);
             horizontalProgressDialog.show();
         } catch (Exception e) {
         }
@@ -78,17 +77,17 @@ public class DialogUtil {
      * An existing dialog is reused, and its title and message are replaced on each call. The
      * confirm button is added only when the dialog is cancelable.
      */
-    public static void showProgressDialog(Context context, String _title, String _message, boolean cancelable) {
+    public static void showProgressDialog(Context context, String title, String message, boolean cancelable) {
         try {
             if (progressDialog == null) {
                 progressDialog = new ProgressDialog(context);
             }
-            progressDialog.setTitle(_title);
-            progressDialog.setMessage(_message);
+            progressDialog.setTitle(title);
+            progressDialog.setMessage(message);
             progressDialog.setCancelable(cancelable);
             progressDialog.setIndeterminate(true);
             if (cancelable) {
-                progressDialog.setButton(translate("confirm"), new ExitClickListener());
+                progressDialog.setButton(translate("confirm"), new ProgressDialogCloseListener());
             }
             progressDialog.show();
         } catch (Exception e) {
@@ -128,7 +127,7 @@ public class DialogUtil {
     public static void showConfirmDialog(Context context, String title, String message, boolean newLogin) {
         if (!newLogin) {
             new AlertDialog.Builder(context).setTitle(title).setMessage(message).setPositiveButton(
-                    translate("confirm"), new DismissClickListener2()).show();
+                    translate("confirm"), new DialogDismissClickListener()).show();
         }
     }
 

@@ -48,8 +48,8 @@ class HomeMenuTouchListener implements View.OnTouchListener {
 				if (this.tabHost.leaguePanel != null) {
 					this.tabHost.leaguePanel.reloadFromFirstPage();
 				}
-				if (this.tabHost.matchPanel2 != null) {
-					this.tabHost.matchPanel2.pauseAutoRefresh();
+				if (this.tabHost.myMatchPanel != null) {
+					this.tabHost.myMatchPanel.pauseAutoRefresh();
 				}
 				if (this.tabHost.companyPanel != null)
 					this.tabHost.companyPanel.resumeChecking();
@@ -61,8 +61,8 @@ class HomeMenuTouchListener implements View.OnTouchListener {
 				if (this.tabHost.leaguePanel != null) {
 					this.tabHost.leaguePanel.reloadFromFirstPage();
 				}
-				if (this.tabHost.matchPanel2 != null) {
-					this.tabHost.matchPanel2.pauseAutoRefresh();
+				if (this.tabHost.myMatchPanel != null) {
+					this.tabHost.myMatchPanel.pauseAutoRefresh();
 				}
 				if (this.tabHost.companyPanel != null)
 					this.tabHost.companyPanel.resumeChecking();
@@ -70,8 +70,8 @@ class HomeMenuTouchListener implements View.OnTouchListener {
 				this.tabHost.showBastTab();
 			} else if (iconKey.equals("live")) {
 
-				if (this.tabHost.matchPanel2 != null) {
-					this.tabHost.matchPanel2.pauseAutoRefresh();
+				if (this.tabHost.myMatchPanel != null) {
+					this.tabHost.myMatchPanel.pauseAutoRefresh();
 				}
 				if (this.tabHost.companyPanel != null)
 					this.tabHost.companyPanel.resumeChecking();
@@ -102,8 +102,8 @@ class HomeMenuTouchListener implements View.OnTouchListener {
 				if (this.tabHost.leaguePanel != null) {
 					this.tabHost.leaguePanel.reloadFromFirstPage();
 				}
-				if (this.tabHost.matchPanel2 != null) {
-					this.tabHost.matchPanel2.pauseAutoRefresh();
+				if (this.tabHost.myMatchPanel != null) {
+					this.tabHost.myMatchPanel.pauseAutoRefresh();
 				}
 				if (this.tabHost.bastPanel != null)
 					this.tabHost.bastPanel.reloadFromFirstPage();
@@ -113,8 +113,8 @@ class HomeMenuTouchListener implements View.OnTouchListener {
 				if (this.tabHost.leaguePanel != null) {
 					this.tabHost.leaguePanel.reloadFromFirstPage();
 				}
-				if (this.tabHost.matchPanel2 != null) {
-					this.tabHost.matchPanel2.pauseAutoRefresh();
+				if (this.tabHost.myMatchPanel != null) {
+					this.tabHost.myMatchPanel.pauseAutoRefresh();
 				}
 				if (this.tabHost.companyPanel != null)
 					this.tabHost.companyPanel.resumeChecking();

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.view.View;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -35,10 +36,10 @@ public class LotteryWebChromeClient extends WebChromeClient {
         CaiPiaoWebActivity.getProgressBar(activity).setProgress(progress);
         // 8 and 0 are View.GONE and View.VISIBLE: the bar hides at 100 and shows below it.
         if (progress == 100) {
-            CaiPiaoWebActivity.getProgressBar(activity).setVisibility(8);
+            CaiPiaoWebActivity.getProgressBar(activity).setVisibility(View.GONE);
         }
         else {
-            CaiPiaoWebActivity.getProgressBar(activity).setVisibility(0);
+            CaiPiaoWebActivity.getProgressBar(activity).setVisibility(View.VISIBLE);
         }
     }
 

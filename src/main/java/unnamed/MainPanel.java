@@ -44,7 +44,7 @@ public class MainPanel extends LinearLayout {
 	private CategoryPanel infoPanel; 
 	MatchPanel bastPanel;
 	CompanyPanel companyPanel;
-	MyMatchPanel matchPanel2;
+	MyMatchPanel myMatchPanel;
 	private MorePanel morePanel;
 	String currentTab;
 	private Record []tabs = new Record[]{
@@ -303,12 +303,12 @@ public class MainPanel extends LinearLayout {
 	private void startVersionCheck() {
 		new Thread(new Runnable() {
 			public void run() {
-				UserAccount localAu = new WapApiClient((BaseActivity) getContext()).checkVersion();
-				if (localAu != null) {
+				UserAccount version = new WapApiClient((BaseActivity) getContext()).checkVersion();
+				if (version != null) {
 					Message msg = new Message();
 					msg.what = 150;
 					Bundle b = new Bundle();
-					b.putSerializable("version", localAu);
+					b.putSerializable("version", version);
 					msg.setData(b);
 					((BaseActivity) getContext()).sendMessage(msg);
 				}
@@ -339,14 +339,14 @@ public class MainPanel extends LinearLayout {
 
 	final void showMatchTab() { 
 		contentLayout.removeAllViews();
-		if (matchPanel2 == null)
-			matchPanel2 = new MyMatchPanel((BaseActivity) getContext(), localize("myMatch"), width, height-toolbarHeight);
+		if (myMatchPanel == null)
+			myMatchPanel = new MyMatchPanel((BaseActivity) getContext(), localize("myMatch"), width, height-toolbarHeight);
 		else
 		{
-			matchPanel2.resumeAutoRefresh();
-			matchPanel2.reloadFromFirstPage();
+			myMatchPanel.resumeAutoRefresh();
+			myMatchPanel.reloadFromFirstPage();
 		}
-		contentLayout.addView(matchPanel2, LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
+		contentLayout.addView(myMatchPanel, LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 	}
 
 	final void showBastTab() { 
@@ -392,8 +392,8 @@ public class MainPanel extends LinearLayout {
 			matchUpdater.stopPolling();
 		if (leaguePanel != null)
 			leaguePanel.stopRefresh();
-		if (matchPanel2 != null)
-			matchPanel2.stopStateChecker();
+		if (myMatchPanel != null)
+			myMatchPanel.stopStateChecker();
 		if (companyPanel != null)
 			companyPanel.stopStateChecker();
 		if (scoreUpdater != null)   
@@ -448,8 +448,8 @@ public class MainPanel extends LinearLayout {
 					infoPanel.handleMessage(msg);
 				if (leaguePanel != null)
 					leaguePanel.handleMessage(msg); 
-			 if (matchPanel2 != null)
-			 	matchPanel2.handleMessage(msg); 
+			 if (myMatchPanel != null)
+			 	myMatchPanel.handleMessage(msg); 
 				if (companyPanel != null)
 					companyPanel.handleMessage(msg);
 				if (morePanel != null)
@@ -505,11 +505,11 @@ public class MainPanel extends LinearLayout {
 		return true;
 	}
 
-	public boolean routeMenuItem(MenuItem paramMenuItem) {
-		if (paramMenuItem.getGroupId() == 10000) {
-			return leaguePanel.onContextItemSelected(paramMenuItem);
-		} else if(paramMenuItem.getGroupId() == 10001){
-			return bastPanel.handleMenuItem(paramMenuItem);
+	public boolean routeMenuItem(MenuItem item) {
+		if (item.getGroupId() == 10000) {
+			return leaguePanel.onContextItemSelected(item);
+		} else if(item.getGroupId() == 10001){
+			return bastPanel.handleMenuItem(item);
 		}
 		return true;
 	}
@@ -597,8 +597,8 @@ public class MainPanel extends LinearLayout {
 	public void showSportInfo() {
 		if (leaguePanel != null)
 			leaguePanel.pauseRefresh();
-		if (matchPanel2 != null)
-			matchPanel2.pauseAutoRefresh();
+		if (myMatchPanel != null)
+			myMatchPanel.pauseAutoRefresh();
 		if (companyPanel != null)
 			companyPanel.pauseChecking();
 		if (bastPanel != null)

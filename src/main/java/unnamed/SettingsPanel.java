@@ -70,7 +70,7 @@ public class SettingsPanel extends TitledPanel {
 
         LinearLayout rowView = new LinearLayout(activity);
         // The width of width - 10 matches the 5 px padding on each side of contentLayout.
-        rowView.addView(this.languageSpinner, width - 10, -2);
+        rowView.addView(this.languageSpinner, width - 10, LinearLayout.LayoutParams.WRAP_CONTENT);
         this.contentLayout.addView(rowView);
 
         // Match state refresh interval
@@ -104,7 +104,7 @@ public class SettingsPanel extends TitledPanel {
             refreshIndex = 5;
         }
         this.refreshSpinner.setSelection(refreshIndex);
-        rowView.addView(this.refreshSpinner, width - 10, -2);
+        rowView.addView(this.refreshSpinner, width - 10, LinearLayout.LayoutParams.WRAP_CONTENT);
         this.contentLayout.addView(rowView);
 
         // My match state refresh interval
@@ -136,7 +136,7 @@ public class SettingsPanel extends TitledPanel {
         	myRefreshIndex = 5;
         }
         this.myRefreshSpinner.setSelection(myRefreshIndex);
-        rowView.addView(this.myRefreshSpinner, width - 10, -2);
+        rowView.addView(this.myRefreshSpinner, width - 10, LinearLayout.LayoutParams.WRAP_CONTENT);
         this.contentLayout.addView(rowView);
 
         // Minute interval
@@ -171,7 +171,7 @@ public class SettingsPanel extends TitledPanel {
         this.intervalSpinner.setAdapter(intervalAdapter);
         this.intervalSpinner.setSelection(intervalIndex);
 
-        rowView.addView(this.intervalSpinner, width - 10, -2);
+        rowView.addView(this.intervalSpinner, width - 10, LinearLayout.LayoutParams.WRAP_CONTENT);
         this.contentLayout.addView(rowView);
 
         // IM check interval
@@ -210,7 +210,7 @@ public class SettingsPanel extends TitledPanel {
         this.imTimeSpinner.setSelection(imTimeIndex);
 
 
-        rowView.addView(this.imTimeSpinner, width - 10, -2);
+        rowView.addView(this.imTimeSpinner, width - 10, LinearLayout.LayoutParams.WRAP_CONTENT);
         this.contentLayout.addView(rowView);
 
         // 进球声音提醒开关
@@ -228,7 +228,7 @@ public class SettingsPanel extends TitledPanel {
         }else {
         	this.soundSpinner.setSelection(1);
 		}
-        rowView.addView(this.soundSpinner, width - 10, -2);
+        rowView.addView(this.soundSpinner, width - 10, LinearLayout.LayoutParams.WRAP_CONTENT);
         this.contentLayout.addView(rowView);
     }
 

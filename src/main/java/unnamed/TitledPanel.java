@@ -1,9 +1,11 @@
 package unnamed;
 
 import android.app.AlertDialog;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AbsoluteLayout;
 import android.widget.LinearLayout;
@@ -30,7 +32,7 @@ public class TitledPanel extends LinearLayout {
       this.width = width;
       this.height = height;
       // 1 is vertical. Below, 17 centers the text and -16777216 is opaque black.
-      this.setOrientation(1);
+      this.setOrientation(LinearLayout.VERTICAL);
       this.titleHeight = this.measureHeight(R.drawable.titlebar_lightgray_bg);
       this.content = new AbsoluteLayout(activity);
       this.content.setBackgroundResource(R.drawable.titlebar_lightgray_bg);
@@ -38,8 +40,8 @@ public class TitledPanel extends LinearLayout {
       this.addView(this.content, new LinearLayout.LayoutParams(-1, this.titleHeight));
       this.titleView = new TextView(activity);
       this.titleView.setTextSize(20.0F);
-      this.titleView.setTextColor(-16777216);
-      this.titleView.setGravity(17);
+      this.titleView.setTextColor(Color.BLACK);
+      this.titleView.setGravity(Gravity.CENTER);
       this.titleView.setText(title);
       // The title spans the width passed in, not the measured width of the panel.
       this.content.addView(this.titleView, width, this.titleHeight);

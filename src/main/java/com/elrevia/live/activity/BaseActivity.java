@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.widget.Toast;
 
 import unnamed.ActivityHandler;
@@ -31,33 +32,31 @@ public class BaseActivity extends Activity {
 	 * Width and height stay 0 until these static setters are called, so panels built earlier get
 	 * zero dimensions.
 	 */
-	public static void setScreenWidth(BaseActivity paramBaseActivity,
-			int paramInt) {
-		paramBaseActivity.screenWidth = paramInt;
+	public static void setScreenWidth(BaseActivity activity, int width) {
+		activity.screenWidth = width;
 	}
 
-	public static void setScreenHeight(BaseActivity paramBaseActivity,
-			int paramInt) {
-		paramBaseActivity.screenHeight = paramInt;
+	public static void setScreenHeight(BaseActivity activity, int height) {
+		activity.screenHeight = height;
 	}
 
 	public int getScreenWidth() {
 		return this.screenWidth;
 	}
 
-	public String localize(String paramString) {
-		return LocalizedStrings.localize(paramString);
+	public String localize(String key) {
+		return LocalizedStrings.localize(key);
 	}
 
 	/**
 	 * A failed post is only logged and never reaches the caller.
 	 */
-	public void sendMessage(Message paramMessage) {
+	public void sendMessage(Message msg) {
 		try {
-			this.handler.sendMessage(paramMessage);
+			this.handler.sendMessage(msg);
 			return;
-		} catch (Throwable localThrowable) {
-			Log.e("sendMessage", localThrowable.getMessage(), localThrowable);
+		} catch (Throwable t) {
+			Log.e("sendMessage", t.getMessage(), t);
 		}
 	}
 
@@ -69,53 +68,53 @@ public class BaseActivity extends Activity {
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
-		// 1 is Window.FEATURE_NO_TITLE. It must be requested before any content is set, which is
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// The title feature must be requested before any content is set, which is
 		// why subclasses add their views only later, in initContent().
-		requestWindowFeature(1);
-		View localView = getWindow().findViewById(android.R.id.content);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		View content = getWindow().findViewById(android.R.id.content);
 		// Posted to the content view so it runs on the UI thread after onCreate() returns, not
 		// inside it.
-		localView.post(new LayoutListener(this, localView));
+		content.post(new LayoutListener(this, content));
 	}
 
-	public void handleMessage(Message paramMessage) {
+	public void handleMessage(Message msg) {
 		try {
-			switch (paramMessage.what) {
+			switch (msg.what) {
 			// Unknown codes fall through so subclasses can handle them. Any exception below is
 			// logged rather than crashing the UI thread.
 			default:
 				break;
 			case 110: {
-				String str1 = paramMessage.getData().getString("title");
-				boolean bool = paramMessage.getData().getBoolean("showlogin");
-				String str2 = paramMessage.getData().getString("message");
-				DialogUtil.showConfirmDialog(this, str1, str2, bool);
+				String title = msg.getData().getString("title");
+				boolean showLogin = msg.getData().getBoolean("showlogin");
+				String message = msg.getData().getString("message");
+				DialogUtil.showConfirmDialog(this, title, message, showLogin);
 				break;
 			}
 			case 112:
-				DialogUtil.showMessageDialog(this, paramMessage.getData()
-						.getString("title"), paramMessage.getData().getString(
+				DialogUtil.showMessageDialog(this, msg.getData()
+						.getString("title"), msg.getData().getString(
 						"message"));
 				break;
 			case 113:
 				Toast.makeText(this,
-						paramMessage.getData().getString("message"), 1).show();
+						msg.getData().getString("message"), Toast.LENGTH_LONG).show();
 				break;
 			case 116: {
-				String str2 = paramMessage.getData().getString("message");
-				int i = paramMessage.getData().getInt("flag");
+				String message = msg.getData().getString("message");
+				int flag = msg.getData().getInt("flag");
 				// A blank or whitespace-only message is passed as null.
-				if ((str2 == null) || (str2.trim().length() == 0))
-					str2 = null;
-				int j = paramMessage.getData().getInt("process");
+				if ((message == null) || (message.trim().length() == 0))
+					message = null;
+				int progress = msg.getData().getInt("process");
 				// A missing "flag" reads as 0 from the Bundle, so it falls back to the spinner
 				// dialog. Any other value shows the horizontal bar at "process".
-				if (i == 0)
-					DialogUtil.showProgressDialog(this, null, str2, false);
+				if (flag == 0)
+					DialogUtil.showProgressDialog(this, null, message, false);
 				else
-					DialogUtil.showHorizontalProgress(this, str2, j);
+					DialogUtil.showHorizontalProgress(this, message, progress);
 				Log.v(toString(), "SHOW_PROCESS");
 				break;
 			}

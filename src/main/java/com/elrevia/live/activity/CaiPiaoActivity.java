@@ -3,6 +3,7 @@ package com.elrevia.live.activity;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.GridView;
 
 import java.util.ArrayList;
@@ -78,24 +79,24 @@ public class CaiPiaoActivity extends Activity implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// Only the back button is wired to this listener. Grid taps go through ItemClickListener.
-		if (paramView.getId() == R.id.backButton)
+		if (v.getId() == R.id.backButton)
 			finish();
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// FEATURE_NO_TITLE has to come before setContentView(), otherwise the framework throws.
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.caipiao);
 		// Must run before the adapter is built, which receives this same list.
 		loadItems();
 		this.gridView = ((GridView) findViewById(R.id.gridView));
-		LotteryItemAdapter localLotteryItemAdapter = new LotteryItemAdapter(
+		LotteryItemAdapter adapter = new LotteryItemAdapter(
 				this, this.lotteryItems);
-		this.gridView.setAdapter(localLotteryItemAdapter);
+		this.gridView.setAdapter(adapter);
 		findViewById(R.id.backButton).setOnClickListener(this);
 		this.gridView.setOnItemClickListener(new ItemClickListener(this));
 	}

@@ -3,6 +3,7 @@ package com.elrevia.live.activity;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -23,26 +24,26 @@ public class CaiPiaoWebActivity extends Activity implements View.OnClickListener
 	/**
 	 * Static accessor so code outside this class can reach the progress bar.
 	 */
-	public static ProgressBar getProgressBar(CaiPiaoWebActivity paramLotteryWebActivity) {
-		return paramLotteryWebActivity.progressBar;
+	public static ProgressBar getProgressBar(CaiPiaoWebActivity activity) {
+		return activity.progressBar;
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		if (paramView.getId() == R.id.goHomeButton)
+	public void onClick(View v) {
+		if (v.getId() == R.id.goHomeButton)
 			finish();
-		else if (paramView.getId() == R.id.backButton)
+		else if (v.getId() == R.id.backButton)
 			this.webView.goBack();
-		else if (paramView.getId() == R.id.nextBack)
+		else if (v.getId() == R.id.nextBack)
 			this.webView.goForward();
-		else if (paramView.getId() == R.id.reloadButton)
+		else if (v.getId() == R.id.reloadButton)
 			this.webView.reload();
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
-		requestWindowFeature(1);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.caipiao_web);
 		findViewById(R.id.goHomeButton).setOnClickListener(this);
 		findViewById(R.id.nextBack).setOnClickListener(this);
@@ -52,13 +53,13 @@ public class CaiPiaoWebActivity extends Activity implements View.OnClickListener
 		this.lotteryItem = ((CaiPiaoItem) getIntent().getSerializableExtra("item"));
 		this.webView = ((WebView) findViewById(R.id.webView));
 		this.progressBar = ((ProgressBar) findViewById(R.id.progressBar));
-		WebSettings localWebSettings = this.webView.getSettings();
-		localWebSettings.setTextSize(WebSettings.TextSize.NORMAL);
-		localWebSettings.setJavaScriptEnabled(true);
-		localWebSettings.setJavaScriptCanOpenWindowsAutomatically(true);
-		localWebSettings.setSupportZoom(true);
+		WebSettings settings = this.webView.getSettings();
+		settings.setTextSize(WebSettings.TextSize.NORMAL);
+		settings.setJavaScriptEnabled(true);
+		settings.setJavaScriptCanOpenWindowsAutomatically(true);
+		settings.setSupportZoom(true);
 		// 2 is WebSettings.LOAD_NO_CACHE, so every visit fetches fresh pages.
-		localWebSettings.setCacheMode(2);
+		settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 		// A plain WebViewClient keeps link navigation inside this WebView instead of handing it to
 		// a browser.
 		this.webView.setWebViewClient(new WebViewClient());

@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.util.Log;
 import android.view.ContextMenu;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -47,10 +48,10 @@ public class MainActivity extends BaseActivity {
 			intent.putExtra("duplicate", false);
 			// The leading dot makes the class name relative to the package.
 			ComponentName cn = ComponentName.createRelative(getPackageName(), "." + getLocalClassName());
-			Intent localIntent = new Intent("android.intent.action.MAIN").setComponent(cn);
-			intent.putExtra("android.intent.extra.shortcut.INTENT", localIntent);
-			Intent.ShortcutIconResource localShortcutIconResource = Intent.ShortcutIconResource.fromContext(this, R.drawable.icon);
-			intent.putExtra("android.intent.extra.shortcut.ICON_RESOURCE", localShortcutIconResource);
+			Intent launch = new Intent("android.intent.action.MAIN").setComponent(cn);
+			intent.putExtra("android.intent.extra.shortcut.INTENT", launch);
+			Intent.ShortcutIconResource icon = Intent.ShortcutIconResource.fromContext(this, R.drawable.icon);
+			intent.putExtra("android.intent.extra.shortcut.ICON_RESOURCE", icon);
 			sendBroadcast(intent);
 			GlobalConfig.loggedIn = true;
 			GlobalConfig.saveConfig();
@@ -105,14 +106,14 @@ public class MainActivity extends BaseActivity {
 	}
 
 	@Override
-	public void handleMessage(Message paramMessage) {
-		super.handleMessage(paramMessage);
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
 		// Code 2 swaps the loading screen for the main panel. All other codes go to the panel once
 		// it exists.
-		if (paramMessage.what == 2) {
+		if (msg.what == 2) {
 			showSportInfo();
 		} else if (this.sportInfoView != null) {
-			this.sportInfoView.handleMessage(paramMessage);
+			this.sportInfoView.handleMessage(msg);
 		}
 	}
 
@@ -120,26 +121,23 @@ public class MainActivity extends BaseActivity {
 	public void initContent() {
 		LinearLayout mainLayout = new LinearLayout(this);
 		mainLayout.setBackgroundResource(R.drawable.back);
-		setContentView(mainLayout, new ViewGroup.LayoutParams(-1, -1));
+		setContentView(mainLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-		LinearLayout localLinearLayout = new LinearLayout(this);
+		LinearLayout loadingLayout = new LinearLayout(this);
 		// Alpha 90 of 255 gives roughly 35% black behind the loading indicator.
-		localLinearLayout.setBackgroundColor(Color.argb(90, 0, 0, 0));
-		// 17 is Gravity.CENTER.
-		localLinearLayout.setGravity(17);
-		localLinearLayout.setPadding(5, 5, 5, 5);
-		ProgressBar localProgressBar = new ProgressBar(this);
-		localLinearLayout.addView(localProgressBar, 25, 25);
-		TextView localTextView = new TextView(this);
-		localTextView.setText(localize("loading"));
-		localTextView.setTextSize(16.0F);
-		// -1 is opaque white.
-		localTextView.setTextColor(-1);
-		localLinearLayout.addView(localTextView);
-		mainLayout.addView(localLinearLayout, -1, -1);
+		loadingLayout.setBackgroundColor(Color.argb(90, 0, 0, 0));
+		loadingLayout.setGravity(Gravity.CENTER);
+		loadingLayout.setPadding(5, 5, 5, 5);
+		ProgressBar progressBar = new ProgressBar(this);
+		loadingLayout.addView(progressBar, 25, 25);
+		TextView loadingText = new TextView(this);
+		loadingText.setText(localize("loading"));
+		loadingText.setTextSize(16.0F);
+		loadingText.setTextColor(Color.WHITE);
+		loadingLayout.addView(loadingText);
+		mainLayout.addView(loadingLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		// Loading runs off the UI thread so the indicator can draw.
-		Thread localThread = new Thread(new AppDataLoader(this));
-		localThread.start();
+		new Thread(new AppDataLoader(this)).start();
 	}
 
 	/**
@@ -150,8 +148,8 @@ public class MainActivity extends BaseActivity {
 				getScreenWidth(), getScreenHeight());
 		this.sportInfoView.setBackgroundResource(R.drawable.back);
 		// setContentView replaces the loading layout entirely.
-		setContentView(this.sportInfoView, new ViewGroup.LayoutParams(-1,
-				-1));
+		setContentView(this.sportInfoView, new ViewGroup.LayoutParams(
+				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
 		// Only an exact count of 0 triggers this. A failed lookup (-1) does not.
 		if (countLauncherFavorites() == 0)
@@ -167,14 +165,10 @@ public class MainActivity extends BaseActivity {
 	 * 检查网络是否可用
 	 */
 	protected boolean isNetworkAvailable() {
-		NetworkInfo networkinfo = ((ConnectivityManager) getSystemService("connectivity"))
+		NetworkInfo networkinfo = ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE))
 				.getActiveNetworkInfo();
 		if (networkinfo != null && networkinfo.isConnected()) {
-			if (networkinfo.isRoaming()) {
-				return true;
-			} else {
-				return true;
-			}
+			return true;
 		}
 		return false;
 	}
@@ -189,20 +183,20 @@ public class MainActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onActivityResult(int paramInt1, int paramInt2,
-			Intent paramIntent) {
-		super.onActivityResult(paramInt1, paramInt2, paramIntent);
-		this.sportInfoView.onActivityResult(paramInt1, paramInt2, paramIntent);
+	public void onActivityResult(int requestCode, int resultCode,
+			Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		this.sportInfoView.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
-	public boolean onContextItemSelected(MenuItem paramMenuItem) {
-		return this.sportInfoView.routeMenuItem(paramMenuItem);
+	public boolean onContextItemSelected(MenuItem item) {
+		return this.sportInfoView.routeMenuItem(item);
 	}
 
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// dataDir must be set before loadConfig() runs.
 		GlobalConfig.dataDir = getApplicationContext().getFilesDir()
 				.getAbsolutePath();
@@ -210,15 +204,15 @@ public class MainActivity extends BaseActivity {
 		GlobalConfig.versionName = getString(R.string.buildVersion);
 		// Startup continues without a network. The user only gets a long toast.
 		if (!isNetworkAvailable()) {
-			Toast.makeText(this, "您的设备无法联接互联网，请检查打开.", 1).show();
+			Toast.makeText(this, "您的设备无法联接互联网，请检查打开.", Toast.LENGTH_LONG).show();
 		}
 	}
 
 	@Override
-	public void onCreateContextMenu(ContextMenu paramContextMenu,
-			View paramView, ContextMenu.ContextMenuInfo paramContextMenuInfo) {
-		this.sportInfoView.createTabMenu(paramContextMenu, paramView,
-				paramContextMenuInfo);
+	public void onCreateContextMenu(ContextMenu menu,
+			View v, ContextMenu.ContextMenuInfo menuInfo) {
+		this.sportInfoView.createTabMenu(menu, v,
+				menuInfo);
 	}
 
 	@Override

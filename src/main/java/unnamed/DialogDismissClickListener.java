@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Dismisses the clicked dialog without firing its cancel listener.
  */
-class DismissClickListener2 implements DialogInterface.OnClickListener {
+class DialogDismissClickListener implements DialogInterface.OnClickListener {
    @Override
    public void onClick(DialogInterface dialog, int which) {
       dialog.dismiss();
