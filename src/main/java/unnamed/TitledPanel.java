@@ -31,13 +31,12 @@ public class TitledPanel extends LinearLayout {
       super(activity);
       this.width = width;
       this.height = height;
-      // 1 is vertical. Below, 17 centers the text and -16777216 is opaque black.
       this.setOrientation(LinearLayout.VERTICAL);
       this.titleHeight = this.measureHeight(R.drawable.titlebar_lightgray_bg);
       this.content = new AbsoluteLayout(activity);
       this.content.setBackgroundResource(R.drawable.titlebar_lightgray_bg);
       // -1 makes the title bar match the panel width.
-      this.addView(this.content, new LinearLayout.LayoutParams(-1, this.titleHeight));
+      this.addView(this.content, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, this.titleHeight));
       this.titleView = new TextView(activity);
       this.titleView.setTextSize(20.0F);
       this.titleView.setTextColor(Color.BLACK);

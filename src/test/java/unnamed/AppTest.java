@@ -150,7 +150,7 @@ public abstract class AppTest {
    /** Touches the 关注 tab of a logged-in user and waits for its starred matches. */
    protected static MyMatchPanel myMatches(MainActivity main) {
       chooseTab(main, "myset");
-      MyMatchPanel mine = mainPanel(main).matchPanel2;
+      MyMatchPanel mine = mainPanel(main).myMatchPanel;
       waitFor(() -> mine != null && mine.listView.getAdapter().getCount() > 0);
       return mine;
    }

@@ -136,7 +136,7 @@ public class OddsAndMyMatchesTest extends AppTest {
    public void myMatchesTabAsksAGuestToLogIn() {
       MainActivity main = startMain();
       assertEquals("登录", shadowOf(loginDialog(main)).getTitle().toString());
-      assertEquals(null, mainPanel(main).matchPanel2);
+      assertEquals(null, mainPanel(main).myMatchPanel);
       assertTrue(mainPanel(main).leaguePanel.isShown());
    }
 

@@ -58,13 +58,12 @@ public class CaiPiaoWebActivity extends Activity implements View.OnClickListener
 		settings.setJavaScriptEnabled(true);
 		settings.setJavaScriptCanOpenWindowsAutomatically(true);
 		settings.setSupportZoom(true);
-		// 2 is WebSettings.LOAD_NO_CACHE, so every visit fetches fresh pages.
+		// Every visit fetches fresh pages.
 		settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 		// A plain WebViewClient keeps link navigation inside this WebView instead of handing it to
 		// a browser.
 		this.webView.setWebViewClient(new WebViewClient());
-		// 130 is View.FOCUS_DOWN.
-		this.webView.requestFocus(130);
+		this.webView.requestFocus(View.FOCUS_DOWN);
 		this.webView.setFocusable(true);
 		this.webView.setFocusableInTouchMode(true);
 		this.webView.setScrollContainer(true);
