@@ -5,6 +5,8 @@ import android.graphics.Color;
 import android.os.Message;
 import android.text.Html;
 import android.util.Log;
+import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.ScrollView;
@@ -49,8 +51,8 @@ public class ArticleDetailView extends TitledPanel {
         this.outerLayout = new LinearLayout(activity);
         this.outerLayout.setPadding(5, 5, 5, 5);
         this.outerLayout.setBackgroundColor(Color.rgb(239, 247, 222));
-        // -1 is MATCH_PARENT. The height fills whatever is left below the title bar.
-        addView(this.outerLayout, -1, height - this.titleHeight);
+        // The height fills whatever is left below the title bar.
+        addView(this.outerLayout, ViewGroup.LayoutParams.MATCH_PARENT, height - this.titleHeight);
 
         this.scrollView = new ScrollView(activity);
         this.scrollView.setPadding(1, 1, 1, 1);
@@ -58,17 +60,17 @@ public class ArticleDetailView extends TitledPanel {
         this.outerLayout.addView(this.scrollView);
 
         this.contentLayout = new LinearLayout(activity);
-        // -1 is white. It sits inside the green scroll view background.
-        this.contentLayout.setBackgroundColor(-1);
+        // White, inside the green scroll view background.
+        this.contentLayout.setBackgroundColor(Color.WHITE);
         this.contentLayout.setOrientation(LinearLayout.VERTICAL);
-        this.scrollView.addView(this.contentLayout, -1, -1);
+        this.scrollView.addView(this.contentLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     final void showCommentDialog() {
         TextInputView commentInputView = new TextInputView(getContext());
         // The input view carries the article id so the comment is tied to this article.
         commentInputView.setId(article.id);
-        new AlertDialog.Builder(getContext()).setTitle(localize("comments")).setView(commentInputView).setPositiveButton(localize("publish"), new CommentSubmitListener(this, commentInputView)).setNegativeButton(localize("cancelButton"), new DialogDismissListener2(this)).show();
+        new AlertDialog.Builder(getContext()).setTitle(localize("comments")).setView(commentInputView).setPositiveButton(localize("publish"), new CommentSubmitListener(this, commentInputView)).setNegativeButton(localize("cancelButton"), new CommentCancelClickListener(this)).show();
     }
 
     private void showLoading() {
@@ -78,17 +80,16 @@ public class ArticleDetailView extends TitledPanel {
             this.loadingLayout = new LinearLayout(getContext());
         }
         this.loadingLayout.removeAllViews();
-        // Gravity 17 is CENTER.
-        this.loadingLayout.setGravity(17);
+        this.loadingLayout.setGravity(Gravity.CENTER);
         this.loadingLayout.setPadding(5, 5, 5, 5);
         ProgressBar bar = new ProgressBar(getContext());
         this.loadingLayout.addView(bar, 25, 25);
         TextView loadingTextView = new TextView(getContext());
         loadingTextView.setText(localize("loading"));
         loadingTextView.setTextSize(16.0f);
-        loadingTextView.setTextColor(-16777216);
+        loadingTextView.setTextColor(Color.BLACK);
         this.loadingLayout.addView(loadingTextView);
-        this.contentLayout.addView(this.loadingLayout, -1, -1);
+        this.contentLayout.addView(this.loadingLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     public void setArticle(Article a) {
@@ -139,7 +140,7 @@ public class ArticleDetailView extends TitledPanel {
     public void showArticle() {
         TextView titleView = new TextView(getContext());
         titleView.setText(this.article.title);
-        titleView.setTextColor(-16777216);
+        titleView.setTextColor(Color.BLACK);
         titleView.setTextSize(18.0f);
         titleView.setPadding(5, 2, 5, 2);
         titleView.setSingleLine(true);
@@ -150,18 +151,18 @@ public class ArticleDetailView extends TitledPanel {
         this.contentLayout.addView(postedView);
         LinearLayout l = new LinearLayout(getContext());
         l.setBackgroundResource(R.drawable.line);
-        this.contentLayout.addView(l, -1, -2);
+        this.contentLayout.addView(l, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The loading row is added before the body view, so it takes the body's place until the
         // reply removes it.
         showLoading();
         this.contentView = new TextView(getContext());
         this.contentView.setTextSize(16.0f);
-        this.contentView.setTextColor(-16777216);
+        this.contentView.setTextColor(Color.BLACK);
         this.contentView.setPadding(5, 2, 5, 2);
         this.contentLayout.addView(this.contentView);
         LinearLayout rowFour = new LinearLayout(getContext());
         rowFour.setBackgroundResource(R.drawable.info_footer);
-        this.contentLayout.addView(rowFour, -1, -2);
+        this.contentLayout.addView(rowFour, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         rowFour.setPadding(5, 2, 5, 2);
         this.readCountView = new TextView(getContext());
         this.readCountView.setText(" " + this.article.readCount + localize("Secondread") + " |");

@@ -5,8 +5,8 @@ import android.view.View;
 /**
  * Back button: leaves the category and returns to the category grid.
  */
-class RefreshClickListener2 implements ViewClickListener {
-    RefreshClickListener2(final CategoryPanel panel) {
+class CategoryBackClickListener implements ViewClickListener {
+    CategoryBackClickListener(final CategoryPanel panel) {
         this.panel = panel;
     }
 

@@ -6,6 +6,7 @@ import android.os.Message;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -46,7 +47,7 @@ public class CategoryPanel extends TitledPanel {
         backButton = new TitleBackTextView(getContext(), localize("back"));
         content.addView(backButton);
         placeView(backButton, 5, 5);
-        backButton.setListener(new RefreshClickListener2(this));
+        backButton.setListener(new CategoryBackClickListener(this));
         backButton.setVisibility(View.GONE);
 
         // Reload is placed against the right edge at x = width - drawable width - 5, matching the
@@ -60,7 +61,7 @@ public class CategoryPanel extends TitledPanel {
                 R.drawable.title_reload_selected);
         content.addView(reloadButton);
         placeView(reloadButton, width - reloadWidth - 5, 5);
-        reloadButton.setListener(new ReloadClickListener3(this));
+        reloadButton.setListener(new CategoryReloadClickListener(this));
         reloadButton.setVisibility(View.GONE);
 
         contentLayout = new LinearLayout(activity);
@@ -160,7 +161,7 @@ public class CategoryPanel extends TitledPanel {
         // throws.
         if (categories != null && categories.size() > 0) {
             if (scrollView.getParent() == null)
-                contentLayout.addView(scrollView, -1, -1);
+                contentLayout.addView(scrollView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
             int lineHeight = 4;
             int gridWidth = (width - 20) / 4;
@@ -224,7 +225,7 @@ public class CategoryPanel extends TitledPanel {
         loadingLayout.addView(tv);
 
         contentLayout.removeAllViews();
-        contentLayout.addView(loadingLayout, -1, -1);
+        contentLayout.addView(loadingLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     /**
@@ -250,7 +251,7 @@ public class CategoryPanel extends TitledPanel {
                 contentLayout.removeView(loadingLayout);
 
             if (scrollView.getParent() == null)
-                contentLayout.addView(scrollView, -1, -1);
+                contentLayout.addView(scrollView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
     }
 
@@ -269,7 +270,7 @@ public class CategoryPanel extends TitledPanel {
 
                     // The list view is attached when the first page arrives.
                     if (listView.getParent() == null)
-                        contentLayout.addView(listView, LayoutParams.FILL_PARENT, -1);
+                        contentLayout.addView(listView, LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 
                     Bundle data = msg.getData();
                     ArrayList list = (ArrayList) data.getSerializable("list");

@@ -5,8 +5,8 @@ import android.view.View;
 /**
  * Reload: empties the post list, then fetches the current category again from page 1.
  */
-class ReloadClickListener3 implements ViewClickListener {
-    ReloadClickListener3(final CategoryPanel panel) {
+class CategoryReloadClickListener implements ViewClickListener {
+    CategoryReloadClickListener(final CategoryPanel panel) {
         this.panel = panel;
     }
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Cancel button handler. It closes the dialog and discards the typed comment.
  */
-class DialogDismissListener2 implements DialogInterface.OnClickListener {
+class CommentCancelClickListener implements DialogInterface.OnClickListener {
     final ArticleDetailView panel;
 
-    DialogDismissListener2(ArticleDetailView articleDetailView) {
+    CommentCancelClickListener(ArticleDetailView articleDetailView) {
         this.panel = articleDetailView;
     }
 

@@ -40,8 +40,7 @@ class CommentSubmitListener implements DialogInterface.OnClickListener {
                 panel.getActivity().runOnUiThread(new Runnable() {
                     public void run() {
                         if (result == 0) {
-                            // Toast duration 1 is LENGTH_LONG.
-                            Toast.makeText(panel.getActivity(), panel.localize("commentSucess"), 1).show();
+                            Toast.makeText(panel.getActivity(), panel.localize("commentSucess"), Toast.LENGTH_LONG).show();
                         } else {
                             panel.showError(panel.localize("commentFail"));
                         }

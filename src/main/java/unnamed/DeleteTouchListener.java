@@ -22,10 +22,10 @@ class DeleteTouchListener implements View.OnTouchListener {
     }
 
     @Override
-    public boolean onTouch(View view, MotionEvent motionevent) {
-        if (motionevent.getAction() == 0 || motionevent.getAction() == 2) {
+    public boolean onTouch(View view, MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_MOVE) {
             ((TextView) view).setTextColor(Color.RED);
-        } else if (motionevent.getAction() == 1) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
             ((TextView) view).setTextColor(Color.BLUE);
             // The adapter's context must be a BaseActivity for this send.
             Message message = new Message();

@@ -44,7 +44,7 @@ public class DialogUtil {
         }
         LoginFormView form = new LoginFormView(context);
         new AlertDialog.Builder(context).setView(form).setTitle(title).setPositiveButton(translate("login"),
-                new LoginClickListener2(form, context)).setNegativeButton(translate("cancelButton"), new EmptyClickListener()).show();
+                new LoginSubmitClickListener(form, context)).setNegativeButton(translate("cancelButton"), new EmptyClickListener()).show();
     }
 
     /**

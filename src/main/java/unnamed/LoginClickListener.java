@@ -14,7 +14,7 @@ class LoginClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         DialogUtil.showLoginDialog(context, null);
     }
 }

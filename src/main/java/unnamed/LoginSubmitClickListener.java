@@ -10,11 +10,11 @@ import com.elrevia.live.activity.BaseActivity;
 /**
  * Validates the login dialog input and starts the login off the UI thread.
  */
-class LoginClickListener2 implements DialogInterface.OnClickListener {
+class LoginSubmitClickListener implements DialogInterface.OnClickListener {
    private final LoginFormView form;
    private final Context context;
 
-   LoginClickListener2(LoginFormView form, Context context) {
+   LoginSubmitClickListener(LoginFormView form, Context context) {
       this.form = form;
       this.context = context;
    }

@@ -9,11 +9,11 @@ import com.elrevia.live.activity.BaseActivity;
  * Performs the login on a background thread and reports the result as a dialog.
  */
 class LoginTask implements Runnable {
-   final LoginClickListener2 owner;
+   final LoginSubmitClickListener owner;
    private final Context context;
    private final LoginFormView form;
 
-   LoginTask(LoginClickListener2 owner, Context context, LoginFormView form) {
+   LoginTask(LoginSubmitClickListener owner, Context context, LoginFormView form) {
       this.owner = owner;
       this.context = context;
       this.form = form;

@@ -2,11 +2,11 @@ package unnamed;
 
 import android.view.View;
 
-final class BackClickListener2 implements ViewClickListener {
+final class MessageBackClickListener implements ViewClickListener {
 
 	final MessagePanel panel;
 	
-	BackClickListener2(MessagePanel panel) {
+	MessageBackClickListener(MessagePanel panel) {
 		this.panel = panel;
 	}
 	

@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -35,14 +36,14 @@ extends TitledPanel {
 		this.titleBack = new TitleBackTextView(activity, localize("back"));
 		content.addView(this.titleBack);
 		super.placeView(this.titleBack, 5, 5);
-		this.titleBack.setListener(new BackClickListener2(this));
+		this.titleBack.setListener(new MessageBackClickListener(this));
 		
 		final int reloadWidth = measureWidth(R.drawable.title_reload_normal);
 		reloadButton = new PressableImageView(this.getContext(), 
 				R.drawable.title_reload_normal, R.drawable.title_reload_selected);
 		content.addView(reloadButton);
 		super.placeView(reloadButton, width - reloadWidth - 5, 5);
-		reloadButton.setListener(new ReloadClickListener2(this));
+		reloadButton.setListener(new MessageReloadClickListener(this));
 		
 		this.contentLayout = new LinearLayout(activity);
 		this.contentLayout.setOrientation(LinearLayout.VERTICAL);
@@ -71,8 +72,7 @@ extends TitledPanel {
 			showLoading();
 			loadFirstPage();
 		} else {
-			// -1 is FILL_PARENT for both width and height.
-			contentLayout.addView(listView, -1, -1);
+			contentLayout.addView(listView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			MessageListAdapter adapter = new MessageListAdapter(activity, messages, this.mode);
 			listView.setAdapter(adapter);
 			this.messageAdapter = adapter;

@@ -2,11 +2,11 @@ package unnamed;
 
 import android.view.View;
 
-final class ReloadClickListener2 implements ViewClickListener {
+final class MessageReloadClickListener implements ViewClickListener {
 
 	final MessagePanel panel;
 	
-	ReloadClickListener2(MessagePanel panel) {
+	MessageReloadClickListener(MessagePanel panel) {
 		this.panel = panel;
 	}
 	

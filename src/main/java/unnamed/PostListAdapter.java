@@ -142,7 +142,7 @@ public class PostListAdapter extends BaseAdapter{
             tv.setTextColor(Color.rgb(0, 97, 0));
             tv.setTag(info);
             layout4.addView(tv);
-            tv.setOnTouchListener(new ReviewTouchListener2(PostListAdapter.this));
+            tv.setOnTouchListener(new PostReviewTouchListener(PostListAdapter.this));
             layout.setTag(info);
             
             layout.addView(layout2);

@@ -11,10 +11,10 @@ import com.elrevia.live.activity.ReviewActivity;
 /**
  * Opens ReviewActivity for the tagged Article, passing only its id as "pid".
  */
-class ReviewTouchListener2 implements View.OnTouchListener {
+class PostReviewTouchListener implements View.OnTouchListener {
 	final PostListAdapter adapter;
 
-	ReviewTouchListener2(PostListAdapter postListAdapter) {
+	PostReviewTouchListener(PostListAdapter postListAdapter) {
 		adapter = postListAdapter;
 	}
 

@@ -21,10 +21,10 @@ class ReplyTouchListener implements View.OnTouchListener {
     }
 
     @Override
-    public boolean onTouch(View view, MotionEvent motionevent) {
-        if (motionevent.getAction() == 0 || motionevent.getAction() == 2) {
+    public boolean onTouch(View view, MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_MOVE) {
             ((TextView) view).setTextColor(Color.RED);
-        } else if (motionevent.getAction() == 1) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
             ((TextView) view).setTextColor(Color.BLUE);
             Message message = new Message();
             message.what = 147;

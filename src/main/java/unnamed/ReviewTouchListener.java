@@ -21,18 +21,18 @@ class ReviewTouchListener implements View.OnTouchListener {
 
     public boolean onTouch(View v, MotionEvent m) {
         TextView tv = (TextView) v;
-        // Action 0 is DOWN and 2 is MOVE, so the text is red while pressed.
-        if (m.getAction() == 0 || m.getAction() == 2) {
+        // The text is red while pressed.
+        if (m.getAction() == MotionEvent.ACTION_DOWN || m.getAction() == MotionEvent.ACTION_MOVE) {
             tv.setTextColor(Color.RED);
-        } else if (m.getAction() == 1) {
+        } else if (m.getAction() == MotionEvent.ACTION_UP) {
             tv.setTextColor(Color.rgb(0, 97, 0));
             Intent intent = new Intent();
             intent.setClass(this.panel.getContext(), ReviewActivity.class);
             // ReviewActivity receives the article id under "pid".
             intent.putExtra("pid", this.panel.article.id);
             this.panel.getContext().startActivity(intent);
-        } else if (m.getAction() == 4 || m.getAction() == 3) {
-            // 4 is OUTSIDE and 3 is CANCEL, e.g. when a scroll takes the gesture.
+        } else if (m.getAction() == MotionEvent.ACTION_OUTSIDE || m.getAction() == MotionEvent.ACTION_CANCEL) {
+            // E.g. when a scroll takes the gesture.
             tv.setTextColor(Color.rgb(0, 97, 0));
         }
         // Consumes every event, so no click listener on this view fires.

@@ -16,9 +16,9 @@ public class ImMessageActivity extends BaseActivity {
 	private ArrayList messageList;
 
 	@Override
-	public void handleMessage(Message paramMessage) {
-		super.handleMessage(paramMessage);
-		this.messageView.handleMessage(paramMessage);
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		this.messageView.handleMessage(msg);
 	}
 
 	@Override
@@ -26,28 +26,27 @@ public class ImMessageActivity extends BaseActivity {
 		this.messageList = ((ArrayList) getIntent().getSerializableExtra(
 				"list"));
 		// Defaults to 0 when the extra is absent.
-		int i = getIntent().getIntExtra("flag", 0);
-		String str = getIntent().getStringExtra("title");
-		((NotificationManager) getSystemService("notification")).cancel(1003);
-		this.messageView = new MessagePanel(this, str, getScreenWidth(),
-				getScreenHeight(), this.messageList, i);
+		int flag = getIntent().getIntExtra("flag", 0);
+		String title = getIntent().getStringExtra("title");
+		((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancel(1003);
+		this.messageView = new MessagePanel(this, title, getScreenWidth(),
+				getScreenHeight(), this.messageList, flag);
 		this.messageView.setBackgroundResource(R.drawable.back);
-		// -1 is MATCH_PARENT in both directions.
-		addContentView(this.messageView, new ViewGroup.LayoutParams(-1, -1));
+		addContentView(this.messageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 	}
 
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public boolean onOptionsItemSelected(MenuItem paramMenuItem) {
-		return this.messageView.onMenuSelected(paramMenuItem);
+	public boolean onOptionsItemSelected(MenuItem item) {
+		return this.messageView.onMenuSelected(item);
 	}
 
 	@Override
-	public boolean onPrepareOptionsMenu(Menu paramMenu) {
-		return this.messageView.createMenu(paramMenu);
+	public boolean onPrepareOptionsMenu(Menu menu) {
+		return this.messageView.createMenu(menu);
 	}
 }

@@ -11,10 +11,10 @@ public class OnlineUserActivity extends BaseActivity {
 	private MessageListPanel onlineUserView;
 
 	@Override
-	public void handleMessage(Message paramMessage) {
-		super.handleMessage(paramMessage);
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
 		// No null check here. Messages before initContent() would fail.
-		this.onlineUserView.handleMessage(paramMessage);
+		this.onlineUserView.handleMessage(msg);
 	}
 
 	@Override
@@ -23,12 +23,11 @@ public class OnlineUserActivity extends BaseActivity {
 		this.onlineUserView = new MessageListPanel(this, localize("onlineUser"),
 				getScreenWidth(), getScreenHeight());
 		this.onlineUserView.setBackgroundResource(R.drawable.back);
-		addContentView(this.onlineUserView, new ViewGroup.LayoutParams(-1,
-				-1));
+		addContentView(this.onlineUserView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 	}
 
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 }

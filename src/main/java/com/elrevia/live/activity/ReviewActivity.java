@@ -15,10 +15,10 @@ public class ReviewActivity extends BaseActivity {
 	private int postId;
 
 	@Override
-	public void handleMessage(Message paramMessage) {
-		super.handleMessage(paramMessage);
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
 		// reviewView is created in initContent(). Earlier messages would dereference null.
-		this.reviewView.handleMessage(paramMessage);
+		this.reviewView.handleMessage(msg);
 	}
 
 	@Override
@@ -29,11 +29,11 @@ public class ReviewActivity extends BaseActivity {
 				getScreenWidth(), getScreenHeight());
 		this.reviewView.setPostId(this.postId);
 		this.reviewView.setBackgroundResource(R.drawable.back);
-		addContentView(this.reviewView, new ViewGroup.LayoutParams(-1, -1));
+		addContentView(this.reviewView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 	}
 
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 }

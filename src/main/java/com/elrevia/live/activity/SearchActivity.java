@@ -16,14 +16,14 @@ public class SearchActivity extends BaseActivity {
 	private SearchPanel searchView;
 
 	@Override
-	public void handleMessage(Message paramMessage) {
-		super.handleMessage(paramMessage);
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
 		// Code 1000 retries initContent() after activation, as LeagueActivity does.
-		if (paramMessage.what == 1000)
+		if (msg.what == 1000)
 			initContent();
 		// The panel is absent when the activation prompt was shown instead.
 		if (this.searchView != null)
-			this.searchView.handleMessage(paramMessage);
+			this.searchView.handleMessage(msg);
 	}
 
 	@Override
@@ -35,14 +35,14 @@ public class SearchActivity extends BaseActivity {
 			this.searchView = new SearchPanel(this, localize("TopSearches"),
 					getScreenWidth(), getScreenHeight());
 			this.searchView.setBackgroundResource(R.drawable.back);
-			addContentView(this.searchView, new ViewGroup.LayoutParams(-1, -1));
+			addContentView(this.searchView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		} else {
 			new ActivationController(this).showPrompt();
 		}
 	}
 
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 }
