@@ -177,7 +177,7 @@ extends TitledPanel {
 			if (matches.size() > 0) {
 				Log.v(logTag, "new CheckLiveMatchState");
 				this.checking = true;
-				this.stateChecker = new StateChecker2(this);
+				this.stateChecker = new CompanyStateChecker(this);
 				this.stateChecker.start();
 			}
 		} else {
@@ -204,7 +204,7 @@ extends TitledPanel {
 				final List messages = adapter.getMatches();
 				final List favorites = new ArrayList();
 				for (int i = 0; i < messages.size(); ++i) {
-					final MatchInfo2 match = (MatchInfo2) messages.get(i);
+					final FootballMatch match = (FootballMatch) messages.get(i);
 					if (match.isMyMatch) {
 						favorites.add(match);
 					}
@@ -369,12 +369,12 @@ extends TitledPanel {
 	int mode;
 	String companyId;
 	boolean filterEnabled;
-	private StateChecker2 stateChecker;
+	private CompanyStateChecker stateChecker;
 	private ScrollView scrollView;
 	final private String logTag = "CompanyPanel";
 	private TitleBackTextView titleBack;
 	/**
-	 * StateChecker2 reads this flag on each round. pauseChecking and resumeChecking toggle it
+	 * CompanyStateChecker reads this flag on each round. pauseChecking and resumeChecking toggle it
 	 * without stopping the thread.
 	 */
 	boolean checking;

@@ -8,9 +8,9 @@ import com.elrevia.live.activity.R;
 class FavoriteClickListener implements View.OnClickListener {
     final MatchAdapter owner;
 
-    private final MatchInfo2 match;
+    private final FootballMatch match;
 
-    FavoriteClickListener(MatchAdapter owner, final MatchInfo2 match) {
+    FavoriteClickListener(MatchAdapter owner, final FootballMatch match) {
         this.owner = owner;
         this.match = match;
     }

@@ -32,7 +32,7 @@ public class GlobalConfig {
 	public static int notifyOn = 1;
 	public static int defaultMode = 0;
 	public static int defaultStatus;//已打开的比赛详情数
-	public static long timeoutMillis = 30000L;
+	public static long refreshMillis = 30000L;
 	public static long matchPollInterval = 10 * 1000L;//通知检测时间
 	public static boolean configLoaded;
 	public static boolean loggedIn;
@@ -55,7 +55,7 @@ public class GlobalConfig {
 			userToken = din.readUTF();//用户token
 			firstRun = din.readBoolean();//是否第一次
 			loggedIn = din.readBoolean();//是否登录
-			timeoutMillis = din.readLong();//超时时间 
+			refreshMillis = din.readLong();//刷新时间 
 			pageSize = din.readInt();//分页大小
 			matchPollInterval = din.readLong();//轮训时间
 			listPollSeconds = din.readInt();//轮训时间
@@ -70,7 +70,7 @@ public class GlobalConfig {
 		{
 			Log.e("E", e.getMessage(), e);
 			firstRun = true;
-			timeoutMillis = 30000L;
+			refreshMillis = 30000L;
 			pageSize = 10;
 			matchPollInterval = 10 * 1000L;
 			matchDaysAhead = 120;
@@ -93,7 +93,7 @@ public class GlobalConfig {
 			dout.writeUTF(userToken != null?userToken:"");//用户token
 			dout.writeBoolean(firstRun);//是否第一次
 			dout.writeBoolean(loggedIn);//是否登录
-			dout.writeLong(timeoutMillis);//超时时间
+			dout.writeLong(refreshMillis);//刷新时间
 			dout.writeInt(pageSize);//分页大小
 			dout.writeLong(matchPollInterval);//轮训时间
 			dout.writeInt(listPollSeconds);//轮训时间

@@ -22,7 +22,7 @@ class HighlightTouchListener implements View.OnTouchListener {
             v.setBackgroundResource(R.drawable.show_label_on);
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
             v.setBackgroundResource(R.drawable.show_label);
-            adapter.showDetail((MatchInfo2) v.getTag());
+            adapter.showDetail((FootballMatch) v.getTag());
         } else {
             v.setBackgroundResource(R.drawable.show_label);
         }

@@ -51,7 +51,7 @@ public class LeagueDatePanel extends TitledPanel {
      * and blue otherwise. league.color must be a string parseColor accepts, or it throws. The
      * league is kept in the tag for the touch listener.
      */
-    private void addItem(LinearLayout layout, League2 league, int gridWidth) {
+    private void addItem(LinearLayout layout, FootballLeague league, int gridWidth) {
         LinearLayout box = new LinearLayout(getContext());
         box.setPadding(1, 1, 1, 1);
         box.setOrientation(LinearLayout.VERTICAL);
@@ -101,7 +101,7 @@ public class LeagueDatePanel extends TitledPanel {
     /**
      * Closes the activity, returning the league in the result Intent under "league".
      */
-    private void finishWithLeague(League2 league) {
+    private void finishWithLeague(FootballLeague league) {
         Bundle extras = new Bundle();
         extras.putSerializable("league", league);
 
@@ -113,7 +113,7 @@ public class LeagueDatePanel extends TitledPanel {
     }
 
     // Lets the item touch listener return the chosen league.
-    static void selectLeague(LeagueDatePanel panel, League2 league) {
+    static void selectLeague(LeagueDatePanel panel, FootballLeague league) {
         panel.finishWithLeague(league);
     }
 
@@ -175,7 +175,7 @@ public class LeagueDatePanel extends TitledPanel {
             layout.setPadding(5, 5, 5, 5);
 
             for (int i = 0; i < leagues.size(); i++) {
-                League2 league = (League2) leagues.get(i);
+                FootballLeague league = (FootballLeague) leagues.get(i);
 
                 if (i % 2 == 0) {
                     topLayout = new LinearLayout(getContext());
@@ -218,8 +218,8 @@ public class LeagueDatePanel extends TitledPanel {
 
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getGroupId() == 1) {
-            // For "all", a League2 with id "0" and the localized "all" name is returned.
-            League2 l = new League2();
+            // For "all", a FootballLeague with id "0" and the localized "all" name is returned.
+            FootballLeague l = new FootballLeague();
             l.id = "0";
             l.name = localize("all");
 

@@ -61,7 +61,7 @@ public class LeagueMatchPanel extends TitledPanel{
 		matchList.setFastScrollEnabled(true);
 		matchList.setFocusable(true);
 		matchList.setAdapter(new MatchAdapter(activity,
-				new ArrayList<MatchInfo2>(), width, 1));
+				new ArrayList<FootballMatch>(), width, 1));
 		matchList.setTag("matchList");
 		matchList.setSelector(R.drawable.list_item_select);
 		showLoading();
@@ -106,7 +106,7 @@ public class LeagueMatchPanel extends TitledPanel{
 		}
 		if(resultCode != Activity.RESULT_OK)
 			return;
-		League2 league = (League2) data.getSerializableExtra("league");
+		FootballLeague league = (FootballLeague) data.getSerializableExtra("league");
 		leagueId = Integer.parseInt(league.id);
 		leagueButton.setText(league.name);
 		reloadMatches();
@@ -141,7 +141,7 @@ public class LeagueMatchPanel extends TitledPanel{
 					contentLayout.removeView(loadingLayout);
 				}
 				Bundle data = msg.getData();
-				ArrayList<MatchInfo2> list = (ArrayList<MatchInfo2>) data
+				ArrayList<FootballMatch> list = (ArrayList<FootballMatch>) data
 						.getSerializable("matchs");
 				MatchAdapter adapter = (MatchAdapter) matchList.getAdapter();
 				if(adapter.getCount() == 0 && list.size() == 0){

@@ -24,7 +24,7 @@ class LeagueTabItemTouchListener implements View.OnTouchListener {
             v.setBackgroundColor(Color.TRANSPARENT);
             v.setBackgroundResource(R.drawable.white_box);
 
-            League2 league = (League2) v.getTag();
+            FootballLeague league = (FootballLeague) v.getTag();
 
             LeagueTabPanel.selectLeague(this.panel, league);
         }

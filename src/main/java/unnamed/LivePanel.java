@@ -105,7 +105,7 @@ public class LivePanel extends TitledPanel {
 		
 		// Must start after loadList, because the thread reads listView's adapter as soon as it
 		// runs.
-		refreshThread = new LiveStateThread(this, GlobalConfig.timeoutMillis);
+		refreshThread = new LiveStateThread(this, GlobalConfig.refreshMillis);
 		refreshThread.start();
 		autoRefresh = true;
 		
@@ -154,7 +154,7 @@ public class LivePanel extends TitledPanel {
 		if(listView == null){
 			listView = new ListView(getContext());
 
-			MatchAdapter adapter = new MatchAdapter(getContext(),new ArrayList<MatchInfo>(),width,1);
+			MatchAdapter adapter = new MatchAdapter(getContext(),new ArrayList<FootballMatch>(),width,1);
 			listView.setAdapter(adapter);
 			listView.setCacheColorHint(0);//取消 android拖动的时候背景变成黑色
 			listView.setDivider(null);
@@ -192,7 +192,7 @@ public class LivePanel extends TitledPanel {
 		// 129 is the request code LeagueClickListener2 uses.
 		if(requestCode == 129){
 			if(resultCode == Activity.RESULT_OK){
-				League2 league = (League2)data.getSerializableExtra("league");
+				FootballLeague league = (FootballLeague)data.getSerializableExtra("league");
 				
 				//本地切换过滤条件leagueId及标题
 				leagueId = Integer.parseInt(league.id);
@@ -293,7 +293,7 @@ public class LivePanel extends TitledPanel {
 				
 				Bundle bundle = msg.getData();
 	
-				ArrayList<MatchInfo> list = (ArrayList<MatchInfo>) bundle.getSerializable("list");
+				ArrayList<FootballMatch> list = (ArrayList<FootballMatch>) bundle.getSerializable("list");
 	
 				MatchAdapter adapter = (MatchAdapter)listView.getAdapter();
 				// Results are appended, so pages accumulate until a reload clears the adapter.
@@ -308,7 +308,7 @@ public class LivePanel extends TitledPanel {
 			case 120://用于更新比分				
 				bundle = msg.getData();
 	
-				list = (ArrayList<MatchInfo>) bundle.getSerializable("list");
+				list = (ArrayList<FootballMatch>) bundle.getSerializable("list");
 				
 				MatchAdapter adapterver = (MatchAdapter)listView.getAdapter();
 				adapterver.mergeResults(list);

@@ -41,7 +41,7 @@ class LiveStateThread extends Thread {
 			// sleeping each cycle.
 			if (!panel.autoRefresh || adapter.getCount() <= 0) continue;
 			
-			ArrayList<MatchInfo> list = client.fetchMatchStates(panel.state, panel.statusFilter, panel.leagueId, panel.page);
+			ArrayList<FootballMatch> list = client.fetchMatchStates(panel.state, panel.statusFilter, panel.leagueId, panel.page);
 			
 			Message msg = new Message();
 			msg.what = 120;

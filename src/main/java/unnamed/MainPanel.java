@@ -58,7 +58,7 @@ public class MainPanel extends LinearLayout {
 	private int height;
 	NotificationManager notificationManager;
 	private int toolbarHeight;
-	private MatchPollThread2 matchUpdater;
+	private MyMatchChangePollThread matchUpdater;
 	private ListPollThread scoreUpdater;
 
 	public MainPanel(BaseActivity activity, String title, int width, int height) {
@@ -99,7 +99,7 @@ public class MainPanel extends LinearLayout {
 		  
 		showLeagueTab();
 		
-		matchUpdater = new MatchPollThread2(activity);
+		matchUpdater = new MyMatchChangePollThread(activity);
 		matchUpdater.start(); 
 		
 		scoreUpdater = new ListPollThread(activity);
@@ -216,16 +216,16 @@ public class MainPanel extends LinearLayout {
 		String content = "";
 		if (matchs != null && matchs.size() > 0) {
 			for (int i = 0; i < matchs.size(); i++) {
-				MatchInfo2 matchInfo2 = (MatchInfo2) matchs.get(i);
-				MatchInfo matchInfo = matchInfo2.change;
-				if (matchInfo.homeId == 1) {
-					content += "<font color='red'>" + matchInfo2.t1TrName + "</font>";
-					content += "[<font color='red'><b>" + matchInfo.homeName + "</b></font>:" + matchInfo.awayName + "]";
-					content += "" + matchInfo2.t2TrName + "";
-				} else if (matchInfo.awayId == 1) {
-					content += "" + matchInfo2.t1TrName + "";
-					content += "[" + matchInfo.homeName + ":<font color='red'><b>" + matchInfo.awayName + "</b></font>]";
-					content += "<font color='red'>" + matchInfo2.t2TrName + "</font>";
+				FootballMatch match = (FootballMatch) matchs.get(i);
+				MatchChange change = match.change;
+				if (change.homeChanged == 1) {
+					content += "<font color='red'>" + match.t1TrName + "</font>";
+					content += "[<font color='red'><b>" + change.homeScore + "</b></font>:" + change.awayScore + "]";
+					content += "" + match.t2TrName + "";
+				} else if (change.awayChanged == 1) {
+					content += "" + match.t1TrName + "";
+					content += "[" + change.homeScore + ":<font color='red'><b>" + change.awayScore + "</b></font>]";
+					content += "<font color='red'>" + match.t2TrName + "</font>";
 				}
 			}
 			content += localize("read");

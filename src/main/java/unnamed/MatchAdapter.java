@@ -74,7 +74,7 @@ public class MatchAdapter extends BaseAdapter {
      *
      * @param matchInfo 比赛信息对象.
      */
-    void openMatch(MatchInfo2 matchInfo) {
+    void openMatch(FootballMatch matchInfo) {
         // Opens the match detail screen, passing the match object as the "match" extra.
         Intent intent = new Intent();
         intent.setClass(context, ShowBfActivity.class);
@@ -101,11 +101,11 @@ public class MatchAdapter extends BaseAdapter {
      * @param id 比赛ID.
      * @return 比赛对象.
      */
-    public MatchInfo2 findMatch(String id) {
+    public FootballMatch findMatch(String id) {
         // Linear scan where the first match wins and null means not found. Every stored id must be
         // non-null because equals is called on it.
         for (int i = 0; i < items.size(); i++) {
-            MatchInfo2 orpi = (MatchInfo2) items.get(i);
+            FootballMatch orpi = (FootballMatch) items.get(i);
             if ((orpi.mid).equals(id)) {
                 return orpi;
             }
@@ -185,7 +185,7 @@ public class MatchAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View oldLayout, ViewGroup group) {
         // oldLayout is never reused; a whole new row is built on every call.
-        MatchInfo2 info = (MatchInfo2) items.get(position);
+        FootballMatch info = (FootballMatch) items.get(position);
         // state must parse as an integer, or parseInt throws. A value of 0 shows VS instead of
         // a score and allows the bet footer.
         int been = Integer.parseInt(info.state);

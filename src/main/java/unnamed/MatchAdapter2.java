@@ -23,7 +23,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Builds a two-part card for each MatchInfo2: a top bar with the event, and a bar with the teams
+ * Builds a two-part card for each FootballMatch: a top bar with the event, and a bar with the teams
  * and score. A fresh view tree is built on every call, and convertView is never reused.
  */
 public class MatchAdapter2 extends BaseAdapter
@@ -81,7 +81,7 @@ public class MatchAdapter2 extends BaseAdapter
 
     public View getView(int position, View convertView, ViewGroup parent)
     {
-        MatchInfo2 matchInfo = (MatchInfo2)matches.get(position);
+        FootballMatch matchInfo = (FootballMatch)matches.get(position);
         LinearLayout frame = new LinearLayout(context);
         frame.setBackgroundColor(Color.rgb(82, 117, 66));
         // 1 is LinearLayout.VERTICAL.
@@ -93,10 +93,10 @@ public class MatchAdapter2 extends BaseAdapter
         frame.addView(contents);
         LinearLayout topBar = new LinearLayout(context);
         topBar.setPadding(5, 2, 5, 2);
-        MatchInfo matchInfo2 = matchInfo.change;
+        MatchChange change = matchInfo.change;
 
         TextView scoreView = new TextView(context);
-        scoreView.setText((new StringBuilder("(")).append(matchInfo2.score).append(")").toString());
+        scoreView.setText((new StringBuilder("(")).append(change.score).append(")").toString());
         scoreView.setTextColor(Color.BLUE);
         scoreView.setTextSize(16F);
         topBar.addView(scoreView);
@@ -117,13 +117,13 @@ public class MatchAdapter2 extends BaseAdapter
         eventText.setTextSize(16F);
         // Only status 1 (goal) and status 2 (red card) set text and an icon. For any other status,
         // the empty icon and text views are still added.
-        if (matchInfo2.status == 1)
+        if (change.status == 1)
         {
             eventText.setTextColor(Color.rgb(0, 100, 0));
             eventText.setText((new StringBuilder("-")).append(translate("goal")).toString());
             icon.setImageResource(R.drawable.goal);
         } else
-        if (matchInfo2.status == 2)
+        if (change.status == 2)
         {
             eventText.setTextColor(Color.rgb(200, 0, 0));
             eventText.setText((new StringBuilder("-")).append(translate("RedCardT")).toString());
@@ -133,13 +133,13 @@ public class MatchAdapter2 extends BaseAdapter
         topBar.addView(eventText);
         // timestamp is in milliseconds since the epoch and is shown as HH:mm in the default time
         // zone.
-        Date date = new Date(matchInfo2.timestamp);
+        Date date = new Date(change.timestamp);
         TextView timeView = new TextView(context);
         timeView.setText((new StringBuilder("-")).append(timeFormat.format(date)).toString());
         timeView.setSingleLine(true);
         topBar.addView(timeView);
 
-        if (matchInfo2.status == 2)
+        if (change.status == 2)
         {
             TextView txtView2 = new TextView(context);
             txtView2.setText(translate("Card"));
@@ -151,7 +151,7 @@ public class MatchAdapter2 extends BaseAdapter
             txtHomeRedCard.setTextColor(-1);
             txtHomeRedCard.setBackgroundColor(-65536);
             // A missing value, or the literal string "null", is shown as "0".
-            txtHomeRedCard.setText(matchInfo2.venue==null || matchInfo2.venue.equals("null") ? "0" : matchInfo2.venue);
+            txtHomeRedCard.setText(change.homeRedCards==null || change.homeRedCards.equals("null") ? "0" : change.homeRedCards);
             txtHomeRedCard.setSingleLine(true);
             topBar.addView(txtHomeRedCard);
             TextView txtSplit = new TextView(context);
@@ -161,7 +161,7 @@ public class MatchAdapter2 extends BaseAdapter
             TextView txtAwayRedCard = new TextView(context);
             txtAwayRedCard.setTextColor(-1);
             txtAwayRedCard.setBackgroundColor(-65536);
-            txtAwayRedCard.setText(matchInfo2.awayRedCards==null || matchInfo2.awayRedCards.equals("null") ? "0" : matchInfo2.awayRedCards);
+            txtAwayRedCard.setText(change.awayRedCards==null || change.awayRedCards.equals("null") ? "0" : change.awayRedCards);
             txtAwayRedCard.setSingleLine(true);
             topBar.addView(txtAwayRedCard);
         }
@@ -176,12 +176,12 @@ public class MatchAdapter2 extends BaseAdapter
         int awayTextColor = Color.BLACK;
         // An id of 1 paints that side red, both in the name text and in the font color of the
         // score markup.
-        if (matchInfo2.homeId == 1)
+        if (change.homeChanged == 1)
         {
             homeTextColor = Color.RED;
             homeColor = "#FF0000";
         }
-        if (matchInfo2.awayId == 1)
+        if (change.awayChanged == 1)
         {
             awayTextColor = Color.RED;
             awayColor = "#FF0000";
@@ -198,9 +198,9 @@ public class MatchAdapter2 extends BaseAdapter
         scoreBar.setBackgroundResource(R.drawable.bf);
         scoreBar.setGravity(Gravity.CENTER);
         String infoText = "[";
-        infoText = (new StringBuilder(String.valueOf(infoText))).append("<font color='").append(homeColor).append("'>").append(matchInfo2.homeName).append("</font>").toString();
+        infoText = (new StringBuilder(String.valueOf(infoText))).append("<font color='").append(homeColor).append("'>").append(change.homeScore).append("</font>").toString();
         infoText = (new StringBuilder(String.valueOf(infoText))).append(":").toString();
-        infoText = (new StringBuilder(String.valueOf(infoText))).append("<font color='").append(awayColor).append("'>").append(matchInfo2.awayName).append("</font>").toString();
+        infoText = (new StringBuilder(String.valueOf(infoText))).append("<font color='").append(awayColor).append("'>").append(change.awayScore).append("</font>").toString();
         infoText = (new StringBuilder(String.valueOf(infoText))).append("]").toString();
         TextView scoreInfoView = new TextView(context);
         scoreInfoView.setText(Html.fromHtml(infoText));

@@ -13,8 +13,8 @@ class MatchItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView parent, View v, int position, long id) {
 		// The match comes from the row view's tag, not from the adapter by position. Rows must
-		// carry a MatchInfo2 tag.
-		MatchInfo2 match = (MatchInfo2)v.getTag();
+		// carry a FootballMatch tag.
+		FootballMatch match = (FootballMatch)v.getTag();
 		
 		panel.openMatchDetail(match);
 

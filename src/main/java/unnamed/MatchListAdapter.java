@@ -46,7 +46,7 @@ public class MatchListAdapter extends BaseAdapter {
 		this.listType = listType;
 	}
 
-	void showDetail(MatchInfo2 match) {
+	void showDetail(FootballMatch match) {
 		Intent in = new Intent();
 		in.setClass(this.context, ShowBfActivity.class);
 		in.putExtra("match", match);
@@ -85,10 +85,10 @@ public class MatchListAdapter extends BaseAdapter {
 	 * Scans in order and returns the first item with this id, or null. Every stored item needs a
 	 * non-null id, since equals is called on it.
 	 */
-	public MatchInfo2 findMatch(String matchId) {
-		MatchInfo2 match = null;
+	public FootballMatch findMatch(String matchId) {
+		FootballMatch match = null;
 		for (int i = 0; i < matches.size(); i++) {
-			match = (MatchInfo2) matches.get(i);
+			match = (FootballMatch) matches.get(i);
 			if (match.mid.equals(matchId)) {
 				return match;
 			}
@@ -137,7 +137,7 @@ public class MatchListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		MatchInfo2 match = (MatchInfo2) matches.get(position);
+		FootballMatch match = (FootballMatch) matches.get(position);
 		// state must be an integer string. 0 shows VS and any other value shows the score. A
 		// non-numeric state throws NumberFormatException.
 		int matchState = Integer.parseInt(match.state);
@@ -215,51 +215,51 @@ public class MatchListAdapter extends BaseAdapter {
 		oddsInfoLayout.setBackgroundResource(R.drawable.white_box);
 		// -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
 		layout.addView(oddsInfoLayout, -1, -2);
-		if (odds.winOdds != null) {
+		if (odds.handicapOdds != null) {
 
 			TextView tv = new TextView(context);
-			WinOdds lastOdds = oldOdds != null ? oldOdds.winOdds : null;
+			HandicapOdds lastOdds = oldOdds != null ? oldOdds.handicapOdds : null;
 			String content = translate("oddstime") + "：";
 			// Each price is compared with the one shown last time. A rise gets a red ↑ and a fall
 			// a green ↓. An unchanged price keeps its previous label, or plain text if none exists
 			// yet. For example, 1.85 to 1.90 gives a red 1.90↑, which stays while the price holds
 			// at 1.90.
 			if (lastOdds != null) {
-				if (odds.winOdds.homeOdds > lastOdds.homeOdds) {
+				if (odds.handicapOdds.homeOdds > lastOdds.homeOdds) {
 					lastOdds.homeLabel = translate("up") + ":<font color='#FF0000'><b>"
-							+ odds.winOdds.homeOdds + "↑</b></font>";
-				} else if (odds.winOdds.homeOdds < lastOdds.homeOdds) {
+							+ odds.handicapOdds.homeOdds + "↑</b></font>";
+				} else if (odds.handicapOdds.homeOdds < lastOdds.homeOdds) {
 					lastOdds.homeLabel = translate("up") + ":<font color='#009900'><b>"
-							+ odds.winOdds.homeOdds + "↓</b></font>";
+							+ odds.handicapOdds.homeOdds + "↓</b></font>";
 				} else if (lastOdds.homeLabel == null) {
-					lastOdds.homeLabel = translate("up") + ":" + odds.winOdds.homeOdds;
+					lastOdds.homeLabel = translate("up") + ":" + odds.handicapOdds.homeOdds;
 				}
 				// Copied onto the current odds because this object becomes lastOdds after this
 				// render. Without the copy the mark would be lost on the next refresh.
-				odds.winOdds.homeLabel = lastOdds.homeLabel;
-				if (odds.winOdds.drawOdds > lastOdds.drawOdds) {
-					lastOdds.drawLabel = "[<font color='#FF0000'><b>" + odds.winOdds.drawOdds + "↑</b></font>]";
-				} else if (odds.winOdds.drawOdds < lastOdds.drawOdds) {
-					lastOdds.drawLabel = "[<font color='#009900'><b>" + odds.winOdds.drawOdds + "↓</b></font>]";
+				odds.handicapOdds.homeLabel = lastOdds.homeLabel;
+				if (odds.handicapOdds.drawOdds > lastOdds.drawOdds) {
+					lastOdds.drawLabel = "[<font color='#FF0000'><b>" + odds.handicapOdds.drawOdds + "↑</b></font>]";
+				} else if (odds.handicapOdds.drawOdds < lastOdds.drawOdds) {
+					lastOdds.drawLabel = "[<font color='#009900'><b>" + odds.handicapOdds.drawOdds + "↓</b></font>]";
 				} else if (lastOdds.drawLabel == null) {
-					lastOdds.drawLabel = "[" + odds.winOdds.drawOdds + "]";
+					lastOdds.drawLabel = "[" + odds.handicapOdds.drawOdds + "]";
 				}
-				odds.winOdds.drawLabel = lastOdds.drawLabel;
-				if (odds.winOdds.awayOdds > lastOdds.awayOdds) {
+				odds.handicapOdds.drawLabel = lastOdds.drawLabel;
+				if (odds.handicapOdds.awayOdds > lastOdds.awayOdds) {
 					lastOdds.awayLabel = translate("down") + ":<font color='#FF0000'><b>"
-							+ odds.winOdds.awayOdds + "↑</b></font>";
-				} else if (odds.winOdds.awayOdds < lastOdds.awayOdds) {
+							+ odds.handicapOdds.awayOdds + "↑</b></font>";
+				} else if (odds.handicapOdds.awayOdds < lastOdds.awayOdds) {
 					lastOdds.awayLabel = translate("down") + ":<font color='#009900'><b>"
-							+ odds.winOdds.awayOdds + "↓</b></font>";
+							+ odds.handicapOdds.awayOdds + "↓</b></font>";
 				} else if (lastOdds.awayLabel == null) {
-					lastOdds.awayLabel = translate("down") + ":" + odds.winOdds.awayOdds;
+					lastOdds.awayLabel = translate("down") + ":" + odds.handicapOdds.awayOdds;
 				}
-				odds.winOdds.awayLabel = lastOdds.awayLabel;
+				odds.handicapOdds.awayLabel = lastOdds.awayLabel;
 				content += (lastOdds.homeLabel + lastOdds.drawLabel + lastOdds.awayLabel);
 			} else {
 				// No earlier odds, so plain values without marks.
-				content += (translate("up") + ":" + odds.winOdds.homeOdds + "[" + odds.winOdds.drawOdds + "]"
-						+ translate("down") + ":" + odds.winOdds.awayOdds);
+				content += (translate("up") + ":" + odds.handicapOdds.homeOdds + "[" + odds.handicapOdds.drawOdds + "]"
+						+ translate("down") + ":" + odds.handicapOdds.awayOdds);
 			}
 			tv.setText(Html.fromHtml(content));
 			tv.setTextSize(16);
@@ -268,8 +268,8 @@ public class MatchListAdapter extends BaseAdapter {
 			oddsInfoLayout.addView(tv);
 			tv = new TextView(context);
 			// The Max values are set as plain text, not through Html.fromHtml.
-			content = translate("oddsFirst") + "：" + translate("up") + ":" + odds.winOdds.homeMax + "["
-					+ odds.winOdds.drawMax + "]" + translate("down") + ":" + odds.winOdds.awayMax;
+			content = translate("oddsFirst") + "：" + translate("up") + ":" + odds.handicapOdds.homeMax + "["
+					+ odds.handicapOdds.drawMax + "]" + translate("down") + ":" + odds.handicapOdds.awayMax;
 			tv.setText(content);
 			tv.setTextSize(16);
 			tv.setTextColor(Color.BLACK);
@@ -282,45 +282,45 @@ public class MatchListAdapter extends BaseAdapter {
 			oddsInfoLayout.addView(line, -1, -2);
 		}
 		// Same change marking as above, for the win, tie and lose prices.
-		if (odds.handicapOdds != null) {
+		if (odds.winOdds != null) {
 			TextView tv = new TextView(context);
-			HandicapOdds lastOdds = oldOdds != null ? oldOdds.handicapOdds : null;
+			WinOdds lastOdds = oldOdds != null ? oldOdds.winOdds : null;
 			String content = translate("odds1x2") + "：";
 			if (lastOdds != null) {
-				if (odds.handicapOdds.homeOdds > lastOdds.homeOdds) {
+				if (odds.winOdds.homeOdds > lastOdds.homeOdds) {
 					lastOdds.homeLabel = translate("win") + ":<font color='#FF0000'><b>"
-							+ odds.handicapOdds.homeOdds + "↑</b></font>";
-				} else if (odds.handicapOdds.homeOdds < lastOdds.homeOdds) {
+							+ odds.winOdds.homeOdds + "↑</b></font>";
+				} else if (odds.winOdds.homeOdds < lastOdds.homeOdds) {
 					lastOdds.homeLabel = translate("win") + ":<font color='#009900'><b>"
-							+ odds.handicapOdds.homeOdds + "↓</b></font>";
+							+ odds.winOdds.homeOdds + "↓</b></font>";
 				} else if (lastOdds.homeLabel == null) {
-					lastOdds.homeLabel = translate("win") + ":" + odds.handicapOdds.homeOdds;
+					lastOdds.homeLabel = translate("win") + ":" + odds.winOdds.homeOdds;
 				}
-				odds.handicapOdds.homeLabel = lastOdds.homeLabel;
-				if (odds.handicapOdds.drawOdds > lastOdds.drawOdds) {
-					lastOdds.drawLabel = translate("tie") + ":<font color='#FF0000'><b>" + odds.handicapOdds.drawOdds
+				odds.winOdds.homeLabel = lastOdds.homeLabel;
+				if (odds.winOdds.drawOdds > lastOdds.drawOdds) {
+					lastOdds.drawLabel = translate("tie") + ":<font color='#FF0000'><b>" + odds.winOdds.drawOdds
 							+ "↑</b></font>";
-				} else if (odds.handicapOdds.drawOdds < lastOdds.drawOdds) {
-					lastOdds.drawLabel = translate("tie") + ":<font color='#009900'><b>" + odds.handicapOdds.drawOdds
+				} else if (odds.winOdds.drawOdds < lastOdds.drawOdds) {
+					lastOdds.drawLabel = translate("tie") + ":<font color='#009900'><b>" + odds.winOdds.drawOdds
 							+ "↓</b></font>";
 				} else if (lastOdds.drawLabel == null) {
-					lastOdds.drawLabel = translate("tie") + ":" + odds.handicapOdds.drawOdds;
+					lastOdds.drawLabel = translate("tie") + ":" + odds.winOdds.drawOdds;
 				}
-				odds.handicapOdds.drawLabel = lastOdds.drawLabel;
-				if (odds.handicapOdds.awayOdds > lastOdds.awayOdds) {
-					lastOdds.awayLabel = translate("lose") + ":<font color='#FF0000'><b>" + odds.handicapOdds.awayOdds
+				odds.winOdds.drawLabel = lastOdds.drawLabel;
+				if (odds.winOdds.awayOdds > lastOdds.awayOdds) {
+					lastOdds.awayLabel = translate("lose") + ":<font color='#FF0000'><b>" + odds.winOdds.awayOdds
 							+ "↑</b></font>";
-				} else if (odds.handicapOdds.awayOdds < lastOdds.awayOdds) {
-					lastOdds.awayLabel = translate("lose") + ":<font color='#009900'><b>" + odds.handicapOdds.awayOdds
+				} else if (odds.winOdds.awayOdds < lastOdds.awayOdds) {
+					lastOdds.awayLabel = translate("lose") + ":<font color='#009900'><b>" + odds.winOdds.awayOdds
 							+ "↓</b></font>";
 				} else if (lastOdds.awayLabel == null) {
-					lastOdds.awayLabel = translate("lose") + ":" + odds.handicapOdds.awayOdds;
+					lastOdds.awayLabel = translate("lose") + ":" + odds.winOdds.awayOdds;
 				}
-				odds.handicapOdds.awayLabel = lastOdds.awayLabel;
+				odds.winOdds.awayLabel = lastOdds.awayLabel;
 				content += (lastOdds.homeLabel + lastOdds.drawLabel + lastOdds.awayLabel);
 			} else {
-				content += (translate("win") + ":" + odds.handicapOdds.homeOdds + translate("tie") + ":"
-						+ odds.handicapOdds.drawOdds + translate("lose") + ":" + odds.handicapOdds.awayOdds);
+				content += (translate("win") + ":" + odds.winOdds.homeOdds + translate("tie") + ":"
+						+ odds.winOdds.drawOdds + translate("lose") + ":" + odds.winOdds.awayOdds);
 			}
 			tv.setText(Html.fromHtml(content));
 
@@ -332,9 +332,9 @@ public class MatchListAdapter extends BaseAdapter {
 
 			tv = new TextView(context);
 			content = translate("odds1x2First") + "：" + translate("win") + ":"
-					+ odds.handicapOdds.homeMax + translate("tie") + ":"
-					+ odds.handicapOdds.drawMax + translate("lose") + ":"
-					+ odds.handicapOdds.awayMax;
+					+ odds.winOdds.homeMax + translate("tie") + ":"
+					+ odds.winOdds.drawMax + translate("lose") + ":"
+					+ odds.winOdds.awayMax;
 			tv.setText(content);
 			tv.setTextSize(16);
 			tv.setTextColor(Color.BLACK);

@@ -19,7 +19,7 @@ class MatchListLoader implements Runnable {
 		WapApiClient client = new WapApiClient(panel.getActivity());
 		// pageSize is labelled as minutes in the panel's text; the fetch gets 60 times it, e.g. 5
 		// gives 300.
-		ArrayList<MatchInfo2> list = client.fetchMatchChanges(60 * GlobalConfig.pageSize);
+		ArrayList<FootballMatch> list = client.fetchMatchChanges(60 * GlobalConfig.pageSize);
 		
 		Message msg = new Message();
 		msg.what = 121;

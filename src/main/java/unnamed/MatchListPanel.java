@@ -66,9 +66,9 @@ public class MatchListPanel extends TitledPanel {
 	}
 
 	/**
-	 * The match is passed as an intent extra, so MatchInfo2 must be a type that putExtra accepts.
+	 * The match is passed as an intent extra, so FootballMatch must be a type that putExtra accepts.
 	 */
-	void openMatchDetail(MatchInfo2 match) {
+	void openMatchDetail(FootballMatch match) {
 		Intent mIntent = new Intent();
 		mIntent.setClass(getContext(), ShowBfActivity.class);
 		mIntent.putExtra("match", match);
@@ -121,7 +121,7 @@ public class MatchListPanel extends TitledPanel {
 
 				Bundle bundle = msg.getData();
 
-				ArrayList<MatchInfo2> list = (ArrayList<MatchInfo2>) bundle.getSerializable("list");
+				ArrayList<FootballMatch> list = (ArrayList<FootballMatch>) bundle.getSerializable("list");
 				
 				if(list != null && list.size() != 0){
 					// Adds the list only when detached; adding a view that already has a parent
@@ -156,7 +156,7 @@ public class MatchListPanel extends TitledPanel {
 		if(listView == null){
 			listView = new ListView(getContext());
 			listView.setFastScrollEnabled(true);
-			MatchAdapter2 adapter = new MatchAdapter2(getContext(),new ArrayList<MatchInfo2>(),width);
+			MatchAdapter2 adapter = new MatchAdapter2(getContext(),new ArrayList<FootballMatch>(),width);
 			listView.setAdapter(adapter);
 			listView.setCacheColorHint(0);
 			listView.setDivider(null);

@@ -17,7 +17,7 @@ class MatchLoader implements Runnable {
 	public void run() {
 		WapApiClient client = new WapApiClient(panel.getActivity());
 		// match.id is read when this runs, and the result reaches updateMatch as message 123.
-		MatchInfo2 match = client.fetchMatch(panel.match.mid);
+		FootballMatch match = client.fetchMatch(panel.match.mid);
 		Bundle data = new Bundle();
 		data.putSerializable("match", match);
 		panel.sendMessage(123, data);

@@ -16,7 +16,7 @@ class MatchLoader2 implements Runnable {
 	@Override
 	public void run() {
 		WapApiClient client = new WapApiClient(panel.getActivity());
-		ArrayList<MatchInfo2> matchs;
+		ArrayList<FootballMatch> matchs;
 		if(panel.matchType == 2)
 		{
 			matchs = client.fetchOverMatches(panel.date, panel.leagueId, panel.page);//过时

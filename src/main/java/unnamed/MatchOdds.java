@@ -8,7 +8,7 @@ import java.io.Serializable;
 public class MatchOdds implements Serializable {
    public int id;
    public String name;
-   public WinOdds winOdds;
    public HandicapOdds handicapOdds;
+   public WinOdds winOdds;
    public TotalOdds totalOdds;
 }

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 /**
- * Paged match list with a league filter. A background StateChecker fetches changes while
+ * Paged match list with a league filter. A background BasketballStateChecker fetches changes while
  * autoRefresh is set.
  */
 public class MatchPanel extends TitledPanel {
@@ -32,7 +32,7 @@ public class MatchPanel extends TitledPanel {
    /** Counts the loads that start the list anew; a page that an earlier one asked for is dropped. */
    int loads;
    boolean autoRefresh;
-   private StateChecker stateChecker;
+   private BasketballStateChecker stateChecker;
    private boolean previousRefresh;
    private ListView listView;
    GameListAdapter adapter;
@@ -97,7 +97,7 @@ public class MatchPanel extends TitledPanel {
       this.page = 1;
       this.loadMatches();
       this.autoRefresh = true;
-      this.stateChecker = new StateChecker(this, 60000L);
+      this.stateChecker = new BasketballStateChecker(this, 60000L);
       // The checker thread runs until stopStateChecker is called.
       this.stateChecker.start();
    }
@@ -175,7 +175,7 @@ public class MatchPanel extends TitledPanel {
          this.loadMatches();
       } else if(message.what == 159) {
          list = (ArrayList)message.getData().getSerializable("list");
-         // Code 159 carries the change list sent by StateChecker.
+         // Code 159 carries the change list sent by BasketballStateChecker.
          this.adapter.updateItemsAsync(list);
       } else if(message.what == 156) {
          this.adapter.notifyDataSetChanged();
@@ -208,7 +208,7 @@ public class MatchPanel extends TitledPanel {
    }
 
    public void pauseRefresh() {
-      // Only StateChecker's fetches stop; its loop keeps running.
+      // Only BasketballStateChecker's fetches stop; its loop keeps running.
       this.previousRefresh = this.autoRefresh;
       this.autoRefresh = false;
    }

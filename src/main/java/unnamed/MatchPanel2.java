@@ -55,9 +55,9 @@ public class MatchPanel2 extends TitledPanel {
 	private TextView homeRedCardView;
 	private TextView awayRedCardView;
 
-	MatchInfo2 match;
+	FootballMatch match;
 
-	private MatchPollThread refreshTimer;
+	private MatchDetailPollThread refreshTimer;
 
 	/**
 	 * Builds only the frame; match content arrives through setMatch. setMatch must run before
@@ -335,7 +335,7 @@ public class MatchPanel2 extends TitledPanel {
 		return line;
 	}
 
-	public void setMatch(MatchInfo2 match) {
+	public void setMatch(FootballMatch match) {
 		this.match = match;
 		// A second call builds the content anew, in place of the first one's.
 		headerLayout.removeAllViews();
@@ -348,7 +348,7 @@ public class MatchPanel2 extends TitledPanel {
 		int status = Integer.parseInt(match.state);
 		// A status of -1 gets no polling; every other value, including 0, is refreshed.
 		if (status!=-1) {
-			refreshTimer = new MatchPollThread(this);
+			refreshTimer = new MatchDetailPollThread(this);
 			refreshTimer.start();
 		}
 	}
@@ -383,7 +383,7 @@ public class MatchPanel2 extends TitledPanel {
 			// match data refreshed
 			case 123:
 				Bundle data = msg.getData();
-				MatchInfo2 match = (MatchInfo2) data.getSerializable("match");
+				FootballMatch match = (FootballMatch) data.getSerializable("match");
 				updateMatch(match);
 				break;
 			// link list loaded
@@ -400,7 +400,7 @@ public class MatchPanel2 extends TitledPanel {
 		}
 	}
 
-	public void updateMatch(MatchInfo2 temp) {
+	public void updateMatch(FootballMatch temp) {
 		// Only the first update finds the spinner attached; later updates skip this.
 		if (loadingLayout!=null && loadingLayout.getParent()!=null)
 			bodyLayout.removeView(loadingLayout);
@@ -513,9 +513,9 @@ public class MatchPanel2 extends TitledPanel {
 						LayoutParams.WRAP_CONTENT);
 
 				// 让球
-				if (curr.winOdds != null) {
+				if (curr.handicapOdds != null) {
 					TextView subOdds = new TextView(getContext());
-					WinOdds prevOdds = prev == null ? null : prev.winOdds;
+					HandicapOdds prevOdds = prev == null ? null : prev.handicapOdds;
 					
 					String label = localize("oddstime")+"：";
 					// Rule for each of the three values: a higher value is shown red with ↑ and a
@@ -525,63 +525,63 @@ public class MatchPanel2 extends TitledPanel {
 					// "0.90↑".
 					if (prevOdds!=null) {
 
-						if (curr.winOdds.homeOdds > prevOdds.homeOdds) {
+						if (curr.handicapOdds.homeOdds > prevOdds.homeOdds) {
 							prevOdds.homeLabel = localize("up")
 									+":<font color='#FF0000'><b>"
-									+ curr.winOdds.homeOdds
+									+ curr.handicapOdds.homeOdds
 									+ "↑</b></font>";
-						} else if (curr.winOdds.homeOdds < prevOdds.homeOdds) {
+						} else if (curr.handicapOdds.homeOdds < prevOdds.homeOdds) {
 							prevOdds.homeLabel = localize("up")
 									+":<font color='#009900'><b>"
-									+ curr.winOdds.homeOdds
+									+ curr.handicapOdds.homeOdds
 									+ "↓</b></font>";
 						} else {
 							if (prevOdds.homeLabel==null)
-								prevOdds.homeLabel = localize("up")+":"+curr.winOdds.homeOdds;
+								prevOdds.homeLabel = localize("up")+":"+curr.handicapOdds.homeOdds;
 						}
 						// The label is copied onto the new entry, which becomes the baseline after
 						// this update, so the last arrow carries forward.
-						curr.winOdds.homeLabel = prevOdds.homeLabel;
+						curr.handicapOdds.homeLabel = prevOdds.homeLabel;
 
-						if (curr.winOdds.drawOdds > prevOdds.drawOdds) {
+						if (curr.handicapOdds.drawOdds > prevOdds.drawOdds) {
 							prevOdds.drawLabel = "[<font color='#FF0000'><b>"
-									+ curr.winOdds.drawOdds
+									+ curr.handicapOdds.drawOdds
 									+ "↑</b></font>]";
-						} else if (curr.winOdds.drawOdds < prevOdds.drawOdds) {
+						} else if (curr.handicapOdds.drawOdds < prevOdds.drawOdds) {
 							prevOdds.drawLabel = "[<font color='#009900'><b>"
-									+ curr.winOdds.drawOdds
+									+ curr.handicapOdds.drawOdds
 									+ "↓</b></font>]";
 						} else {
 							if (prevOdds.drawLabel==null)
-								prevOdds.drawLabel = "["+curr.winOdds.drawOdds+"]";
+								prevOdds.drawLabel = "["+curr.handicapOdds.drawOdds+"]";
 						}
-						curr.winOdds.drawLabel = prevOdds.drawLabel;
+						curr.handicapOdds.drawLabel = prevOdds.drawLabel;
 
-						if (curr.winOdds.awayOdds > prevOdds.awayOdds) {
+						if (curr.handicapOdds.awayOdds > prevOdds.awayOdds) {
 							prevOdds.awayLabel = localize("down")
-									+":<font color='#FF0000'><b>" + curr.winOdds.awayOdds
+									+":<font color='#FF0000'><b>" + curr.handicapOdds.awayOdds
 									+ "↑</b></font>";
-						} else if (curr.winOdds.awayOdds < prevOdds.awayOdds) {
+						} else if (curr.handicapOdds.awayOdds < prevOdds.awayOdds) {
 							prevOdds.awayLabel = localize("down")
-									+":<font color='#009900'><b>" + curr.winOdds.awayOdds
+									+":<font color='#009900'><b>" + curr.handicapOdds.awayOdds
 									+ "↓</b></font>";
 						} else {
 							if (prevOdds.awayLabel==null)
 								prevOdds.awayLabel = localize("down")
-								+":" + curr.winOdds.awayOdds;
+								+":" + curr.handicapOdds.awayOdds;
 						}
 						label += prevOdds.homeLabel + prevOdds.drawLabel
 								+ prevOdds.awayLabel;
 
-						curr.winOdds.awayLabel = prevOdds.awayLabel;
+						curr.handicapOdds.awayLabel = prevOdds.awayLabel;
 
 					}else{
 						label += localize("up")
 						+":"
-						+ curr.winOdds.homeOdds + "[" + curr.winOdds.drawOdds
+						+ curr.handicapOdds.homeOdds + "[" + curr.handicapOdds.drawOdds
 						+ "]"
 						+ localize("down")
-						+":" + curr.winOdds.awayOdds;
+						+":" + curr.handicapOdds.awayOdds;
 					}
 					subOdds.setText(Html.fromHtml(label));
 					
@@ -591,9 +591,9 @@ public class MatchPanel2 extends TitledPanel {
 
 					// The second line shows the Max values as plain text with no change marking.
 					String text = localize("oddsFirst")+"："
-							+ localize("up")+":"+curr.winOdds.homeMax + "["
-							+ curr.winOdds.drawMax + "]" + localize("down")+":"
-							+ curr.winOdds.awayMax;
+							+ localize("up")+":"+curr.handicapOdds.homeMax + "["
+							+ curr.handicapOdds.drawMax + "]" + localize("down")+":"
+							+ curr.handicapOdds.awayMax;
 					TextView subLabel = new TextView(getContext());
 					subLabel.setText(text);
 					subLabel.setTextSize(16);
@@ -607,66 +607,66 @@ public class MatchPanel2 extends TitledPanel {
 				}
 
 				// 胜负平
-				if (curr.handicapOdds != null) {
+				if (curr.winOdds != null) {
 					TextView subOdds = new TextView(getContext());
-					HandicapOdds prevOdds = prev == null ? null
-							: prev.handicapOdds;
+					WinOdds prevOdds = prev == null ? null
+							: prev.winOdds;
 					
 					String label = localize("odds1x2")+"：";
 					// Same marking rule as the block above.
 					if (prevOdds!=null) {
 
-						if (curr.handicapOdds.homeOdds > prevOdds.homeOdds) {
+						if (curr.winOdds.homeOdds > prevOdds.homeOdds) {
 							prevOdds.homeLabel = localize("win")+":<font color='#FF0000'><b>"
-									+ curr.handicapOdds.homeOdds
+									+ curr.winOdds.homeOdds
 									+ "↑</b></font>";
-						} else if (curr.handicapOdds.homeOdds < prevOdds.homeOdds) {
+						} else if (curr.winOdds.homeOdds < prevOdds.homeOdds) {
 							prevOdds.homeLabel = localize("win")+":<font color='#009900'><b>"
-									+ curr.handicapOdds.homeOdds
+									+ curr.winOdds.homeOdds
 									+ "↓</b></font>";
 						} else {
 							if (prevOdds.homeLabel==null)
-								prevOdds.homeLabel = localize("win")+":"+curr.handicapOdds.homeOdds;
+								prevOdds.homeLabel = localize("win")+":"+curr.winOdds.homeOdds;
 						}
-						curr.handicapOdds.homeLabel = prevOdds.homeLabel;
+						curr.winOdds.homeLabel = prevOdds.homeLabel;
 
-						if (curr.handicapOdds.drawOdds > prevOdds.drawOdds) {
+						if (curr.winOdds.drawOdds > prevOdds.drawOdds) {
 							prevOdds.drawLabel = localize("tie")
-									+":<font color='#FF0000'><b>" + curr.handicapOdds.drawOdds
+									+":<font color='#FF0000'><b>" + curr.winOdds.drawOdds
 									+ "↑</b></font>";
-						} else if (curr.handicapOdds.drawOdds < prevOdds.drawOdds) {
+						} else if (curr.winOdds.drawOdds < prevOdds.drawOdds) {
 							prevOdds.drawLabel = localize("tie")
-									+":<font color='#009900'><b>" + curr.handicapOdds.drawOdds
+									+":<font color='#009900'><b>" + curr.winOdds.drawOdds
 									+ "↓</b></font>";
 						} else {
 							if (prevOdds.drawLabel==null)
 								prevOdds.drawLabel = localize("tie")+":"
-								+ curr.handicapOdds.drawOdds;
+								+ curr.winOdds.drawOdds;
 						}
-						curr.handicapOdds.drawLabel = prevOdds.drawLabel;
+						curr.winOdds.drawLabel = prevOdds.drawLabel;
 
-						if (curr.handicapOdds.awayOdds > prevOdds.awayOdds) {
+						if (curr.winOdds.awayOdds > prevOdds.awayOdds) {
 							prevOdds.awayLabel = localize("lose")+":<font color='#FF0000'><b>"
-									+ curr.handicapOdds.awayOdds
+									+ curr.winOdds.awayOdds
 									+ "↑</b></font>";
-						} else if (curr.handicapOdds.awayOdds < prevOdds.awayOdds) {
+						} else if (curr.winOdds.awayOdds < prevOdds.awayOdds) {
 							prevOdds.awayLabel = localize("lose")+":<font color='#009900'><b>"
-									+ curr.handicapOdds.awayOdds
+									+ curr.winOdds.awayOdds
 									+ "↓</b></font>";
 						} else {
 							if (prevOdds.awayLabel==null)
 								prevOdds.awayLabel = localize("lose")+":"
-								+ curr.handicapOdds.awayOdds;
+								+ curr.winOdds.awayOdds;
 						}
-						curr.handicapOdds.awayLabel = prevOdds.awayLabel;
+						curr.winOdds.awayLabel = prevOdds.awayLabel;
 						label += prevOdds.homeLabel + prevOdds.drawLabel
 								+ prevOdds.awayLabel;
 					} else {
 						label += localize("win")+":"
-								+ curr.handicapOdds.homeOdds
-								+ localize("tie")+":" + curr.handicapOdds.drawOdds
+								+ curr.winOdds.homeOdds
+								+ localize("tie")+":" + curr.winOdds.drawOdds
 								+ localize("lose")+":"
-								+ curr.handicapOdds.awayOdds;
+								+ curr.winOdds.awayOdds;
 					}
 					
 					subOdds.setText(Html.fromHtml(label));
@@ -675,9 +675,9 @@ public class MatchPanel2 extends TitledPanel {
 					box.addView(subOdds);
 
 					String text = localize("odds1x2First")+"："+localize("win")+":"
-							+ curr.handicapOdds.homeMax + localize("tie")+":"
-							+ curr.handicapOdds.drawMax + localize("lose")+":"
-							+ curr.handicapOdds.awayMax;
+							+ curr.winOdds.homeMax + localize("tie")+":"
+							+ curr.winOdds.drawMax + localize("lose")+":"
+							+ curr.winOdds.awayMax;
 					TextView subLabel = new TextView(getContext());
 					subLabel.setText(text);
 					subLabel.setTextSize(16);

@@ -23,9 +23,9 @@ class RefreshMatchesTask implements Runnable {
     @Override
     public void run() {
         for (int i = 0; i < newMatches.size(); i++) {
-            MatchInfo2 changed = (MatchInfo2) newMatches.get(i);
+            FootballMatch changed = (FootballMatch) newMatches.get(i);
 
-            MatchInfo2 exist = adapter.findMatch(changed.mid);
+            FootballMatch exist = adapter.findMatch(changed.mid);
             if (exist != null) {
                 exist.goTime = changed.goTime;
                 exist.state = changed.state;

@@ -23,8 +23,8 @@ class ResultsUpdater implements Runnable {
     @Override
     public void run() {
         for (int i = 0; i < incoming.size(); i++) {
-            MatchInfo2 nmo = (MatchInfo2) incoming.get(i);
-            MatchInfo2 old = owner.findMatch(nmo.mid);
+            FootballMatch nmo = (FootballMatch) incoming.get(i);
+            FootballMatch old = owner.findMatch(nmo.mid);
             if (old != null) {
                 old.goTime = nmo.goTime;
                 old.state = nmo.state;

@@ -20,7 +20,7 @@ class RowTouchListener implements View.OnTouchListener {
             v.setBackgroundResource(R.drawable.show_label_on);
         } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             v.setBackgroundResource(R.drawable.show_label);
-            owner.openMatch((MatchInfo2) v.getTag());
+            owner.openMatch((FootballMatch) v.getTag());
         } else {
             v.setBackgroundResource(R.drawable.show_label);
         }

@@ -90,17 +90,17 @@ public class SettingsPanel extends TitledPanel {
         this.refreshSpinner.setAdapter(refreshAdapter);
         // A stored value not on the list shows position 0, and saving then writes 10000.
         int refreshIndex = 0;
-        if (GlobalConfig.timeoutMillis == 10000) {
+        if (GlobalConfig.refreshMillis == 10000) {
             refreshIndex = 0;
-        }else if (GlobalConfig.timeoutMillis == 20000) {
+        }else if (GlobalConfig.refreshMillis == 20000) {
             refreshIndex = 1;
-        }else if (GlobalConfig.timeoutMillis == 30000) {
+        }else if (GlobalConfig.refreshMillis == 30000) {
             refreshIndex = 2;
-        }else if (GlobalConfig.timeoutMillis == 40000) {
+        }else if (GlobalConfig.refreshMillis == 40000) {
             refreshIndex = 3;
-        }else if (GlobalConfig.timeoutMillis == 50000) {
+        }else if (GlobalConfig.refreshMillis == 50000) {
             refreshIndex = 4;
-        }else if (GlobalConfig.timeoutMillis == 60000) {
+        }else if (GlobalConfig.refreshMillis == 60000) {
             refreshIndex = 5;
         }
         this.refreshSpinner.setSelection(refreshIndex);
@@ -245,17 +245,17 @@ public class SettingsPanel extends TitledPanel {
         // 保存比赛状态刷新频率
         int refreshIndex = this.refreshSpinner.getSelectedItemPosition();
         if (refreshIndex == 0) {
-        	GlobalConfig.timeoutMillis = 10000;
+        	GlobalConfig.refreshMillis = 10000;
         }else if (refreshIndex == 1) {
-        	GlobalConfig.timeoutMillis = 20000;
+        	GlobalConfig.refreshMillis = 20000;
         }else if (refreshIndex == 2) {
-        	GlobalConfig.timeoutMillis = 30000;
+        	GlobalConfig.refreshMillis = 30000;
         }else if (refreshIndex == 3) {
-        	GlobalConfig.timeoutMillis = 40000;
+        	GlobalConfig.refreshMillis = 40000;
         }else if (refreshIndex == 4) {
-        	GlobalConfig.timeoutMillis = 50000;
+        	GlobalConfig.refreshMillis = 50000;
         }else if (refreshIndex == 5) {
-        	GlobalConfig.timeoutMillis = 60000;
+        	GlobalConfig.refreshMillis = 60000;
         }
         // 保存 我的比赛 界面刷新频率
         int myRefresh = this.myRefreshSpinner.getSelectedItemPosition();

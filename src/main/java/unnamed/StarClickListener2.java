@@ -7,9 +7,9 @@ import com.elrevia.live.activity.R;
 
 class StarClickListener2 implements View.OnClickListener {
     final MatchListAdapter adapter;
-    private final MatchInfo2 match;
+    private final FootballMatch match;
 
-    StarClickListener2(MatchListAdapter adapter, MatchInfo2 match) {
+    StarClickListener2(MatchListAdapter adapter, FootballMatch match) {
         this.adapter = adapter;
         this.match = match;
     }

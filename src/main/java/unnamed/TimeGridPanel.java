@@ -47,7 +47,7 @@ public class TimeGridPanel extends TitledPanel
 		showLoading();
 		reloadTimes();
 	}
-	private void addTimeCell(LinearLayout parent,Score time,int cellWidth,int i)
+	private void addTimeCell(LinearLayout parent,MatchDay time,int cellWidth,int i)
 	{
 		LinearLayout layout3 = new LinearLayout(getContext());
 		layout3.setPadding(1,1,1, 1);
@@ -96,7 +96,7 @@ public class TimeGridPanel extends TitledPanel
 		contentLayout.addView(loadingLayout,LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT);
 	}
 
-	public void showTimes(ArrayList<Score> times)
+	public void showTimes(ArrayList<MatchDay> times)
 	{
 		if(times == null || times.size() <= 0){
 			contentLayout.addView(ViewHelper.createEmptyView(getContext(),0));
@@ -115,7 +115,7 @@ public class TimeGridPanel extends TitledPanel
 		layout2.setPadding(5, 5, 5, 5);
 		for(int i=0;i<times.size();i++)
 		{
-			Score time = times.get(i);
+			MatchDay time = times.get(i);
 			if( i%3 == 0)
 			{
 				layout = new LinearLayout(getContext());
@@ -139,7 +139,7 @@ public class TimeGridPanel extends TitledPanel
 					contentLayout.removeView(loadingLayout);
 				}
 				Bundle data = msg.getData();
-				ArrayList<Score> times = (ArrayList<Score>) data.getSerializable("times");
+				ArrayList<MatchDay> times = (ArrayList<MatchDay>) data.getSerializable("times");
 				showTimes(times);
 				break;
 			default:

@@ -13,7 +13,7 @@ class TimeLoader implements Runnable{
 	@Override
 	public void run() {
 		WapApiClient client = new WapApiClient(panel.getActivity());
-		ArrayList<Score> times;
+		ArrayList<MatchDay> times;
 		if(panel.matchType == 2)
 		{
 			times = client.fetchOvertimeDates();//加载过时比赛

@@ -213,12 +213,12 @@ public class WapApiClient {
     return info;
   }
 
-  public MatchInfo2 fetchMatch(String id) {
+  public FootballMatch fetchMatch(String id) {
     String url = "http://wap.elrevia.com/odds/json/show.jsp?mid=" + id + "&userId="
         + GlobalConfig.userId + "&language=" + GlobalConfig.serverMode;
     url = url + "&t=" + System.currentTimeMillis();
     Log.v(logTag, "fetchMatch");
-    MatchInfo2 matchInfo = new MatchInfo2();
+    FootballMatch matchInfo = new FootballMatch();
     // Prepare a request object
     HttpClient client = new DefaultHttpClient();
     String result = "";
@@ -267,29 +267,29 @@ public class WapApiClient {
           item.id = cid;
           item.name = matchOdds.getString("company");
           if (!matchOdds.isNull("asian")) {
-            WinOdds winOdds = new WinOdds();
+            HandicapOdds handicapOdds = new HandicapOdds();
             String temp = matchOdds.getJSONObject("asian").getString("home");
             if (temp != null)
-              winOdds.homeOdds = Float.parseFloat(temp);
+              handicapOdds.homeOdds = Float.parseFloat(temp);
             temp = matchOdds.getJSONObject("asian").getString("goal");
             if (temp != null)
-              winOdds.drawOdds = Float.parseFloat(temp);
+              handicapOdds.drawOdds = Float.parseFloat(temp);
             temp = matchOdds.getJSONObject("asian").getString("away");
             if (temp != null)
-              winOdds.awayOdds = Float.parseFloat(temp);
+              handicapOdds.awayOdds = Float.parseFloat(temp);
             temp = matchOdds.getJSONObject("asian").getString("homeF");
             if (temp != null)
-              winOdds.homeMax = Float.parseFloat(temp);
+              handicapOdds.homeMax = Float.parseFloat(temp);
             temp = matchOdds.getJSONObject("asian").getString("goalF");
             if (temp != null)
-              winOdds.drawMax = Float.parseFloat(temp);
+              handicapOdds.drawMax = Float.parseFloat(temp);
             temp = matchOdds.getJSONObject("asian").getString("awayF");
             if (temp != null)
-              winOdds.awayMax = Float.parseFloat(temp);
-            item.winOdds = winOdds;
+              handicapOdds.awayMax = Float.parseFloat(temp);
+            item.handicapOdds = handicapOdds;
           }
           if (!matchOdds.isNull("odds1x2")) {
-            HandicapOdds odds1x2Odds = new HandicapOdds();
+            WinOdds odds1x2Odds = new WinOdds();
             String temp = matchOdds.getJSONObject("odds1x2").getString("hw");
             if (temp != null)
               odds1x2Odds.homeOdds = Float.parseFloat(temp);
@@ -309,7 +309,7 @@ public class WapApiClient {
             if (temp != null)
               odds1x2Odds.awayMax = Float.parseFloat(temp);
 
-            item.handicapOdds = odds1x2Odds;
+            item.winOdds = odds1x2Odds;
           }
           if (!matchOdds.isNull("ou")) {
             TotalOdds totalOdds = new TotalOdds();
@@ -408,7 +408,7 @@ public class WapApiClient {
       url += "&lid=" + sortId;
     }
     url = url + "&t=" + System.currentTimeMillis();
-    ArrayList<MatchInfo2> list = new ArrayList<MatchInfo2>();
+    ArrayList<FootballMatch> list = new ArrayList<FootballMatch>();
     // Prepare a request object
     HttpClient client = new DefaultHttpClient();
     String result = "";
@@ -437,7 +437,7 @@ public class WapApiClient {
     }
     for (int i = 0; i < matches.length(); i++) {
       try {
-        MatchInfo2 matchInfo = new MatchInfo2();
+        FootballMatch matchInfo = new FootballMatch();
         JSONObject match = matches.getJSONObject(i);
         matchInfo.id = match.getString("id");
         matchInfo.mid = match.getString("mid");
@@ -482,7 +482,7 @@ public class WapApiClient {
   }
 
   public ArrayList fetchOverMatches(String date, int leagueId, int pageno) {
-    ArrayList<MatchInfo2> list = new ArrayList<MatchInfo2>();
+    ArrayList<FootballMatch> list = new ArrayList<FootballMatch>();
     HttpClient client = new DefaultHttpClient();
     String result = "";
     try {
@@ -517,7 +517,7 @@ public class WapApiClient {
     }
     for (int i = 0; i < matches.length(); i++) {
       try {
-        MatchInfo2 matchInfo = new MatchInfo2();
+        FootballMatch matchInfo = new FootballMatch();
         JSONObject match = matches.getJSONObject(i);
         matchInfo.id = match.getString("id");
         matchInfo.mid = match.getString("mid");
@@ -715,7 +715,7 @@ public class WapApiClient {
       url += "&flag=" + newRecommend;
     }
     url = url + "&t=" + System.currentTimeMillis();
-    ArrayList<League2> list = new ArrayList<League2>();
+    ArrayList<FootballLeague> list = new ArrayList<FootballLeague>();
 
     // Prepare a request object
     HttpClient client = new DefaultHttpClient();
@@ -750,7 +750,7 @@ public class WapApiClient {
         JSONObject obj = leagues.getJSONObject(i);
         if (obj.isNull("lid"))
           continue;
-        League2 league = new League2();
+        FootballLeague league = new FootballLeague();
         league.id = obj.getString("lid");
         league.type = obj.getString("type");
         league.color = obj.getString("color");
@@ -841,7 +841,7 @@ public class WapApiClient {
     }
     url = url + "&t=" + System.currentTimeMillis();
     Log.v(logTag, "fetchMatchState");
-    ArrayList<MatchInfo2> matchInfoList = new ArrayList<MatchInfo2>();
+    ArrayList<FootballMatch> matchInfoList = new ArrayList<FootballMatch>();
 
     // Prepare a request object
     HttpClient client = new DefaultHttpClient();
@@ -875,7 +875,7 @@ public class WapApiClient {
         String mid = obj.getString("mid");
         if (mid == null || mid.trim().length() <= 0)
           continue;
-        MatchInfo2 matchInfo = new MatchInfo2();
+        FootballMatch matchInfo = new FootballMatch();
         matchInfo.mid = mid;
         matchInfo.goTime = obj.getString("gotime");
         matchInfo.state = obj.getString("state");
@@ -904,7 +904,7 @@ public class WapApiClient {
     url = url + "&date=" + date + "&flag=" + recommend;
     url = url + "&t=" + System.currentTimeMillis();
     Log.v(logTag, "fetchLeague:" + url);
-    ArrayList<League2> list = new ArrayList<League2>();
+    ArrayList<FootballLeague> list = new ArrayList<FootballLeague>();
 
     // Prepare a request object
     HttpClient client = new DefaultHttpClient();
@@ -939,7 +939,7 @@ public class WapApiClient {
         JSONObject obj = leagues.getJSONObject(i);
         if (obj.isNull("lid"))
           continue;
-        League2 league = new League2();
+        FootballLeague league = new FootballLeague();
         league.id = obj.getString("lid");
         league.type = obj.getString("type");
         league.color = obj.getString("color");
@@ -964,7 +964,7 @@ public class WapApiClient {
         + GlobalConfig.serverMode;
     url = url + "&t=" + System.currentTimeMillis();
     Log.v(logTag, "dataURL:" + url);
-    ArrayList<MatchInfo2> list = new ArrayList<MatchInfo2>();
+    ArrayList<FootballMatch> list = new ArrayList<FootballMatch>();
     // Prepare a request object
     HttpClient client = new DefaultHttpClient();
     String result = "";
@@ -994,7 +994,7 @@ public class WapApiClient {
     }
     for (int i = 0; i < matches.length(); i++) {
       try {
-        MatchInfo2 matchInfo = new MatchInfo2();
+        FootballMatch matchInfo = new FootballMatch();
         JSONObject match = matches.getJSONObject(i);
 
         matchInfo.id = match.getString("id");
@@ -1030,29 +1030,29 @@ public class WapApiClient {
 
         MatchOdds odds = new MatchOdds();
         if (!match.isNull("asian")) {
-          WinOdds winOdds = new WinOdds();
+          HandicapOdds handicapOdds = new HandicapOdds();
           String temp = match.getJSONObject("asian").getString("home");
           if (temp != null)
-            winOdds.homeOdds = Float.parseFloat(temp);
+            handicapOdds.homeOdds = Float.parseFloat(temp);
           temp = match.getJSONObject("asian").getString("goal");
           if (temp != null)
-            winOdds.drawOdds = Float.parseFloat(temp);
+            handicapOdds.drawOdds = Float.parseFloat(temp);
           temp = match.getJSONObject("asian").getString("away");
           if (temp != null)
-            winOdds.awayOdds = Float.parseFloat(temp);
+            handicapOdds.awayOdds = Float.parseFloat(temp);
           temp = match.getJSONObject("asian").getString("homeF");
           if (temp != null)
-            winOdds.homeMax = Float.parseFloat(temp);
+            handicapOdds.homeMax = Float.parseFloat(temp);
           temp = match.getJSONObject("asian").getString("goalF");
           if (temp != null)
-            winOdds.drawMax = Float.parseFloat(temp);
+            handicapOdds.drawMax = Float.parseFloat(temp);
           temp = match.getJSONObject("asian").getString("awayF");
           if (temp != null)
-            winOdds.awayMax = Float.parseFloat(temp);
-          odds.winOdds = winOdds;
+            handicapOdds.awayMax = Float.parseFloat(temp);
+          odds.handicapOdds = handicapOdds;
         }
         if (!match.isNull("odds1x2")) {
-          HandicapOdds odds1x2Odds = new HandicapOdds();
+          WinOdds odds1x2Odds = new WinOdds();
           String temp = match.getJSONObject("odds1x2").getString("hw");
           if (temp != null)
             odds1x2Odds.homeOdds = Float.parseFloat(temp);
@@ -1071,7 +1071,7 @@ public class WapApiClient {
           temp = match.getJSONObject("odds1x2").getString("awF");
           if (temp != null)
             odds1x2Odds.awayMax = Float.parseFloat(temp);
-          odds.handicapOdds = odds1x2Odds;
+          odds.winOdds = odds1x2Odds;
         }
         if (!match.isNull("ou")) {
           TotalOdds totalOdds = new TotalOdds();
@@ -1108,7 +1108,7 @@ public class WapApiClient {
 
   public ArrayList fetchNextMatches(String date, int sortId,
                                     int pageno) {
-    ArrayList<MatchInfo2> list = new ArrayList<MatchInfo2>();
+    ArrayList<FootballMatch> list = new ArrayList<FootballMatch>();
     // Prepare a request object
     HttpClient client = new DefaultHttpClient();
     String result = "";
@@ -1144,7 +1144,7 @@ public class WapApiClient {
     }
     for (int i = 0; i < matches.length(); i++) {
       try {
-        MatchInfo2 matchInfo = new MatchInfo2();
+        FootballMatch matchInfo = new FootballMatch();
         JSONObject match = matches.getJSONObject(i);
         matchInfo.id = match.getString("id");
         matchInfo.mid = match.getString("mid");
@@ -1356,7 +1356,7 @@ public class WapApiClient {
         + GlobalConfig.serverMode;
     url = url + "&t=" + System.currentTimeMillis();
     Log.v(logTag, "fetchMatchChange");
-    ArrayList<MatchInfo2> list = new ArrayList<MatchInfo2>();
+    ArrayList<FootballMatch> list = new ArrayList<FootballMatch>();
     // Prepare a request object
     HttpClient client = new DefaultHttpClient();
     String result = "";
@@ -1386,7 +1386,7 @@ public class WapApiClient {
     }
     for (int i = 0; i < matches.length(); i++) {
       try {
-        MatchInfo2 matchInfo = new MatchInfo2();
+        FootballMatch matchInfo = new FootballMatch();
         JSONObject match = matches.getJSONObject(i);
 
         matchInfo.id = match.getString("id");
@@ -1422,15 +1422,15 @@ public class WapApiClient {
         matchInfo.lenName = match.getString("lenName");
         matchInfo.lcolor = match.getString("lcolor");
 
-        MatchInfo ce = new MatchInfo();
+        MatchChange ce = new MatchChange();
         ce.score = match.getString("changeLive");
         ce.status = match.getInt("changeFlag");
-        ce.homeId = match.getInt("homechange");
-        ce.awayId = match.getInt("guestchange");
-        ce.homeName = match.getString("homeChangeScore");
-        ce.awayName = match.getString("guestChangeScore");
+        ce.homeChanged = match.getInt("homechange");
+        ce.awayChanged = match.getInt("guestchange");
+        ce.homeScore = match.getString("homeChangeScore");
+        ce.awayScore = match.getString("guestChangeScore");
         ce.timestamp = match.getLong("changeTime");
-        ce.venue = match.getString("changeCard1");
+        ce.homeRedCards = match.getString("changeCard1");
         ce.awayRedCards = match.getString("changeCard2");
         matchInfo.change = ce;
         list.add(matchInfo);
@@ -1450,7 +1450,7 @@ public class WapApiClient {
         + "&language=" + GlobalConfig.serverMode;
     url = url + "&t=" + System.currentTimeMillis();
     Log.v(logTag, "fetchCompanyMatchState:" + url);
-    ArrayList<MatchInfo2> list = new ArrayList<MatchInfo2>();
+    ArrayList<FootballMatch> list = new ArrayList<FootballMatch>();
     // Prepare a request object
     HttpClient client = new DefaultHttpClient();
     String result = "";
@@ -1480,7 +1480,7 @@ public class WapApiClient {
     }
     for (int i = 0; i < matches.length(); i++) {
       try {
-        MatchInfo2 matchInfo = new MatchInfo2();
+        FootballMatch matchInfo = new FootballMatch();
         JSONObject match = matches.getJSONObject(i);
         matchInfo.mid = match.getString("mid");
         matchInfo.goTime = match.getString("gotime");
@@ -1494,29 +1494,29 @@ public class WapApiClient {
         matchInfo.tv = match.getString("tv");
         MatchOdds odds = new MatchOdds();
         if (!match.isNull("asian")) {
-          WinOdds winOdds = new WinOdds();
+          HandicapOdds handicapOdds = new HandicapOdds();
           String temp = match.getJSONObject("asian").getString("home");
           if (temp != null)
-            winOdds.homeOdds = Float.parseFloat(temp);
+            handicapOdds.homeOdds = Float.parseFloat(temp);
           temp = match.getJSONObject("asian").getString("goal");
           if (temp != null)
-            winOdds.drawOdds = Float.parseFloat(temp);
+            handicapOdds.drawOdds = Float.parseFloat(temp);
           temp = match.getJSONObject("asian").getString("away");
           if (temp != null)
-            winOdds.awayOdds = Float.parseFloat(temp);
+            handicapOdds.awayOdds = Float.parseFloat(temp);
           temp = match.getJSONObject("asian").getString("homeF");
           if (temp != null)
-            winOdds.homeMax = Float.parseFloat(temp);
+            handicapOdds.homeMax = Float.parseFloat(temp);
           temp = match.getJSONObject("asian").getString("goalF");
           if (temp != null)
-            winOdds.drawMax = Float.parseFloat(temp);
+            handicapOdds.drawMax = Float.parseFloat(temp);
           temp = match.getJSONObject("asian").getString("awayF");
           if (temp != null)
-            winOdds.awayMax = Float.parseFloat(temp);
-          odds.winOdds = winOdds;
+            handicapOdds.awayMax = Float.parseFloat(temp);
+          odds.handicapOdds = handicapOdds;
         }
         if (!match.isNull("odds1x2")) {
-          HandicapOdds odds1x2Odds = new HandicapOdds();
+          WinOdds odds1x2Odds = new WinOdds();
           String temp = match.getJSONObject("odds1x2").getString("hw");
           if (temp != null)
             odds1x2Odds.homeOdds = Float.parseFloat(temp);
@@ -1535,7 +1535,7 @@ public class WapApiClient {
           temp = match.getJSONObject("odds1x2").getString("awF");
           if (temp != null)
             odds1x2Odds.awayMax = Float.parseFloat(temp);
-          odds.handicapOdds = odds1x2Odds;
+          odds.winOdds = odds1x2Odds;
         }
         if (!match.isNull("ou")) {
           TotalOdds totalOdds = new TotalOdds();
@@ -1628,7 +1628,7 @@ public class WapApiClient {
         + GlobalConfig.serverMode;
     url = url + "&t=" + System.currentTimeMillis();
     Log.v(logTag, "fetchMyMatch:" + url);
-    ArrayList<MatchInfo2> list = new ArrayList<MatchInfo2>();
+    ArrayList<FootballMatch> list = new ArrayList<FootballMatch>();
     // Prepare a request object
     HttpClient client = new DefaultHttpClient();
     String result = "";
@@ -1657,7 +1657,7 @@ public class WapApiClient {
     }
     for (int i = 0; i < matches.length(); i++) {
       try {
-        MatchInfo2 matchInfo = new MatchInfo2();
+        FootballMatch matchInfo = new FootballMatch();
         JSONObject match = matches.getJSONObject(i);
 
         matchInfo.id = match.getString("id");
@@ -1705,7 +1705,7 @@ public class WapApiClient {
   }
 
   public ArrayList searchMatches(String keyword, int page) {
-    ArrayList<MatchInfo2> list = new ArrayList<MatchInfo2>();
+    ArrayList<FootballMatch> list = new ArrayList<FootballMatch>();
     HttpClient client = new DefaultHttpClient();
 
     String result = "";
@@ -1738,7 +1738,7 @@ public class WapApiClient {
     }
     for (int i = 0; i < jsonArray.length(); i++) {
       try {
-        MatchInfo2 matchInfo = new MatchInfo2();
+        FootballMatch matchInfo = new FootballMatch();
         JSONObject match = jsonArray.getJSONObject(i);
 
         matchInfo.id = match.getString("id");
@@ -1838,7 +1838,7 @@ public class WapApiClient {
         + "&userId=" + GlobalConfig.userId + "&language="
         + GlobalConfig.serverMode;
     url = url + "&t=" + System.currentTimeMillis();
-    ArrayList<MatchInfo2> list = new ArrayList<MatchInfo2>();
+    ArrayList<FootballMatch> list = new ArrayList<FootballMatch>();
     // Prepare a request object
     HttpClient client = new DefaultHttpClient();
     String result = "";
@@ -1868,7 +1868,7 @@ public class WapApiClient {
     }
     for (int i = 0; i < matches.length(); i++) {
       try {
-        MatchInfo2 matchInfo = new MatchInfo2();
+        FootballMatch matchInfo = new FootballMatch();
         JSONObject match = matches.getJSONObject(i);
         String mid = match.getString("mid");
         if (mid == null || mid.trim().length() <= 0)
@@ -1948,7 +1948,7 @@ public class WapApiClient {
 
   public ArrayList fetchMyMatchChanges(int type) {
     Log.v(logTag, "fetchMyMatchChange");
-    ArrayList<MatchInfo2> list = new ArrayList<MatchInfo2>();
+    ArrayList<FootballMatch> list = new ArrayList<FootballMatch>();
     // Prepare a request object
     HttpClient client = new DefaultHttpClient();
     String result = "";
@@ -1985,7 +1985,7 @@ public class WapApiClient {
     }
     for (int i = 0; i < matches.length(); i++) {
       try {
-        MatchInfo2 matchInfo = new MatchInfo2();
+        FootballMatch matchInfo = new FootballMatch();
         if (matches.isNull(i))
           continue;
         JSONObject match = matches.getJSONObject(i);
@@ -1997,15 +1997,15 @@ public class WapApiClient {
         matchInfo.t2TrName = match.getString("t2TrName");
         matchInfo.t2EnName = match.getString("t2EnName");
 
-        MatchInfo ce = new MatchInfo();
+        MatchChange ce = new MatchChange();
         ce.score = match.getString("changeLive");
         ce.status = match.getInt("changeFlag");
-        ce.homeId = match.getInt("homechange");
-        ce.awayId = match.getInt("guestchange");
-        ce.homeName = match.getString("homeChangeScore");
-        ce.awayName = match.getString("guestChangeScore");
+        ce.homeChanged = match.getInt("homechange");
+        ce.awayChanged = match.getInt("guestchange");
+        ce.homeScore = match.getString("homeChangeScore");
+        ce.awayScore = match.getString("guestChangeScore");
         ce.timestamp = match.getLong("changeTime");
-        ce.venue = match.getString("changeCard1");
+        ce.homeRedCards = match.getString("changeCard1");
         ce.awayRedCards = match.getString("changeCard2");
         matchInfo.change = ce;
         list.add(matchInfo);
@@ -2127,7 +2127,7 @@ public class WapApiClient {
         + GlobalConfig.userId + "&language=" + GlobalConfig.serverMode;
     url = url + "&t=" + System.currentTimeMillis();
     // Prepare a request object
-    ArrayList<Score> list = new ArrayList<Score>();
+    ArrayList<MatchDay> list = new ArrayList<MatchDay>();
     HttpClient client = new DefaultHttpClient();
     String result = "";
     try {
@@ -2160,7 +2160,7 @@ public class WapApiClient {
         JSONObject obj = jsonArray.getJSONObject(i);
         if (obj.isNull("date"))
           continue;
-        Score info = new Score();
+        MatchDay info = new MatchDay();
         info.date = obj.getString("date");
         info.week = obj.getString("week");
         info.count = obj.getInt("count");
@@ -2233,7 +2233,7 @@ public class WapApiClient {
         + GlobalConfig.userId + "&language=" + GlobalConfig.serverMode;
     url = url + "&t=" + System.currentTimeMillis();
     // Prepare a request object
-    ArrayList<Score> list = new ArrayList<Score>();
+    ArrayList<MatchDay> list = new ArrayList<MatchDay>();
     HttpClient client = new DefaultHttpClient();
     String result = "";
     try {
@@ -2267,7 +2267,7 @@ public class WapApiClient {
         JSONObject obj = jsonArray.getJSONObject(i);
         if (obj.isNull("date"))
           continue;
-        Score info = new Score();
+        MatchDay info = new MatchDay();
         info.date = obj.getString("date");
         info.week = obj.getString("week");
         info.count = obj.getInt("count");

@@ -65,7 +65,7 @@ public abstract class AppTest {
 
    /** Saves settings into config.ini as the Settings screen does, so the next start reads them. */
    protected static void saveSettings(long stateRefreshMillis, long myMatchRefreshMillis) {
-      GlobalConfig.timeoutMillis = stateRefreshMillis;
+      GlobalConfig.refreshMillis = stateRefreshMillis;
       GlobalConfig.matchPollInterval = myMatchRefreshMillis;
       GlobalConfig.saveConfig();
    }
@@ -273,7 +273,7 @@ public abstract class AppTest {
    }
 
    protected static View matchRow(View root, String mid) {
-      return tagged(root, t -> t instanceof MatchInfo2 && ((MatchInfo2) t).mid.equals(mid));
+      return tagged(root, t -> t instanceof FootballMatch && ((FootballMatch) t).mid.equals(mid));
    }
 
    protected static void scrollToEnd(android.widget.ListView list) {

@@ -62,7 +62,7 @@ public class LiveTabTest extends AppTest {
       saveSettings(300, 10000);
       LivePanel live = live(startMain());
       scrollUntil(live.listView, () -> live.page > 3);
-      String before = ((MatchInfo2) adapter(live).findMatch("1001")).homeScore;
+      String before = ((FootballMatch) adapter(live).findMatch("1001")).homeScore;
       store.recordEvent("1001", 1, true);
       String after = String.valueOf(Integer.parseInt(before) + 1);
       waitFor(() -> after.equals(adapter(live).findMatch("1001").homeScore));
@@ -81,7 +81,7 @@ public class LiveTabTest extends AppTest {
       waitFor(() -> adapter(live).getCount() > 0 && live.statusFilter == 0 && !shows(live, "加载"));
       assertEquals("未开", live.allButton.getText().toString());
       for (int i = 0; i < adapter(live).getCount(); i++) {
-         assertEquals("0", ((MatchInfo2) adapter(live).getItem(i)).state);
+         assertEquals("0", ((FootballMatch) adapter(live).getItem(i)).state);
       }
       assertFalse(live.autoRefresh);
    }
@@ -105,7 +105,7 @@ public class LiveTabTest extends AppTest {
       waitFor(() -> live.leagueId == 3 && adapter(live).getCount() > 0);
       assertEquals("德甲", live.titleView.getText().toString());
       for (int i = 0; i < adapter(live).getCount(); i++) {
-         assertEquals("3", ((MatchInfo2) adapter(live).getItem(i)).lid);
+         assertEquals("3", ((FootballMatch) adapter(live).getItem(i)).lid);
       }
    }
 
@@ -113,7 +113,7 @@ public class LiveTabTest extends AppTest {
    public void refreshAndTheAllLeaguesMenuClearTheFilters() {
       MainActivity main = startMain();
       LivePanel live = live(main);
-      League2 csl = new League2();
+      FootballLeague csl = new FootballLeague();
       csl.id = "5";
       csl.name = "中超";
       Intent picked = new Intent().putExtra("league", csl);
@@ -164,7 +164,7 @@ public class LiveTabTest extends AppTest {
    @Test
    public void rowOpensDetailsWithScoreOddsAndLinksThatRefresh() {
       MainActivity main = startMain();
-      GlobalConfig.timeoutMillis = 300;
+      GlobalConfig.refreshMillis = 300;
       ShowBfActivity details = openDetails(main, "1001");
       View page = content(details);
       waitFor(() -> shows(page, "赛事分析"));
@@ -228,7 +228,7 @@ public class LiveTabTest extends AppTest {
       waitFor(() -> shows(content(changes), "北京国安"));
       ListView list = findList(content(changes));
       assertTrue(list.getAdapter().getCount() >= 1);
-      MatchInfo2 first = (MatchInfo2) list.getAdapter().getItem(0);
+      FootballMatch first = (FootballMatch) list.getAdapter().getItem(0);
       assertEquals("1012", first.mid);
       assertEquals(2, first.change.status);
       list.performItemClick(list.getChildAt(0), 0, 0);

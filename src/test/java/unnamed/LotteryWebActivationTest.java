@@ -107,7 +107,7 @@ public class LotteryWebActivationTest extends AppTest {
    @Test
    public void aClosedGateOpensThePromptAndTheLicenceServerRefusesTheCode() {
       GlobalConfig.sortMode = 1;
-      MatchInfo2 match = new MatchInfo2();
+      FootballMatch match = new FootballMatch();
       match.mid = "1001";
       match.state = "3";
       Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowBfActivity.class).putExtra("match", match);

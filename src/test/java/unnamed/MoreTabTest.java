@@ -190,9 +190,9 @@ public class MoreTabTest extends AppTest {
       ListView list = matchList(results);
       waitFor(() -> list.getAdapter().getCount() == 3);
       for (int i = 0; i < 3; i++) {
-         assertEquals("-1", ((MatchInfo2) list.getAdapter().getItem(i)).state);
+         assertEquals("-1", ((FootballMatch) list.getAdapter().getItem(i)).state);
       }
-      touch(matchRow(list, ((MatchInfo2) list.getAdapter().getItem(0)).mid));
+      touch(matchRow(list, ((FootballMatch) list.getAdapter().getItem(0)).mid));
       assertEquals(ShowBfActivity.class.getName(), waitStarted(results).getComponent().getClassName());
 
       chooseItem(more, "last");
@@ -218,7 +218,7 @@ public class MoreTabTest extends AppTest {
       touch(findText(content(leagues), "西甲"));
       shadowOf(results).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(leagues).getResultIntent());
       waitFor(() -> list.getAdapter().getCount() == 1);
-      assertEquals("1102", ((MatchInfo2) list.getAdapter().getItem(0)).mid);
+      assertEquals("1102", ((FootballMatch) list.getAdapter().getItem(0)).mid);
       assertEquals("西甲", leagueButton.getText().toString());
       chooseOption(results, "全部联赛");
       waitFor(() -> list.getAdapter().getCount() == 3);
@@ -253,7 +253,7 @@ public class MoreTabTest extends AppTest {
       waitFor(() -> findList(content(search)) != null);
       ListView list = findList(content(search));
       waitFor(() -> list.getAdapter().getCount() == 5);
-      touch(matchRow(list, ((MatchInfo2) list.getAdapter().getItem(0)).mid));
+      touch(matchRow(list, ((FootballMatch) list.getAdapter().getItem(0)).mid));
       assertEquals(ShowBfActivity.class.getName(), waitStarted(search).getComponent().getClassName());
       scrollUntil(list, () -> list.getAdapter().getCount() == 6);
 

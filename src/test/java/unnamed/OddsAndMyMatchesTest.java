@@ -92,11 +92,11 @@ public class OddsAndMyMatchesTest extends AppTest {
       scrollToEnd(findList(mainPanel(main).companyPanel));
       settle(300);
       assertEquals(2, matches.getCount());
-      assertTrue(((MatchInfo2) matches.getItem(0)).isMyMatch && ((MatchInfo2) matches.getItem(1)).isMyMatch);
+      assertTrue(((FootballMatch) matches.getItem(0)).isMyMatch && ((FootballMatch) matches.getItem(1)).isMyMatch);
       chooseOption(main, "显示全部");
       CompanyPanel odds = mainPanel(main).companyPanel;
       waitFor(() -> findList(odds) != null && findList(odds).getAdapter().getCount() >= 5);
-      assertFalse(((MatchInfo2) findList(odds).getAdapter().getItem(0)).isMyMatch);
+      assertFalse(((FootballMatch) findList(odds).getAdapter().getItem(0)).isMyMatch);
    }
 
    @Test
@@ -112,7 +112,7 @@ public class OddsAndMyMatchesTest extends AppTest {
       assertEquals(Boolean.FALSE, star.getTag());
       int user = loginAsNewUser(login);
       star.performClick();
-      String mid = ((MatchInfo2) matches.getItem(0)).mid;
+      String mid = ((FootballMatch) matches.getItem(0)).mid;
       waitFor(() -> store.isStarred(user, mid));
       assertEquals(Boolean.TRUE, star.getTag());
    }
@@ -125,7 +125,7 @@ public class OddsAndMyMatchesTest extends AppTest {
       touch(tagged(findList(odds), t -> t == matches.getItem(0)));
       Intent details = waitStarted(main);
       assertEquals(ShowBfActivity.class.getName(), details.getComponent().getClassName());
-      assertEquals(((MatchInfo2) matches.getItem(0)).mid, ((MatchInfo2) details.getSerializableExtra("match")).mid);
+      assertEquals(((FootballMatch) matches.getItem(0)).mid, ((FootballMatch) details.getSerializableExtra("match")).mid);
    }
 
    private static MatchAdapter rows(MyMatchPanel mine) {
@@ -155,7 +155,7 @@ public class OddsAndMyMatchesTest extends AppTest {
       store.recordEvent("1003", 1, false);
       waitFor(() -> String.valueOf(away + 1).equals(rows(mine).findMatch("1003").guestScore));
       scrollUntil(mine.listView, () -> rows(mine).getCount() == 6);
-      assertEquals("1002", ((MatchInfo2) rows(mine).getItem(5)).mid);
+      assertEquals("1002", ((FootballMatch) rows(mine).getItem(5)).mid);
    }
 
    @Test

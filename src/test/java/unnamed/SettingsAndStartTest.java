@@ -77,14 +77,14 @@ public class SettingsAndStartTest extends AppTest {
       assertTrue(settings.isFinishing());
 
       GlobalConfig.serverMode = 0;
-      GlobalConfig.timeoutMillis = 1;
+      GlobalConfig.refreshMillis = 1;
       GlobalConfig.matchPollInterval = 1;
       GlobalConfig.pageSize = 1;
       GlobalConfig.listPollSeconds = 1;
       GlobalConfig.firstRun = true;
       GlobalConfig.loadConfig();
       assertEquals(2, GlobalConfig.serverMode);
-      assertEquals(10000, GlobalConfig.timeoutMillis);
+      assertEquals(10000, GlobalConfig.refreshMillis);
       assertEquals(60000, GlobalConfig.matchPollInterval);
       assertEquals(3, GlobalConfig.pageSize);
       assertEquals(60, GlobalConfig.listPollSeconds);

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import unnamed.ActivationController;
 import unnamed.GlobalConfig;
-import unnamed.MatchInfo2;
+import unnamed.FootballMatch;
 import unnamed.MatchPanel2;
 
 /**
@@ -15,7 +15,7 @@ import unnamed.MatchPanel2;
  */
 public class ShowBfActivity extends BaseActivity {
 	private MatchPanel2 detailView;
-	private MatchInfo2 matchInfo;
+	private FootballMatch matchInfo;
 
 	@Override
 	public void handleMessage(Message paramMessage) {
@@ -30,7 +30,7 @@ public class ShowBfActivity extends BaseActivity {
 	public void initContent() {
 		// Stricter than the other screens: only a loaded config with sortMode 0 opens the details.
 		if (GlobalConfig.configLoaded && GlobalConfig.sortMode == 0) {
-			this.matchInfo = ((MatchInfo2) getIntent().getSerializableExtra(
+			this.matchInfo = ((FootballMatch) getIntent().getSerializableExtra(
 					"match"));
 			this.detailView = new MatchPanel2(this, localize("ViewDetails"),
 					getScreenWidth(), getScreenHeight());

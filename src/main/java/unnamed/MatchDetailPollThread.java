@@ -5,11 +5,11 @@ import android.os.Bundle;
 /**
  * Background loop that fetches the panel's current match and posts each result back to the panel.
  */
-class MatchPollThread extends Thread {
+class MatchDetailPollThread extends Thread {
     boolean running;
     final MatchPanel2 page;
 
-    MatchPollThread(MatchPanel2 p) {
+    MatchDetailPollThread(MatchPanel2 p) {
         this.page = p;
     }
 
@@ -29,12 +29,12 @@ class MatchPollThread extends Thread {
             try {
                 // Sleeps before each fetch, so the first update arrives one full interval after
                 // start().
-                Thread.sleep(GlobalConfig.timeoutMillis);
+                Thread.sleep(GlobalConfig.refreshMillis);
             } catch (Exception e) {
                 // shutdown interrupts the sleep: the loop ends without another fetch.
                 continue;
             }
-            MatchInfo2 match = client.fetchMatch(this.page.match.mid);
+            FootballMatch match = client.fetchMatch(this.page.match.mid);
             Bundle bundle = new Bundle();
             bundle.putSerializable("match", match);
             // Message 123 carries the fetched match under the "match" key.

@@ -7,11 +7,11 @@ import com.elrevia.live.activity.BaseActivity;
 
 import java.util.ArrayList;
 
-public class MatchPollThread2 extends Thread
+public class MyMatchChangePollThread extends Thread
 {
 	public boolean stopped;
 	public BaseActivity activity;
-	public MatchPollThread2(BaseActivity a)
+	public MyMatchChangePollThread(BaseActivity a)
 	{
 		activity = a;
 	}
@@ -25,7 +25,7 @@ public class MatchPollThread2 extends Thread
 		WapApiClient client = new WapApiClient(activity);
 		while(!stopped)
 		{
-			ArrayList<MatchInfo2> matchs = client.fetchMyMatchChanges(GlobalConfig.matchDaysAhead);
+			ArrayList<FootballMatch> matchs = client.fetchMyMatchChanges(GlobalConfig.matchDaysAhead);
 			Message msg = new Message();
 			msg.what = 136;
 			Bundle data = new Bundle();

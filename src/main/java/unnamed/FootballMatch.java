@@ -6,7 +6,7 @@ import java.util.ArrayList;
 /**
  * A football match, as WapApiClient reads it from the match feeds; passed in Intents and Bundles.
  */
-public class MatchInfo2 implements Serializable {
+public class FootballMatch implements Serializable {
    public String id;
    public String mid;
    public String lid;
@@ -46,7 +46,7 @@ public class MatchInfo2 implements Serializable {
    /** The odds of every company (match details), MatchOdds items. */
    public ArrayList oddsList;
    /** The goal or red-card event of the change feeds. */
-   public MatchInfo change;
+   public MatchChange change;
    /** The odds before the last refresh, kept by the client to mark rises and falls. */
    public MatchOdds lastOdds;
 }

@@ -6,12 +6,12 @@ import android.util.Log;
 import java.util.ArrayList;
 
 // Polls the match states of the selected company until shut down.
-class StateChecker2 extends Thread {
+class CompanyStateChecker extends Thread {
 
 	final CompanyPanel panel;
 	boolean stopped;
 	
-	public StateChecker2(CompanyPanel panel) {
+	public CompanyStateChecker(CompanyPanel panel) {
 		super();
 		this.panel = panel;
 	}
@@ -31,7 +31,7 @@ class StateChecker2 extends Thread {
 		// The adapter is captured once, so a rebuilt list needs a new checker.
 		MatchListAdapter adapter = (MatchListAdapter) this.panel.listView.getAdapter();
 		while (!this.stopped) {
-			// Fetches only while checking is on and rows exist, and sleeps timeoutMillis between
+			// Fetches only while checking is on and rows exist, and sleeps refreshMillis between
 			// rounds either way.
 			if (this.panel.checking && adapter.getCount() > 0) {
 				ArrayList states = client.fetchCompanyMatchStates(this.panel.companyId, this.panel.page);
@@ -40,7 +40,7 @@ class StateChecker2 extends Thread {
 				this.panel.sendMessage(133, data);
 			}
 			try {
-				Thread.sleep(GlobalConfig.timeoutMillis);
+				Thread.sleep(GlobalConfig.refreshMillis);
 			} catch (Exception e) {
 			}
 		}

@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * A football league of the league pickers; id "0" stands for all leagues.
  */
-public class League2 implements Serializable {
+public class FootballLeague implements Serializable {
    public String id;
    public String type;
    public String color;

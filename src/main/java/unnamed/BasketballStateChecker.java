@@ -7,12 +7,12 @@ import android.util.Log;
 import java.util.ArrayList;
 
 // Polls for live match changes until shut down.
-class StateChecker extends Thread {
+class BasketballStateChecker extends Thread {
    boolean stopped;
    final MatchPanel panel;
    long intervalMillis;
 
-   public StateChecker(MatchPanel panel, long intervalMillis) {
+   public BasketballStateChecker(MatchPanel panel, long intervalMillis) {
       this.panel = panel;
       this.intervalMillis = intervalMillis;
    }
