@@ -4,9 +4,9 @@ import android.view.View;
 
 class CloseListener implements ViewClickListener {
 
-	final MatchPanel2 panel;
+	final MatchDetailPanel panel;
 
-	CloseListener(MatchPanel2 panel) {
+	CloseListener(MatchDetailPanel panel) {
 		this.panel = panel;
 	}
 

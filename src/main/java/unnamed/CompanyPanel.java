@@ -128,7 +128,7 @@ extends TitledPanel {
 		} else if (this.mode == 1) {
 			if (GlobalConfig.configLoaded && GlobalConfig.sortMode == 0
 					|| this.page <= 3) {
-				new Thread(new MatchLoadTask2(this)).start();
+				new Thread(new CompanyMatchLoadTask(this)).start();
 			} else {
 				final ActivationController ac = new ActivationController(
 						(BaseActivity) this.getContext());
@@ -138,7 +138,7 @@ extends TitledPanel {
 	}
 
 	/**
-	 * page and companyId must be set before loadData, because MatchLoadTask2 reads them from its
+	 * page and companyId must be set before loadData, because CompanyMatchLoadTask reads them from its
 	 * own thread.
 	 */
 	public void selectCompany(StringPair company) {
@@ -218,7 +218,7 @@ extends TitledPanel {
 			try {
 				MatchListAdapter adapter = (MatchListAdapter) listView.getAdapter();
 				adapter.clear();
-			} catch (Exception localException) {
+			} catch (Exception ignored) {
 			}
 			this.listView = null;
 			this.stopStateChecker();

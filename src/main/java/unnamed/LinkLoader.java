@@ -6,9 +6,9 @@ import java.util.ArrayList;
 
 class LinkLoader implements Runnable {
 
-	final MatchPanel2 panel;
+	final MatchDetailPanel panel;
 
-	LinkLoader(MatchPanel2 panel) {
+	LinkLoader(MatchDetailPanel panel) {
 		this.panel = panel;
 	}
 

@@ -77,7 +77,7 @@ public class LivePanel extends TitledPanel {
 		rightPanel.addView(colorButton);
 		
 		leagueButton = new TitleTextButton(context, localize("League"));//联赛
-		leagueButton.setListener(new LeagueClickListener2(this));
+		leagueButton.setListener(new LiveLeagueClickListener(this));
 		rightPanel.addView(leagueButton);
 		
 		refreshButton = new TitleTextButton(this.getContext(), localize("Refresh"));//刷新
@@ -189,7 +189,7 @@ public class LivePanel extends TitledPanel {
 	}
 	
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// 129 is the request code LeagueClickListener2 uses.
+		// 129 is the request code LiveLeagueClickListener uses.
 		if(requestCode == 129){
 			if(resultCode == Activity.RESULT_OK){
 				FootballLeague league = (FootballLeague)data.getSerializableExtra("league");

@@ -19,9 +19,9 @@ class LotteryClickListener implements ViewClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		Intent mIntent = new Intent();
-		mIntent.setClass(panel.getContext(), CaiPiaoActivity.class);
-		((BaseActivity)panel.getContext()).startActivity(mIntent);
+		Intent intent = new Intent();
+		intent.setClass(panel.getContext(), CaiPiaoActivity.class);
+		((BaseActivity)panel.getContext()).startActivity(intent);
 	}
 
 }

@@ -7,9 +7,9 @@ import android.os.Bundle;
  */
 class MatchDetailPollThread extends Thread {
     boolean running;
-    final MatchPanel2 page;
+    final MatchDetailPanel page;
 
-    MatchDetailPollThread(MatchPanel2 p) {
+    MatchDetailPollThread(MatchDetailPanel p) {
         this.page = p;
     }
 

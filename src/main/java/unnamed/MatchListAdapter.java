@@ -154,14 +154,14 @@ public class MatchListAdapter extends BaseAdapter {
 		infoLayout.setTag(match);
 		infoLayout.setOnTouchListener(new HighlightTouchListener(this));
 		ImageView favImageView = new ImageView(context);
-		// StarClickListener2 unboxes this tag as a Boolean, so it must stay the favorite flag.
+		// MatchStarClickListener unboxes this tag as a Boolean, so it must stay the favorite flag.
 		favImageView.setTag(match.isMyMatch);
 		if (match.isMyMatch) {
 			favImageView.setImageResource(R.drawable.star);
 		} else {
 			favImageView.setImageResource(R.drawable.star_off);
 		}
-		favImageView.setOnClickListener(new StarClickListener2(this, match));
+		favImageView.setOnClickListener(new MatchStarClickListener(this, match));
 		infoLayout.addView(favImageView);
 		TextView lea = new TextView(context);
 		lea.setText(Html.fromHtml(match.goTime));
@@ -214,7 +214,7 @@ public class MatchListAdapter extends BaseAdapter {
 		oddsInfoLayout.setOrientation(LinearLayout.VERTICAL);
 		oddsInfoLayout.setBackgroundResource(R.drawable.white_box);
 		// -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-		layout.addView(oddsInfoLayout, -1, -2);
+		layout.addView(oddsInfoLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		if (odds.handicapOdds != null) {
 
 			TextView tv = new TextView(context);
@@ -279,7 +279,7 @@ public class MatchListAdapter extends BaseAdapter {
 
 			View line = new View(context);
 			line.setBackgroundResource(R.drawable.line);
-			oddsInfoLayout.addView(line, -1, -2);
+			oddsInfoLayout.addView(line, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		}
 		// Same change marking as above, for the win, tie and lose prices.
 		if (odds.winOdds != null) {
@@ -343,7 +343,7 @@ public class MatchListAdapter extends BaseAdapter {
 			oddsInfoLayout.addView(tv);
 			View line = new View(context);
 			line.setBackgroundResource(R.drawable.line);
-			oddsInfoLayout.addView(line, -1, -2);
+			oddsInfoLayout.addView(line, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		}
 		// Same change marking, for the big and small prices with the middle value in brackets.
 		if (odds.totalOdds != null) {
@@ -402,7 +402,7 @@ public class MatchListAdapter extends BaseAdapter {
 			oddsInfoLayout.addView(tv);
 			View line = new View(context);
 			line.setBackgroundResource(R.drawable.line);
-			oddsInfoLayout.addView(line, -1, -2);
+			oddsInfoLayout.addView(line, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		}
 		// remember the odds shown now, so the next refresh can mark changes
 		match.lastOdds = odds;
@@ -411,7 +411,7 @@ public class MatchListAdapter extends BaseAdapter {
 		if (match.explain != null && match.explain.trim().length() > 0) {
 			LinearLayout infoTextLayout = new LinearLayout(context);
 			infoTextLayout.setBackgroundResource(R.drawable.info_footer);
-			oddsInfoLayout.addView(infoTextLayout, -1, -2);
+			oddsInfoLayout.addView(infoTextLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			infoTextLayout.setPadding(5, 2, 5, 2);
 			TextView infoText = new TextView(context);
 			infoText.setMovementMethod(LinkMovementMethod.getInstance());
@@ -440,7 +440,7 @@ public class MatchListAdapter extends BaseAdapter {
 		} else if (match.tv != null && match.tv.trim().length() > 0) {
 			LinearLayout tvLayout = new LinearLayout(context);
 			tvLayout.setBackgroundResource(R.drawable.info_footer);
-			oddsInfoLayout.addView(tvLayout, -1, -2);
+			oddsInfoLayout.addView(tvLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			tvLayout.setPadding(5, 2, 5, 2);
 			TextView tvText = new TextView(context);
 			tvText.setText(translate("Livetelevision") + "：" + match.tv);
@@ -481,13 +481,13 @@ public class MatchListAdapter extends BaseAdapter {
 				loadingText.setText(translate("Nothing"));
 				bottom.addView(loadingText);
 			}
-			layout.addView(bottom, -1, -2);
+			layout.addView(bottom, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		}
 
 		// Divider below every row.
 		View lineView1 = new View(context);
 		lineView1.setBackgroundResource(R.drawable.daoying);
-		layout.addView(lineView1, -1, -2);
+		layout.addView(lineView1, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		layout.setPadding(3, 3, 3, 3);
 		return layout;
 	}

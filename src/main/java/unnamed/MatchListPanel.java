@@ -39,14 +39,14 @@ public class MatchListPanel extends TitledPanel {
 		content.addView(backButton);
 		placeView(backButton, 5, 5);
 		
-		backButton.setListener(new BackClickListener3(this));
+		backButton.setListener(new MatchListBackClickListener(this));
 		
 		int reloadWidth = measureWidth(R.drawable.title_reload_normal);
 		this.reloadButton = new PressableImageView(getContext(), R.drawable.title_reload_normal, R.drawable.title_reload_selected);
 		content.addView(reloadButton);
 		placeView(reloadButton, width - reloadWidth - 5, 5);
 		
-		reloadButton.setListener(new ReloadClickListener4(this));
+		reloadButton.setListener(new MatchListReloadClickListener(this));
 		
 		this.contentLayout = new LinearLayout(context);
 		contentLayout.setOrientation(LinearLayout.VERTICAL);
@@ -69,10 +69,10 @@ public class MatchListPanel extends TitledPanel {
 	 * The match is passed as an intent extra, so FootballMatch must be a type that putExtra accepts.
 	 */
 	void openMatchDetail(FootballMatch match) {
-		Intent mIntent = new Intent();
-		mIntent.setClass(getContext(), ShowBfActivity.class);
-		mIntent.putExtra("match", match);
-		getContext().startActivity(mIntent);
+		Intent intent = new Intent();
+		intent.setClass(getContext(), ShowBfActivity.class);
+		intent.putExtra("match", match);
+		getContext().startActivity(intent);
 	}
 
 	/**
@@ -130,7 +130,7 @@ public class MatchListPanel extends TitledPanel {
 						contentLayout.addView(listView, LinearLayout.LayoutParams.FILL_PARENT,
 							LinearLayout.LayoutParams.FILL_PARENT);
 					
-					MatchAdapter2 adapter = (MatchAdapter2) listView.getAdapter();
+					MatchChangeAdapter adapter = (MatchChangeAdapter) listView.getAdapter();
 					adapter.addMatches(list);
 				}else{
 					// This works because showLoading has already detached emptyText.
@@ -156,14 +156,14 @@ public class MatchListPanel extends TitledPanel {
 		if(listView == null){
 			listView = new ListView(getContext());
 			listView.setFastScrollEnabled(true);
-			MatchAdapter2 adapter = new MatchAdapter2(getContext(),new ArrayList<FootballMatch>(),width);
+			MatchChangeAdapter adapter = new MatchChangeAdapter(getContext(),new ArrayList<FootballMatch>(),width);
 			listView.setAdapter(adapter);
 			listView.setCacheColorHint(0);
 			listView.setDivider(null);
 			listView.setDividerHeight(4);
 			listView.setOnItemClickListener(new MatchItemClickListener(this));
 		}else{
-			MatchAdapter2 adapter = (MatchAdapter2)listView.getAdapter();
+			MatchChangeAdapter adapter = (MatchChangeAdapter)listView.getAdapter();
 			adapter.clear();
 		}
 		

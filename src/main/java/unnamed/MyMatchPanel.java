@@ -49,14 +49,14 @@ public class MyMatchPanel extends TitledPanel {
 				R.drawable.title_reload_selected);
 		content.addView(reloadButton);
 		placeView(reloadButton, width - sz - 5, 5);
-		reloadButton.setListener(new ReloadClickListener5(this));
+		reloadButton.setListener(new MyMatchReloadClickListener(this));
 
 		int buttonWidth = measureWidth(R.drawable.title_button_normal);
 		TitleTextButton lotteryButton = new TitleTextButton(getContext(), "购彩");
 		lotteryButton.setTextColor(Color.RED);
 		content.addView(lotteryButton);
 		placeView(lotteryButton, width - sz - buttonWidth - 5, 5);
-		lotteryButton.setListener(new LotteryClickListener2(this));
+		lotteryButton.setListener(new MyMatchLotteryClickListener(this));
 
 		contentLayout = new LinearLayout(context);
 		contentLayout.setOrientation(LinearLayout.VERTICAL);

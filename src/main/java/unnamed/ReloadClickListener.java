@@ -21,7 +21,7 @@ final class ReloadClickListener implements ViewClickListener {
 			try {
 				MatchListAdapter adapter = (MatchListAdapter) this.panel.listView.getAdapter();
 				adapter.clear();
-			} catch (Exception localException) {
+			} catch (Exception ignored) {
 			}
 			this.panel.listView = null;
 			this.panel.filterEnabled = false;

@@ -4,9 +4,9 @@ import android.view.View;
 
 class ReloadListener implements ViewClickListener {
 
-	final MatchPanel2 panel;
+	final MatchDetailPanel panel;
 
-	ReloadListener(MatchPanel2 panel) {
+	ReloadListener(MatchDetailPanel panel) {
 		this.panel = panel;
 	}
 

@@ -10,10 +10,10 @@ import com.elrevia.live.activity.WebActivity;
  * Clickable span that opens its URL in WebActivity.
  */
 class UrlSpan extends ClickableSpan {
-    final MatchPanel2 page;
+    final MatchDetailPanel page;
     private String url;
 
-    UrlSpan(MatchPanel2 page, String url) {
+    UrlSpan(MatchDetailPanel page, String url) {
         this.page = page;
         this.url = url;
     }

@@ -13,12 +13,12 @@ public class LiveChangeActivity extends BaseActivity {
 	private MatchListPanel liveChangeView;
 
 	@Override
-	public void handleMessage(Message paramMessage) {
-		super.handleMessage(paramMessage);
-		if (paramMessage.what == 1000)
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		if (msg.what == 1000)
 			initContent();
 		if (this.liveChangeView != null)
-			this.liveChangeView.handleMessage(paramMessage);
+			this.liveChangeView.handleMessage(msg);
 	}
 
 	@Override
@@ -34,15 +34,14 @@ public class LiveChangeActivity extends BaseActivity {
 					+ localize("Minutechanges"), getScreenWidth(),
 					getScreenHeight());
 			this.liveChangeView.setBackgroundResource(R.drawable.back);
-			addContentView(this.liveChangeView, new ViewGroup.LayoutParams(-1,
-					-1));
+			addContentView(this.liveChangeView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		} else {
 			new ActivationController(this).showPrompt();
 		}
 	}
 
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 }

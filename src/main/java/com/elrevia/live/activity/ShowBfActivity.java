@@ -7,23 +7,23 @@ import android.view.ViewGroup;
 import unnamed.ActivationController;
 import unnamed.GlobalConfig;
 import unnamed.FootballMatch;
-import unnamed.MatchPanel2;
+import unnamed.MatchDetailPanel;
 
 /**
  * 某一场比赛的详细信息界面
  * 
  */
 public class ShowBfActivity extends BaseActivity {
-	private MatchPanel2 detailView;
+	private MatchDetailPanel detailView;
 	private FootballMatch matchInfo;
 
 	@Override
-	public void handleMessage(Message paramMessage) {
-		super.handleMessage(paramMessage);
-		if (paramMessage.what == 1000)
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		if (msg.what == 1000)
 			initContent();
 		if (this.detailView != null)
-			this.detailView.handleMessage(paramMessage);
+			this.detailView.handleMessage(msg);
 	}
 
 	@Override
@@ -32,10 +32,10 @@ public class ShowBfActivity extends BaseActivity {
 		if (GlobalConfig.configLoaded && GlobalConfig.sortMode == 0) {
 			this.matchInfo = ((FootballMatch) getIntent().getSerializableExtra(
 					"match"));
-			this.detailView = new MatchPanel2(this, localize("ViewDetails"),
+			this.detailView = new MatchDetailPanel(this, localize("ViewDetails"),
 					getScreenWidth(), getScreenHeight());
 			this.detailView.setBackgroundResource(R.drawable.back);
-			addContentView(this.detailView, new ViewGroup.LayoutParams(-1, -1));
+			addContentView(this.detailView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 			this.detailView.setMatch(this.matchInfo);
 			// Each opened detail raises defaultStatus. With defaultMode 3, status 3 still passes
 			// the other screens' gate, but 4 does not.
@@ -54,8 +54,8 @@ public class ShowBfActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override

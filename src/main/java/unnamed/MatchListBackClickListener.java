@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Back finishes the whole hosting activity, not just this panel.
  */
-class BackClickListener3 implements ViewClickListener {
+class MatchListBackClickListener implements ViewClickListener {
 
 	final MatchListPanel panel;
 	
-	BackClickListener3(MatchListPanel panel) {
+	MatchListBackClickListener(MatchListPanel panel) {
 		this.panel = panel;
 	}
 

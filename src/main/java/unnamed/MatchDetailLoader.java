@@ -5,11 +5,11 @@ import android.os.Bundle;
 /**
  * 读取单场赛事信息。
  */
-class MatchLoader implements Runnable {
+class MatchDetailLoader implements Runnable {
 
-	final MatchPanel2 panel;
+	final MatchDetailPanel panel;
 
-	MatchLoader(MatchPanel2 panel) {
+	MatchDetailLoader(MatchDetailPanel panel) {
 		this.panel = panel;
 	}
 

@@ -7,11 +7,11 @@ import java.util.ArrayList;
 /**
  * Reads companyId and page when run, so both must be set before start. Replies with code 131.
  */
-final class MatchLoadTask2 implements Runnable {
+final class CompanyMatchLoadTask implements Runnable {
 
 	final CompanyPanel panel;
 	
-	MatchLoadTask2(CompanyPanel panel) {
+	CompanyMatchLoadTask(CompanyPanel panel) {
 		this.panel = panel;
 	}
 	

@@ -3,10 +3,10 @@ package unnamed;
 import android.app.NotificationManager;
 import android.view.View;
 
-class ReloadClickListener4 implements ViewClickListener {
+class MatchListReloadClickListener implements ViewClickListener {
 	final MatchListPanel panel;
 	
-	ReloadClickListener4(MatchListPanel panel) {
+	MatchListReloadClickListener(MatchListPanel panel) {
 		this.panel = panel;
 	}
 

@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * body holds the time, live info, links and odds entries, which keep refreshing while a poller
  * runs.
  */
-public class MatchPanel2 extends TitledPanel {
+public class MatchDetailPanel extends TitledPanel {
 
 	private final String tag = "ShowBfPanel";
 	
@@ -61,9 +61,9 @@ public class MatchPanel2 extends TitledPanel {
 
 	/**
 	 * Builds only the frame; match content arrives through setMatch. setMatch must run before
-	 * reload is pressed, because MatchLoader reads panel.match.id.
+	 * reload is pressed, because MatchDetailLoader reads panel.match.id.
 	 */
-	public MatchPanel2(BaseActivity activity, String title, int width, int height) {
+	public MatchDetailPanel(BaseActivity activity, String title, int width, int height) {
 		super(activity, title, width, height);
 
 		backButton = new TitleBackTextView(activity, localize("back"));
@@ -366,14 +366,14 @@ public class MatchPanel2 extends TitledPanel {
 			// The tag carries the item so the touch listener can tell which link was pressed.
 			link.setTag(item);
 			
-			link.setOnTouchListener(new ItemTouchListener2(this));
+			link.setOnTouchListener(new LotteryLinkTouchListener(this));
 			
 			linksLayout.addView(link);
 		}
 	}
 	
 	/**
-	 * what 123 comes from MatchLoader and 137 from LinkLoader. Any exception while applying the
+	 * what 123 comes from MatchDetailLoader and 137 from LinkLoader. Any exception while applying the
 	 * data is only logged, so a bad payload can leave the display partly updated.
 	 */
 	@Override
@@ -490,7 +490,7 @@ public class MatchPanel2 extends TitledPanel {
 				lotteryButton.setText("购彩");
 				lotteryButton.setTextSize(16);
 				lotteryButton.setPadding(0, 0, 0, 0);
-				lotteryButton.setOnClickListener(new LotteryClickListener3(this));
+				lotteryButton.setOnClickListener(new DetailLotteryClickListener(this));
 				lotteryButton.setTextColor(Color.BLUE);
 				lotteryButton.setBackgroundColor(Color.TRANSPARENT);
 				oddsNameLayout.addView(lotteryButton);
@@ -791,7 +791,7 @@ public class MatchPanel2 extends TitledPanel {
 	 * independently, in either order.
 	 */
 	public void loadData() {
-		new Thread(new MatchLoader(this)).start();
+		new Thread(new MatchDetailLoader(this)).start();
 		new Thread(new LinkLoader(this)).start();
 	}
 

@@ -26,14 +26,14 @@ import java.util.List;
  * Builds a two-part card for each FootballMatch: a top bar with the event, and a bar with the teams
  * and score. A fresh view tree is built on every call, and convertView is never reused.
  */
-public class MatchAdapter2 extends BaseAdapter
+public class MatchChangeAdapter extends BaseAdapter
 {
     private List matches;
     Context context;
     private SimpleDateFormat timeFormat;
     private int totalWidth;
 
-    public MatchAdapter2(Context context, List matches, int width)
+    public MatchChangeAdapter(Context context, List matches, int width)
     {
         super();
         this.matches = matches;
@@ -84,11 +84,10 @@ public class MatchAdapter2 extends BaseAdapter
         FootballMatch matchInfo = (FootballMatch)matches.get(position);
         LinearLayout frame = new LinearLayout(context);
         frame.setBackgroundColor(Color.rgb(82, 117, 66));
-        // 1 is LinearLayout.VERTICAL.
-        frame.setOrientation(1);
+        frame.setOrientation(LinearLayout.VERTICAL);
         LinearLayout contents = new LinearLayout(context);
         contents.setBackgroundResource(R.drawable.white_box);
-        contents.setOrientation(1);
+        contents.setOrientation(LinearLayout.VERTICAL);
         frame.setTag(matchInfo);
         frame.addView(contents);
         LinearLayout topBar = new LinearLayout(context);
@@ -105,8 +104,7 @@ public class MatchAdapter2 extends BaseAdapter
         // lcolor must be a string that Color.parseColor accepts, such as "#RRGGBB", or this
         // call throws.
         statusView.setBackgroundColor(Color.parseColor(matchInfo.lcolor));
-        // -1 is opaque white.
-        statusView.setTextColor(-1);
+        statusView.setTextColor(Color.WHITE);
         statusView.setGravity(Gravity.CENTER);
         statusView.setText(matchInfo.ltrName);
 
@@ -143,13 +141,12 @@ public class MatchAdapter2 extends BaseAdapter
         {
             TextView txtView2 = new TextView(context);
             txtView2.setText(translate("Card"));
-            // -16777216 is opaque black, and -65536 is opaque red.
-            txtView2.setTextColor(-16777216);
+            txtView2.setTextColor(Color.BLACK);
             txtView2.setSingleLine(true);
             topBar.addView(txtView2);
             TextView txtHomeRedCard = new TextView(context);
-            txtHomeRedCard.setTextColor(-1);
-            txtHomeRedCard.setBackgroundColor(-65536);
+            txtHomeRedCard.setTextColor(Color.WHITE);
+            txtHomeRedCard.setBackgroundColor(Color.RED);
             // A missing value, or the literal string "null", is shown as "0".
             txtHomeRedCard.setText(change.homeRedCards==null || change.homeRedCards.equals("null") ? "0" : change.homeRedCards);
             txtHomeRedCard.setSingleLine(true);
@@ -159,8 +156,8 @@ public class MatchAdapter2 extends BaseAdapter
             txtSplit.setSingleLine(true);
             topBar.addView(txtSplit);
             TextView txtAwayRedCard = new TextView(context);
-            txtAwayRedCard.setTextColor(-1);
-            txtAwayRedCard.setBackgroundColor(-65536);
+            txtAwayRedCard.setTextColor(Color.WHITE);
+            txtAwayRedCard.setBackgroundColor(Color.RED);
             txtAwayRedCard.setText(change.awayRedCards==null || change.awayRedCards.equals("null") ? "0" : change.awayRedCards);
             txtAwayRedCard.setSingleLine(true);
             topBar.addView(txtAwayRedCard);
@@ -250,7 +247,7 @@ public class MatchAdapter2 extends BaseAdapter
                 for (URLSpan span:spans) {
                     // ssb holds the same characters as sp, so span offsets taken from sp fit ssb
                     // unchanged.
-                    ssb.setSpan(new UrlClickSpan2(MatchAdapter2.this, span.getURL()), sp.getSpanStart(span), sp.getSpanEnd(span),  Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    ssb.setSpan(new ChangeUrlClickSpan(MatchChangeAdapter.this, span.getURL()), sp.getSpanStart(span), sp.getSpanEnd(span),  Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 urlView.setText(ssb);
             }

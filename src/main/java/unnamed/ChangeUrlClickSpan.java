@@ -9,12 +9,12 @@ import com.elrevia.live.activity.WebActivity;
 /**
  * A link span that opens its url in WebActivity, using the adapter's context.
  */
-class UrlClickSpan2 extends ClickableSpan
+class ChangeUrlClickSpan extends ClickableSpan
 {
-    final MatchAdapter2 adapter;
+    final MatchChangeAdapter adapter;
     private String url;
 
-    UrlClickSpan2(MatchAdapter2 adapter, String url)
+    ChangeUrlClickSpan(MatchChangeAdapter adapter, String url)
     {
         super();
         this.adapter = adapter;

@@ -10,10 +10,10 @@ import com.elrevia.live.activity.R;
 /**
  * Opens CaiPiaoWebActivity on a fixed item built here instead of one taken from the list.
  */
-class LotteryClickListener3 implements View.OnClickListener {
-    final MatchPanel2 page;
+class DetailLotteryClickListener implements View.OnClickListener {
+    final MatchDetailPanel page;
 
-    LotteryClickListener3(MatchPanel2 page) {
+    DetailLotteryClickListener(MatchDetailPanel page) {
         this.page = page;
     }
 

@@ -2,10 +2,10 @@ package unnamed;
 
 import android.view.View;
 
-class ReloadClickListener5 implements ViewClickListener {
+class MyMatchReloadClickListener implements ViewClickListener {
 	final MyMatchPanel panel;
 
-	ReloadClickListener5(MyMatchPanel panel) {
+	MyMatchReloadClickListener(MyMatchPanel panel) {
 		this.panel = panel;
 	}
 

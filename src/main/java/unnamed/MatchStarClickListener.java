@@ -5,11 +5,11 @@ import android.widget.ImageView;
 
 import com.elrevia.live.activity.R;
 
-class StarClickListener2 implements View.OnClickListener {
+class MatchStarClickListener implements View.OnClickListener {
     final MatchListAdapter adapter;
     private final FootballMatch match;
 
-    StarClickListener2(MatchListAdapter adapter, FootballMatch match) {
+    MatchStarClickListener(MatchListAdapter adapter, FootballMatch match) {
         this.adapter = adapter;
         this.match = match;
     }

@@ -6,10 +6,10 @@ import android.view.View;
 import com.elrevia.live.activity.BaseActivity;
 import com.elrevia.live.activity.CaiPiaoActivity;
 
-class LotteryClickListener2 implements ViewClickListener {
+class MyMatchLotteryClickListener implements ViewClickListener {
 	final MyMatchPanel panel;
 
-	LotteryClickListener2(MyMatchPanel panel) {
+	MyMatchLotteryClickListener(MyMatchPanel panel) {
 		this.panel = panel;
 	}
 
