@@ -9,10 +9,10 @@ import java.util.ArrayList;
 // Polls for live match changes until shut down.
 class BasketballStateChecker extends Thread {
    boolean stopped;
-   final MatchPanel panel;
+   final BasketballPanel panel;
    long intervalMillis;
 
-   public BasketballStateChecker(MatchPanel panel, long intervalMillis) {
+   public BasketballStateChecker(BasketballPanel panel, long intervalMillis) {
       this.panel = panel;
       this.intervalMillis = intervalMillis;
    }

@@ -6,9 +6,9 @@ import android.view.View;
  * Opens the league picker, reusing the dialog if one exists.
  */
 class LeagueClickListener implements ViewClickListener {
-   final MatchPanel panel;
+   final BasketballPanel panel;
 
-   LeagueClickListener(MatchPanel panel) {
+   LeagueClickListener(BasketballPanel panel) {
       this.panel = panel;
    }
 

@@ -1,9 +1,9 @@
 package unnamed;
 
 class LeagueLoadTask implements Runnable {
-   final MatchPanel panel;
+   final BasketballPanel panel;
 
-   LeagueLoadTask(MatchPanel panel) {
+   LeagueLoadTask(BasketballPanel panel) {
       this.panel = panel;
    }
 

@@ -43,12 +43,12 @@ public class LeagueMatchPanel extends TitledPanel{
 		backButton = new TitleBackTextView(getContext(), localize("back"));
 		content.addView(backButton);
 		placeView(backButton, 5, 5);
-		backButton.setListener(new BackClickListener5(this));
+		backButton.setListener(new LeagueMatchBackClickListener(this));
 		int w = measureWidth(R.drawable.title_button_normal);
 		leagueButton = new TitleTextButton(getContext(), localize("League"));
 		content.addView(leagueButton);
 		placeView(leagueButton, width - w - 5, 5);
-		leagueButton.setListener(new LeagueClickListener3(this));
+		leagueButton.setListener(new LeagueSelectorClickListener(this));
 		contentLayout = new LinearLayout(activity);
 		contentLayout.setOrientation(LinearLayout.VERTICAL);
 		this.addView(contentLayout, width, height - titleHeight);
@@ -182,7 +182,7 @@ public class LeagueMatchPanel extends TitledPanel{
 	}
 	public void loadMatches()
 	{
-		Thread timeThread = new Thread(new MatchLoader2(this));// 建立一个新的工作线程
+		Thread timeThread = new Thread(new LeagueMatchLoader(this));// 建立一个新的工作线程
 		timeThread.start();
 	}
 }

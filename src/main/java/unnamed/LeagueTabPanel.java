@@ -10,6 +10,7 @@ import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.ScrollView;
@@ -159,7 +160,7 @@ public class LeagueTabPanel extends TitledPanel {
         loadingLayout.addView(tv);
 
         contentLayout.removeAllViews();
-        contentLayout.addView(loadingLayout, -1, -1);
+        contentLayout.addView(loadingLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     private void reload() {

@@ -42,7 +42,7 @@ public class MainPanel extends LinearLayout {
 	private LinearLayout contentLayout;
 	LivePanel leaguePanel; 
 	private CategoryPanel infoPanel; 
-	MatchPanel bastPanel;
+	BasketballPanel bastPanel;
 	CompanyPanel companyPanel;
 	MyMatchPanel myMatchPanel;
 	private MorePanel morePanel;
@@ -352,7 +352,7 @@ public class MainPanel extends LinearLayout {
 	final void showBastTab() { 
 		contentLayout.removeAllViews();
 		if (bastPanel == null)
-			bastPanel = new MatchPanel((BaseActivity) getContext(), localize("bast"), width, height - toolbarHeight);
+			bastPanel = new BasketballPanel((BaseActivity) getContext(), localize("bast"), width, height - toolbarHeight);
 		else{ 
 			bastPanel.resumeRefresh();   
 		}

@@ -10,9 +10,9 @@ import com.elrevia.live.activity.CaiPiaoActivity;
  * Opens CaiPiaoActivity. The panel's context must be a BaseActivity for the cast.
  */
 class OpenLotteryListener implements ViewClickListener {
-   final MatchPanel panel;
+   final BasketballPanel panel;
 
-   OpenLotteryListener(MatchPanel panel) {
+   OpenLotteryListener(BasketballPanel panel) {
       this.panel = panel;
    }
 

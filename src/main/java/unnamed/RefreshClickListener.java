@@ -3,9 +3,9 @@ package unnamed;
 import android.view.View;
 
 class RefreshClickListener implements ViewClickListener {
-   final MatchPanel panel;
+   final BasketballPanel panel;
 
-   RefreshClickListener(MatchPanel panel) {
+   RefreshClickListener(BasketballPanel panel) {
       this.panel = panel;
    }
 

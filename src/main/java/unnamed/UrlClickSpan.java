@@ -18,9 +18,9 @@ class UrlClickSpan extends ClickableSpan{
     }
     @Override
     public void onClick(View widget) {
-       Intent utils=new Intent();
-               utils.setClass(adapter.context, WebActivity.class);        
-               utils.putExtra("url", this.url);
-               adapter.context.startActivity(utils);
+        Intent intent = new Intent();
+        intent.setClass(adapter.context, WebActivity.class);
+        intent.putExtra("url", this.url);
+        adapter.context.startActivity(intent);
     }
 }

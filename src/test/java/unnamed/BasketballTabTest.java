@@ -25,21 +25,21 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** The basketball tab: today's list, paging, live poll, date and league picker, refresh, star, links. */
 @RunWith(RobolectricTestRunner.class)
 public class BasketballTabTest extends AppTest {
-   private MatchPanel bast(MainActivity main) {
+   private BasketballPanel bast(MainActivity main) {
       chooseTab(main, "bast");
-      MatchPanel bast = mainPanel(main).bastPanel;
+      BasketballPanel bast = mainPanel(main).bastPanel;
       waitFor(() -> bast.adapter.getCount() > 0 && findList(bast) != null);
       return bast;
    }
 
-   private static View row(MatchPanel bast, String mid) {
+   private static View row(BasketballPanel bast, String mid) {
       // The team line and the white box below it are both tagged; the row holds the two.
       return (View) tagged(findList(bast), t -> t instanceof BasketballMatch && ((BasketballMatch) t).matchId.equals(mid)).getParent();
    }
 
    @Test
    public void tabListsTodaysMatchesOfTheDefaultLeagueAndPagesOn() {
-      MatchPanel bast = bast(startMain());
+      BasketballPanel bast = bast(startMain());
       assertEquals(5, bast.adapter.getCount());
       assertTrue(shows(bast, "湖人") && shows(bast, "凯尔特人"));
       scrollUntil(findList(bast), () -> bast.adapter.getCount() == 6);
@@ -51,7 +51,7 @@ public class BasketballTabTest extends AppTest {
    @Test
    public void livePollUpdatesQuarterScoresInPlace() {
       saveSettings(30000, 300);
-      MatchPanel bast = bast(startMain());
+      BasketballPanel bast = bast(startMain());
       BasketballMatch lakers = bast.adapter.findItem("2001");
       String[] q3 = lakers.quarter3.split("-");
       String after = (Integer.parseInt(q3[0]) + 3) + "-" + q3[1];
@@ -62,7 +62,7 @@ public class BasketballTabTest extends AppTest {
 
    @Test
    public void pickerOfDatesAndLeaguesFiltersTheList() {
-      MatchPanel bast = bast(startMain());
+      BasketballPanel bast = bast(startMain());
       TextView byLeague = findText(bast, "按联赛");
       waitFor(() -> byLeague.getVisibility() == View.VISIBLE);
       touch(byLeague);
@@ -76,7 +76,7 @@ public class BasketballTabTest extends AppTest {
 
    @Test
    public void refreshLoadsTheListAgain() {
-      MatchPanel bast = bast(startMain());
+      BasketballPanel bast = bast(startMain());
       String[] q1 = bast.adapter.findItem("2003").quarter1.split("-");
       String after = q1[0] + "-" + (Integer.parseInt(q1[1]) + 2);
       store.recordBasket("2003", 0, 2);
@@ -88,7 +88,7 @@ public class BasketballTabTest extends AppTest {
    @Test
    public void starAsksAGuestToLogInAndTogglesAfterTheLogIn() {
       MainActivity main = startMain();
-      MatchPanel bast = bast(main);
+      BasketballPanel bast = bast(main);
       waitFor(() -> GlobalConfig.userId < 0);
       ImageView star = (ImageView) tagged(row(bast, "2001"), t -> t instanceof Boolean);
       star.performClick();
@@ -105,7 +105,7 @@ public class BasketballTabTest extends AppTest {
    @Test
    public void noticeLinkOpensTheBrowser() {
       MainActivity main = startMain();
-      MatchPanel bast = bast(main);
+      BasketballPanel bast = bast(main);
       TextView notice = findText(row(bast, "2001"), "伤病名单");
       ClickableSpan[] spans = ((Spanned) notice.getText()).getSpans(0, notice.length(), ClickableSpan.class);
       spans[0].onClick(notice);
@@ -116,7 +116,7 @@ public class BasketballTabTest extends AppTest {
 
    @Test
    public void aLeaguePickedWhileTheListReloadsShowsOnlyThatLeague() {
-      MatchPanel bast = bast(startMain());
+      BasketballPanel bast = bast(startMain());
       TextView byLeague = findText(bast, "按联赛");
       waitFor(() -> byLeague.getVisibility() == View.VISIBLE);
       assertTrue(whileStandInStalls(() -> {

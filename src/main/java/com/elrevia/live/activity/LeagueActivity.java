@@ -14,14 +14,14 @@ public class LeagueActivity extends BaseActivity {
 	private LeagueTabPanel leagueView;
 
 	@Override
-	public void handleMessage(Message paramMessage) {
-		super.handleMessage(paramMessage);
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
 		// Code 1000 retries initContent(), for example after activation. Each successful run adds
 		// another panel over the previous one.
-		if (paramMessage.what == 1000)
+		if (msg.what == 1000)
 			initContent();
 		if (this.leagueView != null)
-			this.leagueView.handleMessage(paramMessage);
+			this.leagueView.handleMessage(msg);
 	}
 
 	@Override
@@ -34,27 +34,27 @@ public class LeagueActivity extends BaseActivity {
 			this.leagueView = new LeagueTabPanel(this, localize("League"),
 					getScreenWidth(), getScreenHeight());
 			this.leagueView.setBackgroundResource(R.drawable.back);
-			addContentView(this.leagueView, new ViewGroup.LayoutParams(-1, -1));
+			addContentView(this.leagueView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		} else {
 			new ActivationController(this).showPrompt();
 		}
 	}
 
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public boolean onOptionsItemSelected(MenuItem paramMenuItem) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		// With no panel (prompt shown instead) both menu callbacks just return true.
 		return this.leagueView != null ? this.leagueView
-				.onOptionsItemSelected(paramMenuItem) : true;
+				.onOptionsItemSelected(item) : true;
 	}
 
 	@Override
-	public boolean onPrepareOptionsMenu(Menu paramMenu) {
+	public boolean onPrepareOptionsMenu(Menu menu) {
 		return this.leagueView != null ? this.leagueView
-				.onCreateOptionsMenu(paramMenu) : true;
+				.onCreateOptionsMenu(menu) : true;
 	}
 }

@@ -12,40 +12,39 @@ public class LeagueDateActivity extends BaseActivity {
 	private LeagueDatePanel leagueDateView;
 
 	@Override
-	public void handleMessage(Message paramMessage) {
-		super.handleMessage(paramMessage);
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
 		// Assumes initContent() has already run. There is no null check here, unlike the gated
 		// screens.
-		this.leagueDateView.handleMessage(paramMessage);
+		this.leagueDateView.handleMessage(msg);
 	}
 
 	@Override
 	public void initContent() {
 		// Defaults to 1 when the extra is absent.
-		int i = getIntent().getIntExtra("flag", 1);
-		String str = getIntent().getStringExtra("date");
+		int flag = getIntent().getIntExtra("flag", 1);
+		String date = getIntent().getStringExtra("date");
 		// The title is the date, a dash and the localized word. A missing date gives a title
 		// starting with "null-".
-		this.leagueDateView = new LeagueDatePanel(this, str
+		this.leagueDateView = new LeagueDatePanel(this, date
 				+ "-" + localize("Events"), getScreenWidth(),
-				getScreenHeight(), i, str);
+				getScreenHeight(), flag, date);
 		this.leagueDateView.setBackgroundResource(R.drawable.back);
-		addContentView(this.leagueDateView, new ViewGroup.LayoutParams(-1,
-				-1));
+		addContentView(this.leagueDateView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 	}
 
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public boolean onOptionsItemSelected(MenuItem paramMenuItem) {
-		return this.leagueDateView.onOptionsItemSelected(paramMenuItem);
+	public boolean onOptionsItemSelected(MenuItem item) {
+		return this.leagueDateView.onOptionsItemSelected(item);
 	}
 
 	@Override
-	public boolean onPrepareOptionsMenu(Menu paramMenu) {
-		return this.leagueDateView.onCreateOptionsMenu(paramMenu);
+	public boolean onPrepareOptionsMenu(Menu menu) {
+		return this.leagueDateView.onCreateOptionsMenu(menu);
 	}
 }

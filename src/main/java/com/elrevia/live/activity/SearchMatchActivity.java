@@ -11,10 +11,10 @@ public class SearchMatchActivity extends BaseActivity {
 	private String keyword;
 
 	@Override
-	public void handleMessage(Message paramMessage) {
-		super.handleMessage(paramMessage);
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
 		// Relies on initContent() having built the panel.
-		this.searchMatchView.handleMessage(paramMessage);
+		this.searchMatchView.handleMessage(msg);
 	}
 
 	@Override
@@ -24,12 +24,11 @@ public class SearchMatchActivity extends BaseActivity {
 		this.searchMatchView = new SearchMatchPanel(this, this.keyword,
 				getScreenWidth(), getScreenHeight());
 		this.searchMatchView.setBackgroundResource(R.drawable.back);
-		addContentView(this.searchMatchView, new ViewGroup.LayoutParams(-1,
-				-1));
+		addContentView(this.searchMatchView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 	}
 
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 }

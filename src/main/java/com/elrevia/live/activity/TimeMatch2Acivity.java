@@ -74,8 +74,8 @@ public class TimeMatch2Acivity extends BaseActivity {
         //构造WIDGET.
         matchView = new LeagueMatchPanel(this, date + "-" + mode, getScreenWidth(), getScreenHeight(), flag, date);
         matchView.setBackgroundResource(R.drawable.back);
-        // -1 is the value of FILL_PARENT, so the panel covers the whole content area.
-        addContentView(matchView, new ViewGroup.LayoutParams(-1, -1));
+        // The panel covers the whole content area.
+        addContentView(matchView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     /**

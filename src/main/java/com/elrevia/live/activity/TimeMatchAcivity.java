@@ -30,8 +30,7 @@ public class TimeMatchAcivity extends BaseActivity {
 		//构造WIDGET.
 		matchView=new TimeGridPanel(this, mode, getScreenWidth(), getScreenHeight(),flag);
 		matchView.setBackgroundResource(R.drawable.back);
-		// -1, -1 is FILL_PARENT in both directions.
-		addContentView(matchView,new ViewGroup.LayoutParams(-1,-1));
+		addContentView(matchView,new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 	}
 	
 	@Override

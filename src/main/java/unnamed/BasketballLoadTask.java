@@ -4,11 +4,11 @@ import android.os.Bundle;
 
 import java.util.ArrayList;
 
-class MatchLoadTask implements Runnable {
-   final MatchPanel panel;
+class BasketballLoadTask implements Runnable {
+   final BasketballPanel panel;
    private final int load;
 
-   MatchLoadTask(MatchPanel panel) {
+   BasketballLoadTask(BasketballPanel panel) {
       this.panel = panel;
       this.load = panel.loads;
    }

@@ -2,10 +2,10 @@ package unnamed;
 
 import android.view.View;
 
-class LeagueClickListener3 implements ViewClickListener {
+class LeagueSelectorClickListener implements ViewClickListener {
 	final LeagueMatchPanel panel;
 
-	LeagueClickListener3(LeagueMatchPanel p) {
+	LeagueSelectorClickListener(LeagueMatchPanel p) {
 		panel = p;
 	}
 

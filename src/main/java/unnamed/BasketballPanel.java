@@ -4,8 +4,10 @@ import android.app.AlertDialog;
 import android.graphics.Color;
 import android.os.Message;
 import android.view.ContextMenu;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -22,7 +24,7 @@ import java.util.Date;
  * Paged match list with a league filter. A background BasketballStateChecker fetches changes while
  * autoRefresh is set.
  */
-public class MatchPanel extends TitledPanel {
+public class BasketballPanel extends TitledPanel {
    private final String logTag = "BastMatchPanel";
    ArrayList leagues;
    AlertDialog leagueDialog;
@@ -42,27 +44,27 @@ public class MatchPanel extends TitledPanel {
    private LinearLayout contentLayout;
    private int selectedItemId;
 
-   public MatchPanel(BaseActivity activity, String title, int width, int height) {
+   public BasketballPanel(BaseActivity activity, String title, int width, int height) {
       super(activity, title, width, height);
       LinearLayout layout1 = new LinearLayout(activity);
       LinearLayout layout2 = new LinearLayout(activity);
       layout1.setPadding(3, 5, 3, 1);
       layout2.setPadding(3, 5, 3, 1);
-      layout2.setGravity(5);
-      // The two header rows each take half the width. layout2 is right-aligned by gravity 5.
+      layout2.setGravity(Gravity.RIGHT);
+      // The two header rows each take half the width. layout2 is right-aligned.
       int left = width / 2;
       this.content.addView(layout1, left, this.titleHeight);
       this.placeView(layout1, 0, 0);
       this.content.addView(layout2, left, this.titleHeight);
       this.placeView(layout2, left, 0);
       TitleTextButton caiPiaoButton = new TitleTextButton(this.getContext(), "购彩");
-      caiPiaoButton.setTextColor(-65536);
+      caiPiaoButton.setTextColor(Color.RED);
       layout2.addView(caiPiaoButton);
       caiPiaoButton.setListener(new OpenLotteryListener(this));
       this.byLeagueButton = new TitleTextButton(activity, this.localize("byLeague"));
       // 8 hides the button. It becomes visible (0) on code 154, which is sent only after the
       // leagues have loaded.
-      this.byLeagueButton.setVisibility(8);
+      this.byLeagueButton.setVisibility(View.GONE);
       layout2.addView(this.byLeagueButton);
       this.byLeagueButton.setListener(new LeagueClickListener(this));
       this.refreshButton = new TitleTextButton(this.getContext(), this.localize("Refresh"));
@@ -70,17 +72,17 @@ public class MatchPanel extends TitledPanel {
       this.refreshButton.setListener(new RefreshClickListener(this));
       this.titleView.setText(this.localize("allLeague"));
       this.contentLayout = new LinearLayout(activity);
-      this.contentLayout.setOrientation(1);
+      this.contentLayout.setOrientation(LinearLayout.VERTICAL);
       this.addView(this.contentLayout, width, height - this.titleHeight);
       // Must follow the creation of byLeagueButton and contentLayout, which loadLeagues and
       // showLoading use.
       this.loadLeagues();
       this.showLoading();
-      this.titleView.setGravity(19);
+      this.titleView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
       this.placeView(this.titleView, 10, 0);
       // league is set before loadMatches and before the checker starts, since both read it from
       // other threads.
-      this.league = new League((String)null, (String)null);
+      this.league = new League(null, null);
       SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
       // The default filter is today's date in yyyy-MM-dd form with the default code.
       this.league.id = format.format(new Date());
@@ -110,18 +112,18 @@ public class MatchPanel extends TitledPanel {
       }
 
       this.loadingLayout.removeAllViews();
-      this.loadingLayout.setGravity(17);
+      this.loadingLayout.setGravity(Gravity.CENTER);
       this.loadingLayout.setPadding(5, 5, 5, 5);
       ProgressBar progress = new ProgressBar(this.getContext());
       this.loadingLayout.addView(progress, 25, 25);
       TextView label = new TextView(this.getContext());
       label.setText(this.localize("loading"));
       label.setTextSize(16.0F);
-      label.setTextColor(-1);
+      label.setTextColor(Color.WHITE);
       this.loadingLayout.addView(label);
       this.contentLayout.removeAllViews();
       // Replaces whatever is in the content area, including the list.
-      this.contentLayout.addView(this.loadingLayout, -1, -1);
+      this.contentLayout.addView(this.loadingLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
    }
 
    public void prepareContextMenu(ContextMenu menu, View view, ContextMenu.ContextMenuInfo menuInfo) {
@@ -140,7 +142,7 @@ public class MatchPanel extends TitledPanel {
    public void handleMessage(Message message) {
       ArrayList list;
       if(message.what == 154) {
-         this.byLeagueButton.setVisibility(0);
+         this.byLeagueButton.setVisibility(View.VISIBLE);
       } else if(message.what == 155) {
          // Assumes leagueDialog has been created; calling cancel on null throws.
          this.league = (League)message.getData().getSerializable("league");
@@ -167,7 +169,7 @@ public class MatchPanel extends TitledPanel {
 
          // The list view is attached only once.
          if(this.listView.getParent() == null) {
-            this.contentLayout.addView(this.listView, -1, -1);
+            this.contentLayout.addView(this.listView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
          }
       } else if(message.what == 157) {
          // Code 157 moves to the next page and appends its matches.
@@ -196,7 +198,7 @@ public class MatchPanel extends TitledPanel {
    }
 
    public void loadLeagues() {
-      this.byLeagueButton.setVisibility(8);
+      this.byLeagueButton.setVisibility(View.GONE);
       (new Thread(new LeagueLoadTask(this))).start();
    }
 
@@ -218,7 +220,7 @@ public class MatchPanel extends TitledPanel {
    }
 
    public void loadMatches() {
-      (new Thread(new MatchLoadTask(this))).start();
+      (new Thread(new BasketballLoadTask(this))).start();
    }
 
    public void reloadFromFirstPage() {

@@ -4,11 +4,11 @@ import android.os.Bundle;
 
 import java.util.ArrayList;
 
-class MatchLoader2 implements Runnable {
+class LeagueMatchLoader implements Runnable {
 	final LeagueMatchPanel panel;
 	private final int load;
 
-	MatchLoader2(LeagueMatchPanel p) {
+	LeagueMatchLoader(LeagueMatchPanel p) {
 		panel = p;
 		load = p.loads;
 	}

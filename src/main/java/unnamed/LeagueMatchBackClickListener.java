@@ -3,10 +3,10 @@ package unnamed;
 import android.view.View;
 
 //返回按钮
-class BackClickListener5 implements ViewClickListener {
+class LeagueMatchBackClickListener implements ViewClickListener {
 	final LeagueMatchPanel panel;
 
-	BackClickListener5(LeagueMatchPanel p) {
+	LeagueMatchBackClickListener(LeagueMatchPanel p) {
 		panel = p;
 	}
 
