@@ -40,26 +40,26 @@ class HomeMenuTouchListener implements View.OnTouchListener {
 			// This is recorded before the branches below, so it changes even when "myset" stops at
 			// the login dialog.
 			this.tabHost.currentTab = iconKey;
-			// Each branch resets the panels it leaves. The league and bast lists reload from page
-			// one, matchPanel auto refresh is paused and companyPanel's is resumed. The panel
+			// Each branch resets the panels it leaves. The live and basketball lists reload from
+			// page one, myMatchPanel's auto refresh is paused and companyPanel's is resumed. The panel
 			// being opened is left untouched. Any panel may still be null.
 			if (iconKey.equals("info")) {
 
-				if (this.tabHost.leaguePanel != null) {
-					this.tabHost.leaguePanel.reloadFromFirstPage();
+				if (this.tabHost.livePanel != null) {
+					this.tabHost.livePanel.reloadFromFirstPage();
 				}
 				if (this.tabHost.myMatchPanel != null) {
 					this.tabHost.myMatchPanel.pauseAutoRefresh();
 				}
 				if (this.tabHost.companyPanel != null)
 					this.tabHost.companyPanel.resumeChecking();
-				if (this.tabHost.bastPanel != null)
-					this.tabHost.bastPanel.reloadFromFirstPage();
+				if (this.tabHost.basketballPanel != null)
+					this.tabHost.basketballPanel.reloadFromFirstPage();
 				this.tabHost.showSportInfo();
 			} else if (iconKey.equals("bast")) {
 
-				if (this.tabHost.leaguePanel != null) {
-					this.tabHost.leaguePanel.reloadFromFirstPage();
+				if (this.tabHost.livePanel != null) {
+					this.tabHost.livePanel.reloadFromFirstPage();
 				}
 				if (this.tabHost.myMatchPanel != null) {
 					this.tabHost.myMatchPanel.pauseAutoRefresh();
@@ -75,8 +75,8 @@ class HomeMenuTouchListener implements View.OnTouchListener {
 				}
 				if (this.tabHost.companyPanel != null)
 					this.tabHost.companyPanel.resumeChecking();
-				if (this.tabHost.bastPanel != null)
-					this.tabHost.bastPanel.reloadFromFirstPage();
+				if (this.tabHost.basketballPanel != null)
+					this.tabHost.basketballPanel.reloadFromFirstPage();
 				
 				this.tabHost.showLeagueTab();
 				
@@ -88,38 +88,38 @@ class HomeMenuTouchListener implements View.OnTouchListener {
 							LocalizedStrings.localize("login"));
 					return true;
 				}
-				if (this.tabHost.leaguePanel != null) {
-					this.tabHost.leaguePanel.reloadFromFirstPage();
+				if (this.tabHost.livePanel != null) {
+					this.tabHost.livePanel.reloadFromFirstPage();
 				}
 				
 				if (this.tabHost.companyPanel != null)
 					this.tabHost.companyPanel.resumeChecking();
-				if (this.tabHost.bastPanel != null)
-					this.tabHost.bastPanel.reloadFromFirstPage();
+				if (this.tabHost.basketballPanel != null)
+					this.tabHost.basketballPanel.reloadFromFirstPage();
 				this.tabHost.showMatchTab();
 			} else if (iconKey.equals("odds")) {
 
-				if (this.tabHost.leaguePanel != null) {
-					this.tabHost.leaguePanel.reloadFromFirstPage();
+				if (this.tabHost.livePanel != null) {
+					this.tabHost.livePanel.reloadFromFirstPage();
 				}
 				if (this.tabHost.myMatchPanel != null) {
 					this.tabHost.myMatchPanel.pauseAutoRefresh();
 				}
-				if (this.tabHost.bastPanel != null)
-					this.tabHost.bastPanel.reloadFromFirstPage();
+				if (this.tabHost.basketballPanel != null)
+					this.tabHost.basketballPanel.reloadFromFirstPage();
 				this.tabHost.showCompanyTab();
 			} else if (iconKey.equals("more")) {
 
-				if (this.tabHost.leaguePanel != null) {
-					this.tabHost.leaguePanel.reloadFromFirstPage();
+				if (this.tabHost.livePanel != null) {
+					this.tabHost.livePanel.reloadFromFirstPage();
 				}
 				if (this.tabHost.myMatchPanel != null) {
 					this.tabHost.myMatchPanel.pauseAutoRefresh();
 				}
 				if (this.tabHost.companyPanel != null)
 					this.tabHost.companyPanel.resumeChecking();
-				if (this.tabHost.bastPanel != null)
-					this.tabHost.bastPanel.reloadFromFirstPage();
+				if (this.tabHost.basketballPanel != null)
+					this.tabHost.basketballPanel.reloadFromFirstPage();
 				this.tabHost.showMoreTab();
 			}
 			return true;

@@ -40,9 +40,9 @@ import java.util.ArrayList;
 public class MainPanel extends LinearLayout {
 	LinearLayout tabBar;
 	private LinearLayout contentLayout;
-	LivePanel leaguePanel; 
+	LivePanel livePanel; 
 	private CategoryPanel infoPanel; 
-	BasketballPanel bastPanel;
+	BasketballPanel basketballPanel;
 	CompanyPanel companyPanel;
 	MyMatchPanel myMatchPanel;
 	private MorePanel morePanel;
@@ -351,22 +351,22 @@ public class MainPanel extends LinearLayout {
 
 	final void showBastTab() { 
 		contentLayout.removeAllViews();
-		if (bastPanel == null)
-			bastPanel = new BasketballPanel((BaseActivity) getContext(), localize("bast"), width, height - toolbarHeight);
+		if (basketballPanel == null)
+			basketballPanel = new BasketballPanel((BaseActivity) getContext(), localize("bast"), width, height - toolbarHeight);
 		else{ 
-			bastPanel.resumeRefresh();   
+			basketballPanel.resumeRefresh();   
 		}
-		contentLayout.addView(bastPanel, LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
+		contentLayout.addView(basketballPanel, LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 		 
 	}
 
 	final void showLeagueTab() {
 		contentLayout.removeAllViews();
-		if (leaguePanel == null)
-			leaguePanel = new LivePanel((BaseActivity) getContext(), localize("allLeague"), width, height - toolbarHeight);
+		if (livePanel == null)
+			livePanel = new LivePanel((BaseActivity) getContext(), localize("allLeague"), width, height - toolbarHeight);
 		else
-			leaguePanel.resumeRefresh();
-		contentLayout.addView(leaguePanel, LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
+			livePanel.resumeRefresh();
+		contentLayout.addView(livePanel, LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 	}
 
 	final void showMoreTab() {
@@ -390,21 +390,21 @@ public class MainPanel extends LinearLayout {
 	public void release() {
 		if (matchUpdater != null)
 			matchUpdater.stopPolling();
-		if (leaguePanel != null)
-			leaguePanel.stopRefresh();
+		if (livePanel != null)
+			livePanel.stopRefresh();
 		if (myMatchPanel != null)
 			myMatchPanel.stopStateChecker();
 		if (companyPanel != null)
 			companyPanel.stopStateChecker();
 		if (scoreUpdater != null)   
 			scoreUpdater.stopPolling();
-		if (bastPanel != null)  
-			bastPanel.stopStateChecker();
+		if (basketballPanel != null)  
+			basketballPanel.stopStateChecker();
 	}
 	 
 	public void onActivityResult(int requestCode, int resultCode,Intent data){
-		if(leaguePanel != null){
-			leaguePanel.onActivityResult(requestCode, resultCode, data);
+		if(livePanel != null){
+			livePanel.onActivityResult(requestCode, resultCode, data);
 		}
 	}
 	
@@ -446,16 +446,16 @@ public class MainPanel extends LinearLayout {
 			try {
 				if (infoPanel != null)
 					infoPanel.handleMessage(msg);
-				if (leaguePanel != null)
-					leaguePanel.handleMessage(msg); 
+				if (livePanel != null)
+					livePanel.handleMessage(msg); 
 			 if (myMatchPanel != null)
 			 	myMatchPanel.handleMessage(msg); 
 				if (companyPanel != null)
 					companyPanel.handleMessage(msg);
 				if (morePanel != null)
 					morePanel.handleMessage(msg);
-				if (bastPanel != null)
-					bastPanel.handleMessage(msg);
+				if (basketballPanel != null)
+					basketballPanel.handleMessage(msg);
 			} catch (Exception e) {
 				Log.e("MainPanel", e.getMessage(), e);
 			}
@@ -465,9 +465,9 @@ public class MainPanel extends LinearLayout {
 	public void createTabMenu(ContextMenu menu ,View v,ContextMenu.ContextMenuInfo menuInfo) {
 		Integer tag = (Integer) v.getTag(); 
 		if (tag == 10000) {  
-			leaguePanel.onCreateContextMenu(menu,v,menuInfo); 
+			livePanel.onCreateContextMenu(menu,v,menuInfo); 
 		} else if (tag == 10001) { 
-			bastPanel.prepareContextMenu(menu,v,menuInfo); 
+			basketballPanel.prepareContextMenu(menu,v,menuInfo); 
 		}
 	} 
  
@@ -478,7 +478,7 @@ public class MainPanel extends LinearLayout {
 	 
 		if (currentTab.equals("live")) {
 			menu.add(2, 1, 0, LocalizedStrings.localize("byLeague"));
-			if (leaguePanel.getLeagueId() != 0)
+			if (livePanel.getLeagueId() != 0)
 				menu.add(2, 3, 0, LocalizedStrings.localize("allLeague"));
 			menu.add(2, 2, 0, LocalizedStrings.localize("scoreChange"));
 		} else if (currentTab.equals("myset")) {
@@ -507,9 +507,9 @@ public class MainPanel extends LinearLayout {
 
 	public boolean routeMenuItem(MenuItem item) {
 		if (item.getGroupId() == 10000) {
-			return leaguePanel.onContextItemSelected(item);
+			return livePanel.onContextItemSelected(item);
 		} else if(item.getGroupId() == 10001){
-			return bastPanel.handleMenuItem(item);
+			return basketballPanel.handleMenuItem(item);
 		}
 		return true;
 	}
@@ -564,7 +564,7 @@ public class MainPanel extends LinearLayout {
 				i.setClass(getContext(), LeagueActivity.class);
 				((BaseActivity) getContext()).startActivityForResult(i, 0x81);
 			} else if (item.getItemId() == 3) {
-				leaguePanel.resetFilter();
+				livePanel.resetFilter();
 			}
 		} else if (item.getGroupId() == 3) {
 			if (item.getItemId() == 1) {
@@ -595,14 +595,14 @@ public class MainPanel extends LinearLayout {
 	}
  
 	public void showSportInfo() {
-		if (leaguePanel != null)
-			leaguePanel.pauseRefresh();
+		if (livePanel != null)
+			livePanel.pauseRefresh();
 		if (myMatchPanel != null)
 			myMatchPanel.pauseAutoRefresh();
 		if (companyPanel != null)
 			companyPanel.pauseChecking();
-		if (bastPanel != null)
-			bastPanel.pauseRefresh();
+		if (basketballPanel != null)
+			basketballPanel.pauseRefresh();
 		contentLayout.removeAllViews();
 		if (infoPanel == null)
 			infoPanel = new CategoryPanel((BaseActivity) getContext(), localize("sportInfo"), width, height - toolbarHeight);

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class BasketballTabTest extends AppTest {
    private BasketballPanel bast(MainActivity main) {
       chooseTab(main, "bast");
-      BasketballPanel bast = mainPanel(main).bastPanel;
+      BasketballPanel bast = mainPanel(main).basketballPanel;
       waitFor(() -> bast.adapter.getCount() > 0 && findList(bast) != null);
       return bast;
    }

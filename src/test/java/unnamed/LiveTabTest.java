@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class LiveTabTest extends AppTest {
    private LivePanel live(MainActivity main) {
-      LivePanel live = mainPanel(main).leaguePanel;
+      LivePanel live = mainPanel(main).livePanel;
       waitFor(() -> live.listView.getAdapter().getCount() > 0);
       return live;
    }
@@ -186,7 +186,7 @@ public class LiveTabTest extends AppTest {
       assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
       assertEquals("http://wap.elrevia.com/odds/analysis.jsp?type=1&mid=1001", web.getStringExtra("url"));
 
-      TextView link = findText(matchRow(mainPanel(main).leaguePanel.listView, "1001"), "赛前分析");
+      TextView link = findText(matchRow(mainPanel(main).livePanel.listView, "1001"), "赛前分析");
       ClickableSpan[] spans = ((Spanned) link.getText()).getSpans(0, link.length(), ClickableSpan.class);
       spans[0].onClick(link);
       Intent rowWeb = waitStarted(main);

@@ -137,7 +137,7 @@ public class OddsAndMyMatchesTest extends AppTest {
       MainActivity main = startMain();
       assertEquals("登录", shadowOf(loginDialog(main)).getTitle().toString());
       assertEquals(null, mainPanel(main).myMatchPanel);
-      assertTrue(mainPanel(main).leaguePanel.isShown());
+      assertTrue(mainPanel(main).livePanel.isShown());
    }
 
    @Test
@@ -193,7 +193,7 @@ public class OddsAndMyMatchesTest extends AppTest {
    public void switchingTabsShowsTheChosenPanelAndReloadsOrPausesTheOthers() {
       MainActivity main = startMain();
       login(loginDialog(main), "zhangsan", "secret");
-      LivePanel live = mainPanel(main).leaguePanel;
+      LivePanel live = mainPanel(main).livePanel;
       waitFor(() -> live.listView.getAdapter().getCount() == 5);
       scrollUntil(live.listView, () -> live.listView.getAdapter().getCount() > 5);
       CompanyPanel odds = odds(main);

@@ -30,7 +30,7 @@ public class StartTest extends AppTest {
       waitFor(() -> mainPanel(main) != null && shows(mainPanel(main), "阿森纳"));
       MainPanel panel = mainPanel(main);
       System.out.println("Tabs: " + texts(panel.tabBar));
-      System.out.println("Live list: " + texts(panel.leaguePanel));
+      System.out.println("Live list: " + texts(panel.livePanel));
       assertTrue(texts(panel.tabBar).containsAll(java.util.List.of("篮球", "比分", "指数", "关注", "更多")));
    }
 }
