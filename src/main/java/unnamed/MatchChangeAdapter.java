@@ -95,7 +95,7 @@ public class MatchChangeAdapter extends BaseAdapter
         MatchChange change = matchInfo.change;
 
         TextView scoreView = new TextView(context);
-        scoreView.setText((new StringBuilder("(")).append(change.score).append(")").toString());
+        scoreView.setText("(" + change.score + ")");
         scoreView.setTextColor(Color.BLUE);
         scoreView.setTextSize(16F);
         topBar.addView(scoreView);
@@ -118,13 +118,13 @@ public class MatchChangeAdapter extends BaseAdapter
         if (change.status == 1)
         {
             eventText.setTextColor(Color.rgb(0, 100, 0));
-            eventText.setText((new StringBuilder("-")).append(translate("goal")).toString());
+            eventText.setText("-" + translate("goal"));
             icon.setImageResource(R.drawable.goal);
         } else
         if (change.status == 2)
         {
             eventText.setTextColor(Color.rgb(200, 0, 0));
-            eventText.setText((new StringBuilder("-")).append(translate("RedCardT")).toString());
+            eventText.setText("-" + translate("RedCardT"));
             icon.setImageResource(R.drawable.redcard);
         }
         topBar.addView(icon);
@@ -133,7 +133,7 @@ public class MatchChangeAdapter extends BaseAdapter
         // zone.
         Date date = new Date(change.timestamp);
         TextView timeView = new TextView(context);
-        timeView.setText((new StringBuilder("-")).append(timeFormat.format(date)).toString());
+        timeView.setText("-" + timeFormat.format(date));
         timeView.setSingleLine(true);
         topBar.addView(timeView);
 
@@ -187,7 +187,7 @@ public class MatchChangeAdapter extends BaseAdapter
         TextView homeTeamNameView = new TextView(context);
         homeTeamNameView.setTextSize(16F);
         homeTeamNameView.setSingleLine(true);
-        homeTeamNameView.setText((new StringBuilder(String.valueOf(matchInfo.t1TrName))).append(matchInfo.t1Position).toString());
+        homeTeamNameView.setText(matchInfo.t1TrName + matchInfo.t1Position);
         homeTeamNameView.setTextColor(homeTextColor);
         homeTeamNameView.setGravity(Gravity.RIGHT);
         contentBar.addView(homeTeamNameView, nameWidth, LayoutParams.WRAP_CONTENT);
@@ -195,17 +195,17 @@ public class MatchChangeAdapter extends BaseAdapter
         scoreBar.setBackgroundResource(R.drawable.bf);
         scoreBar.setGravity(Gravity.CENTER);
         String infoText = "[";
-        infoText = (new StringBuilder(String.valueOf(infoText))).append("<font color='").append(homeColor).append("'>").append(change.homeScore).append("</font>").toString();
-        infoText = (new StringBuilder(String.valueOf(infoText))).append(":").toString();
-        infoText = (new StringBuilder(String.valueOf(infoText))).append("<font color='").append(awayColor).append("'>").append(change.awayScore).append("</font>").toString();
-        infoText = (new StringBuilder(String.valueOf(infoText))).append("]").toString();
+        infoText += "<font color='" + homeColor + "'>" + change.homeScore + "</font>";
+        infoText += ":";
+        infoText += "<font color='" + awayColor + "'>" + change.awayScore + "</font>";
+        infoText += "]";
         TextView scoreInfoView = new TextView(context);
         scoreInfoView.setText(Html.fromHtml(infoText));
         scoreInfoView.setTextSize(18F);
         scoreBar.addView(scoreInfoView);
         contentBar.addView(scoreBar, scoreWidth, LayoutParams.WRAP_CONTENT);
         TextView awayTeamNameView = new TextView(context);
-        awayTeamNameView.setText((new StringBuilder(String.valueOf(matchInfo.t2TrName))).append(matchInfo.t2Position).toString());
+        awayTeamNameView.setText(matchInfo.t2TrName + matchInfo.t2Position);
         awayTeamNameView.setSingleLine(true);
         awayTeamNameView.setTextSize(16F);
         awayTeamNameView.setTextColor(awayTextColor);
