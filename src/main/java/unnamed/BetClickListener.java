@@ -15,7 +15,7 @@ class BetClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         Intent intent = new Intent();
         intent.setClass(owner.context, CaiPiaoWebActivity.class);
         // The bet page opens in CaiPiaoWebActivity. The item is passed as the "item" extra, so the

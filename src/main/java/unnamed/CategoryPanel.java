@@ -123,7 +123,7 @@ public class CategoryPanel extends TitledPanel {
         categoryId = category.code;
         page = 1;
 
-        setTitle2(category.text);
+        setTitleText(category.text);
         backButton.setVisibility(View.VISIBLE);
         reloadButton.setVisibility(View.VISIBLE);
 
@@ -233,7 +233,7 @@ public class CategoryPanel extends TitledPanel {
      * Later calls drop the spinner and reattach the existing scroll view.
      */
     private void loadInitial() {
-        setTitle2(title);
+        setTitleText(title);
         backButton.setVisibility(View.GONE);
         reloadButton.setVisibility(View.GONE);
 

@@ -203,8 +203,7 @@ public class CommentListPanel extends TitledPanel {
 	public void loadComments(){ 
 		MatchListTask task = new MatchListTask(getActivity(),postId,page,pageSize) ; 
 		
-		ArticleLoadTask task1 = new ArticleLoadTask(getActivity(),task,false) ; 
-		task1.start() ; 
+		new ArticleLoadTask(getActivity(), task, false).start();
 		
 	}
 	

@@ -147,7 +147,7 @@ extends TitledPanel {
 		this.page = 1;
 
 		this.titleBack.setVisibility(View.VISIBLE);
-		super.setTitle2(company.value);
+		super.setTitleText(company.value);
 		this.companyId = company.key;
 		this.loadData();
 	}
@@ -349,7 +349,7 @@ extends TitledPanel {
 		
 		this.contentLayout.removeAllViews();
 		this.listView = null;
-		super.setTitle2(localize("company"));
+		super.setTitleText(localize("company"));
 		titleBack.setVisibility(View.GONE);
 		
 		this.mode = 0;

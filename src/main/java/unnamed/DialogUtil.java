@@ -112,13 +112,13 @@ public class DialogUtil {
      * BaseActivity.
      */
     public static void postDialogMessage(Context context, String title, String message) {
-        Message message1 = new Message();
-        message1.what = 112;
+        Message msg = new Message();
+        msg.what = 112;
         Bundle data = new Bundle();
         data.putString("title", title);
         data.putString("message", message);
-        message1.setData(data);
-        ((BaseActivity) context).sendMessage(message1);
+        msg.setData(data);
+        ((BaseActivity) context).sendMessage(msg);
     }
 
     /**

@@ -30,9 +30,9 @@ class HomeMenuTouchListener implements View.OnTouchListener {
 			// shows as selected. Other kinds of child are skipped.
 			int cnt = this.tabHost.tabBar.getChildCount();
 			for (int i = 0; i < cnt; i++) {
-				View v1 = this.tabHost.tabBar.getChildAt(i);
-				if (v1 instanceof IconLabelView) {
-					((IconLabelView) v1).updateSelected(false);
+				View child = this.tabHost.tabBar.getChildAt(i);
+				if (child instanceof IconLabelView) {
+					((IconLabelView) child).updateSelected(false);
 				}
 			}
 			myView.updateSelected(true);

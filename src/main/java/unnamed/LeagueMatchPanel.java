@@ -176,8 +176,8 @@ public class LeagueMatchPanel extends TitledPanel{
 		showLoading();
 		page = 1;
 		loads++;
-		MatchAdapter adapter2 = (MatchAdapter) matchList.getAdapter();
-		adapter2.clear();
+		MatchAdapter adapter = (MatchAdapter) matchList.getAdapter();
+		adapter.clear();
 		loadMatches();
 	}
 	public void loadMatches()

@@ -16,10 +16,10 @@ class LinkLoader implements Runnable {
 	public void run() {
 		WapApiClient client = new WapApiClient(panel.getActivity());
 		ArrayList links = client.fetchShowLinks();
-		Bundle data2 = new Bundle();
-		data2.putSerializable("links", links);
+		Bundle data = new Bundle();
+		data.putSerializable("links", links);
 		// Message 137 is handled by showLinks; a null list fails there and is only logged.
-		panel.sendMessage(137, data2);
+		panel.sendMessage(137, data);
 	}
 
 }

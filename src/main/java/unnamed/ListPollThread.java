@@ -39,7 +39,7 @@ public class ListPollThread extends Thread
 			{
 				Thread.sleep(GlobalConfig.listPollSeconds * 1000);
 			}
-			catch(Exception e2){}
+			catch(Exception e){}
 		}
 	}
 }

@@ -16,7 +16,7 @@ final class MessageReloadClickListener implements ViewClickListener {
 	@Override
 	public void onClick(View view) {
 		if (this.panel.mode == 0) {
-			this.panel.setTitle2(this.panel.localize("myMessage"));
+			this.panel.setTitleText(this.panel.localize("myMessage"));
 	    }
 		this.panel.mode = 1;
 		this.panel.page = 1;

@@ -36,7 +36,7 @@ public class MyMatchChangePollThread extends Thread
 			{
 				Thread.sleep(GlobalConfig.matchPollInterval);
 			}
-			catch(Exception e2){}
+			catch(Exception e){}
 		}
 	}
 }

@@ -14,7 +14,7 @@ class MyMatchLotteryClickListener implements ViewClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		Intent intent = new Intent();
 		// Starts CaiPiaoActivity through the panel context. The cast requires that context to be a
 		// BaseActivity.

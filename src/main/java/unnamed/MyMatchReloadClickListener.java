@@ -10,7 +10,7 @@ class MyMatchReloadClickListener implements ViewClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		MatchAdapter adapter = (MatchAdapter) panel.listView.getAdapter();
 		adapter.clear();
 		panel.showLoading();

@@ -13,8 +13,8 @@ class PromptClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		Message msg1 = new Message();
-		msg1.what = 4;
-		owner.sendMessage(msg1);
+		Message msg = new Message();
+		msg.what = 4;
+		owner.sendMessage(msg);
 	}
 }

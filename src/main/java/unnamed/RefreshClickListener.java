@@ -15,7 +15,7 @@ class RefreshClickListener implements ViewClickListener {
       this.panel.page = 1;
       this.panel.offset = 0;
       this.panel.adapter.clear();
-      this.panel.setTitle2(this.panel.localize("allLeague"));
+      this.panel.setTitleText(this.panel.localize("allLeague"));
       // Dropped so that the next picker is built from the reloaded leagues.
       this.panel.leagueDialog = null;
       this.panel.showLoading();

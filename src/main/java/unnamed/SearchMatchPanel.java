@@ -94,7 +94,7 @@ public class SearchMatchPanel extends TitledPanel {
 				// A new search replaces the keyword, updates the subtitle, and restarts from page
 				// 1 with the rows cleared.
 				keyword = keywordInput.getText().toString();
-				setTitle2(keyword);
+				setTitleText(keyword);
 				 
 				showLoading() ; 
 				

@@ -98,7 +98,7 @@ public class TitledPanel extends LinearLayout {
    public void handleMessage(Message msg) {
    }
 
-   public void setTitle2(String title) {
+   public void setTitleText(String title) {
       this.titleView.setText(title);
    }
 

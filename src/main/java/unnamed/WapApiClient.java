@@ -576,8 +576,8 @@ public class WapApiClient {
         dataURL += "&type=" + URLEncoder.encode(league, "UTF-8");
       dataURL += "&t=" + System.currentTimeMillis();
       HttpGet dataReq = new HttpGet(dataURL);
-      HttpResponse res1 = client.execute(dataReq);
-      HttpEntity entity = res1.getEntity();
+      HttpResponse res = client.execute(dataReq);
+      HttpEntity entity = res.getEntity();
 
       BufferedReader reader = new BufferedReader(new InputStreamReader(entity
           .getContent()));
@@ -1205,8 +1205,8 @@ public class WapApiClient {
       dataURL += "&t=" + System.currentTimeMillis();
       Log.v(logTag, "checkBasketBall");
       HttpGet dataReq = new HttpGet(dataURL);
-      HttpResponse res1 = client.execute(dataReq);
-      HttpEntity entity = res1.getEntity();
+      HttpResponse res = client.execute(dataReq);
+      HttpEntity entity = res.getEntity();
 
       BufferedReader reader = new BufferedReader(new InputStreamReader(entity
           .getContent()));

@@ -21,10 +21,10 @@ class WebChromeHandler extends WebChromeClient
 		{
 			String userIdStr = message.substring(message.indexOf(":")+1);
 			int end = userIdStr.indexOf("\n");
-			String userIdStr1 = end == -1 ? userIdStr : userIdStr.substring(0, end);
-			Log.v("WebPanel", "userId:" + userIdStr1);
+			String idText = end == -1 ? userIdStr : userIdStr.substring(0, end);
+			Log.v("WebPanel", "userId:" + idText);
 			try {
-				GlobalConfig.userId = Integer.parseInt(userIdStr1);
+				GlobalConfig.userId = Integer.parseInt(idText);
 				GlobalConfig.saveConfig();
 			} catch (NumberFormatException e) {
 				// An alert with no id, e.g. a failed registration, leaves the user as it was.
