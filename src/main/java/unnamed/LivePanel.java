@@ -87,7 +87,7 @@ public class LivePanel extends TitledPanel {
 		allButton = new TitleTextButton(context, localize("all"));//全部
 		// The tag marks the button as the owner of the status context menu, which is registered
 		// below.
-		allButton.setTag(MENU_GROUP1);
+		allButton.setTag(STATUS_MENU_GROUP);
 		allButton.setListener(new MenuClickListener(this));
 		leftPanel.addView(allButton);
 		
@@ -215,7 +215,7 @@ public class LivePanel extends TitledPanel {
 	}
 	
 	//按钮组id
-	private static final int MENU_GROUP1 = 10000;
+	static final int STATUS_MENU_GROUP = 10000;
 
 	public void onCreateContextMenu(ContextMenu menu, View menuView, ContextMenu.ContextMenuInfo menuInfo) {
 		Log.v(tag, "menuView:" + menuView);
@@ -223,18 +223,18 @@ public class LivePanel extends TitledPanel {
 		if(menuView == allButton){
 			menu.clear();
 			menu.setHeaderTitle(localize("bastState"));//比赛状态
-			menu.add(MENU_GROUP1, 1, 0, localize("all"));//全部
-			menu.add(MENU_GROUP1, 2, 0, localize("going"));//正在进行
-			menu.add(MENU_GROUP1, 3, 0, localize("notOpen"));//未开赛
-			menu.add(MENU_GROUP1, 4, 0, localize("over"));//完场
+			menu.add(STATUS_MENU_GROUP, 1, 0, localize("all"));//全部
+			menu.add(STATUS_MENU_GROUP, 2, 0, localize("going"));//正在进行
+			menu.add(STATUS_MENU_GROUP, 3, 0, localize("notOpen"));//未开赛
+			menu.add(STATUS_MENU_GROUP, 4, 0, localize("over"));//完场
 		}
 	}
 	
 	/**
-	 * Returns true for any item, even outside MENU_GROUP1.
+	 * Returns true for any item, even outside STATUS_MENU_GROUP.
 	 */
 	public boolean onContextItemSelected(MenuItem item) {
-		if(item.getGroupId() == MENU_GROUP1){
+		if(item.getGroupId() == STATUS_MENU_GROUP){
 			allButton.setText(item.getTitle());
 			//全部:未开赛+正在进行+完场
 			if(item.getItemId() == 1) {

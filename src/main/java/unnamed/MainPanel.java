@@ -464,7 +464,7 @@ public class MainPanel extends LinearLayout {
 
 	public void createTabMenu(ContextMenu menu ,View v,ContextMenu.ContextMenuInfo menuInfo) {
 		Integer tag = (Integer) v.getTag(); 
-		if (tag == 10000) {  
+		if (tag == LivePanel.STATUS_MENU_GROUP) {  
 			livePanel.onCreateContextMenu(menu,v,menuInfo); 
 		} else if (tag == 10001) { 
 			basketballPanel.prepareContextMenu(menu,v,menuInfo); 
@@ -506,7 +506,7 @@ public class MainPanel extends LinearLayout {
 	}
 
 	public boolean routeMenuItem(MenuItem item) {
-		if (item.getGroupId() == 10000) {
+		if (item.getGroupId() == LivePanel.STATUS_MENU_GROUP) {
 			return livePanel.onContextItemSelected(item);
 		} else if(item.getGroupId() == 10001){
 			return basketballPanel.handleMenuItem(item);

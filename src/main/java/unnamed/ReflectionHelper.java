@@ -11,8 +11,7 @@ public class ReflectionHelper
         Class searchType = clazz;
         while (Object.class != searchType) {
         	try {
-            Field field = searchType.getDeclaredField(name);
-            return field;
+            return searchType.getDeclaredField(name);
         	} catch (NoSuchFieldException e) {
         		 // ignore
         	}
