@@ -90,7 +90,7 @@ public class BasketballPanel extends TitledPanel {
       this.listView = new ListView(this.getContext());
       this.adapter = new GameListAdapter(activity, new ArrayList(), width);
       this.listView.setAdapter(this.adapter);
-      this.listView.setCacheColorHint(0);
+      this.listView.setCacheColorHint(Color.TRANSPARENT);
       this.listView.setDivider(null);
       this.listView.setDividerHeight(8);
       this.listView.setFastScrollEnabled(true);

@@ -72,7 +72,7 @@ public class CommentListPanel extends TitledPanel {
 		
 		listView.setDivider(null);
 		listView.setDividerHeight(4);
-		listView.setCacheColorHint(0);
+		listView.setCacheColorHint(Color.TRANSPARENT);
 		listView.setSelector(R.drawable.info_list_item);
 		
 		page=1 ; 

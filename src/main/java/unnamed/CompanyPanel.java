@@ -166,7 +166,7 @@ extends TitledPanel {
 			this.listView.setAdapter(adapter);
 			this.listView.setDivider(null);
 			this.listView.setDividerHeight(4);
-			this.listView.setCacheColorHint(0);
+			this.listView.setCacheColorHint(Color.TRANSPARENT);
 			this.listView.setSelector(R.drawable.list_item_select);
 			this.contentLayout.addView(this.listView, LayoutParams.FILL_PARENT,
 					LayoutParams.FILL_PARENT);

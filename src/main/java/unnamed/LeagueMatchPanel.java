@@ -55,7 +55,7 @@ public class LeagueMatchPanel extends TitledPanel{
 		page = 1;
 		matchList = new ListView(activity);
 		matchList.setFastScrollEnabled(true);
-		matchList.setCacheColorHint(0);
+		matchList.setCacheColorHint(Color.TRANSPARENT);
 		matchList.setDivider(null);
 		matchList.setDividerHeight(5);
 		matchList.setFastScrollEnabled(true);

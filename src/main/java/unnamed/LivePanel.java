@@ -156,7 +156,7 @@ public class LivePanel extends TitledPanel {
 
 			MatchAdapter adapter = new MatchAdapter(getContext(),new ArrayList<FootballMatch>(),width,1);
 			listView.setAdapter(adapter);
-			listView.setCacheColorHint(0);//取消 android拖动的时候背景变成黑色
+			listView.setCacheColorHint(Color.TRANSPARENT);//取消 android拖动的时候背景变成黑色
 			listView.setDivider(null);
 			listView.setDividerHeight(4);
 			listView.setFastScrollEnabled(true);

@@ -213,7 +213,6 @@ public class MatchListAdapter extends BaseAdapter {
 		LinearLayout oddsInfoLayout = new LinearLayout(context);
 		oddsInfoLayout.setOrientation(LinearLayout.VERTICAL);
 		oddsInfoLayout.setBackgroundResource(R.drawable.white_box);
-		// -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
 		layout.addView(oddsInfoLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		if (odds.handicapOdds != null) {
 

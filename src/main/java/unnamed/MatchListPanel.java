@@ -158,7 +158,7 @@ public class MatchListPanel extends TitledPanel {
 			listView.setFastScrollEnabled(true);
 			MatchChangeAdapter adapter = new MatchChangeAdapter(getContext(),new ArrayList<FootballMatch>(),width);
 			listView.setAdapter(adapter);
-			listView.setCacheColorHint(0);
+			listView.setCacheColorHint(Color.TRANSPARENT);
 			listView.setDivider(null);
 			listView.setDividerHeight(4);
 			listView.setOnItemClickListener(new MatchItemClickListener(this));

@@ -88,7 +88,7 @@ public class MessageListPanel extends TitledPanel {
 			}
 		}) ; 
 		listView.setSelector(R.drawable.list_item_select);
-		listView.setCacheColorHint(0);
+		listView.setCacheColorHint(Color.TRANSPARENT);
 		
 		adapter = new UserListAdapter(context,new ArrayList());
 		listView.setAdapter(adapter) ; 

@@ -58,7 +58,7 @@ extends TitledPanel {
 		this.listView = new ListView(activity);
 		this.listView.setDivider(null);
 		this.listView.setDividerHeight(8);
-		this.listView.setCacheColorHint(0);
+		this.listView.setCacheColorHint(Color.TRANSPARENT);
 		this.listView.setSelector(R.drawable.list_item_select);
 
 		// With no initial messages, the adapter starts empty and a page is fetched. Otherwise the

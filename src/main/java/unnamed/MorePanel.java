@@ -140,7 +140,7 @@ public class MorePanel extends TitledPanel {
 		listView.setPadding(10, 10, 10, 10);
 		listView.setDivider(null);
 		listView.setDividerHeight(0);
-		listView.setCacheColorHint(0);
+		listView.setCacheColorHint(Color.TRANSPARENT);
 		listView.setSelector(R.drawable.menu_list_item_select);
 		MenuAdapter menuAdapter = new MenuAdapter(this.getContext(), w,
 				itemList);

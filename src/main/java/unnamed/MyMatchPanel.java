@@ -124,7 +124,7 @@ public class MyMatchPanel extends TitledPanel {
 			MatchAdapter adapter = new MatchAdapter(getContext(),
 					new ArrayList(), width, 2);
 			listView.setAdapter(adapter);
-			listView.setCacheColorHint(0);
+			listView.setCacheColorHint(Color.TRANSPARENT);
 			listView.setDivider(null);
 			listView.setDividerHeight(4);
 			listView.setFastScrollEnabled(true);

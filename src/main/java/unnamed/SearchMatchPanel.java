@@ -116,7 +116,7 @@ public class SearchMatchPanel extends TitledPanel {
 		page = 1;
 		matchList = new ListView(context);
 		matchList.setFastScrollEnabled(true) ; 
-		matchList.setCacheColorHint(0);
+		matchList.setCacheColorHint(Color.TRANSPARENT);
 		matchList.setDivider(null);
 		matchList.setDividerHeight(5);
 		matchList.setSelector(R.drawable.list_item_select) ; 

@@ -35,7 +35,6 @@ public class TitledPanel extends LinearLayout {
       this.titleHeight = this.measureHeight(R.drawable.titlebar_lightgray_bg);
       this.content = new AbsoluteLayout(activity);
       this.content.setBackgroundResource(R.drawable.titlebar_lightgray_bg);
-      // -1 makes the title bar match the panel width.
       this.addView(this.content, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, this.titleHeight));
       this.titleView = new TextView(activity);
       this.titleView.setTextSize(20.0F);
@@ -106,25 +105,25 @@ public class TitledPanel extends LinearLayout {
    }
 
    public void sendProgress(String message) {
-      Message refresh = new Message();
-      refresh.what = 116;
+      Message msg = new Message();
+      msg.what = 116;
       Bundle bundle = new Bundle();
       // A null message leaves the bundle without a "message" key.
       if(message != null) {
          bundle.putString("message", message);
       }
 
-      refresh.setData(bundle);
-      ((BaseActivity)this.getContext()).sendMessage(refresh);
+      msg.setData(bundle);
+      ((BaseActivity)this.getContext()).sendMessage(msg);
    }
 
    public void sendNotice(String message) {
-      Message dismiss = new Message();
-      dismiss.what = 113;
+      Message msg = new Message();
+      msg.what = 113;
       Bundle bundle = new Bundle();
       bundle.putString("message", message);
-      dismiss.setData(bundle);
-      ((BaseActivity)this.getContext()).sendMessage(dismiss);
+      msg.setData(bundle);
+      ((BaseActivity)this.getContext()).sendMessage(msg);
    }
 
    public String localize(String label) {

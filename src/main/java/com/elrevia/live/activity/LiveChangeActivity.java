@@ -23,7 +23,7 @@ public class LiveChangeActivity extends BaseActivity {
 
 	@Override
 	public void initContent() {
-		((NotificationManager) getSystemService("notification")).cancel(1001);
+		((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancel(1001);
 		// Same gate as LeagueActivity and SearchActivity.
 		if (GlobalConfig.configLoaded && GlobalConfig.sortMode == 0
 				|| GlobalConfig.defaultStatus <= GlobalConfig.defaultMode

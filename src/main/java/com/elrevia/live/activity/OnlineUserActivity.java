@@ -19,7 +19,7 @@ public class OnlineUserActivity extends BaseActivity {
 
 	@Override
 	public void initContent() {
-		((NotificationManager) getSystemService("notification")).cancel(1003);
+		((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancel(1003);
 		this.onlineUserView = new MessageListPanel(this, localize("onlineUser"),
 				getScreenWidth(), getScreenHeight());
 		this.onlineUserView.setBackgroundResource(R.drawable.back);

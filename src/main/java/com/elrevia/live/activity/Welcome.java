@@ -79,7 +79,7 @@ public class Welcome extends Activity{
 		textView.setTextSize(16f);
 		textView.setTextColor(Color.WHITE);
 		linearLayout.addView(textView);
-		// -1, -1 makes the band fill the root layout, so the centered content sits mid-screen.
+		// The band fills the root layout, so the centered content sits mid-screen.
 		rootLayout.addView(linearLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         //延时后执行后续处理.
 		new Handler().postDelayed(new WelcomeRedirect(this), splashDelay);
