@@ -44,7 +44,7 @@ public class WebPanel extends TitledPanel
 		webView.setWebChromeClient(new WebChromeHandler(this));
 		webView.setDownloadListener(new WebDownloadListener(getContext()));
 		progressBar = new ProgressBar(context);
-		ReflectionHelper.setFieldValue(progressBar, "mOnlyIndeterminate", new Boolean(false));
+		ReflectionHelper.setFieldValue(progressBar, "mOnlyIndeterminate", Boolean.FALSE);
 		progressBar.setHorizontalFadingEdgeEnabled(true);
 		progressBar.setIndeterminate(false);
 		progressBar.setProgressDrawable(getResources().getDrawable(
