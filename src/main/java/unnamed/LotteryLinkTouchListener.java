@@ -25,7 +25,7 @@ class LotteryLinkTouchListener implements View.OnTouchListener {
             // The view's tag must hold a CaiPiaoItem, or this cast throws.
             this.page.openWebPage((CaiPiaoItem) v.getTag());
         } else if (me.getAction() == MotionEvent.ACTION_CANCEL) {
-            // E.g. the list starts scrolling: the text goes back to normal.
+            // A cancel, e.g. when the list starts scrolling, puts the text back to normal.
             ((TextView) v).setTextColor(Color.BLUE);
         } else {
             ((TextView) v).setTextColor(Color.RED);

@@ -32,7 +32,7 @@ class ReviewTouchListener implements View.OnTouchListener {
             intent.putExtra("pid", this.panel.article.id);
             this.panel.getContext().startActivity(intent);
         } else if (m.getAction() == MotionEvent.ACTION_OUTSIDE || m.getAction() == MotionEvent.ACTION_CANCEL) {
-            // E.g. when a scroll takes the gesture.
+            // Outside or cancel, e.g. when a scroll takes the gesture.
             tv.setTextColor(Color.rgb(0, 97, 0));
         }
         // Consumes every event, so no click listener on this view fires.
